@@ -1,0 +1,100 @@
+package com.valsalia.logistics.resp;
+
+import android.util.Log;
+
+import com.andframework.parse.BaseParse;
+import com.valsalia.logistics.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class KuCunBianHuaPare extends BaseParse {
+
+	public KuCunBianHuaPare contractParse;
+	public String pageNumTal = "";
+	public JSONArray jjo;
+	public String dataString, systemTime, decryptData;
+	public CommonData commonData;
+	public String msgString = "";
+
+	@Override
+	public boolean parse(byte[] result) {
+		if (super.parse(result) && parseType == 0) {
+			Log.i("MyShouchangParse", new String(result));
+			try {
+				Utils.saveToSDCard("LOGIO",new String(result));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}    
+			try {
+				commonData = new CommonData();
+				if (jsonObject.has("status")) {
+					commonData.status = jsonObject.getString("status");
+				}
+				if (jsonObject.has("data")) {
+					commonData.data = new NoticeAttribute();
+					JSONObject jo = jsonObject.getJSONObject("data");
+					if (jo.has("stockInfo")) {// ordersList
+
+						commonData.data.ordersList = new COrdersList();
+						JSONArray jo1 = jo.getJSONArray("stockInfo");
+						Log.d("MyShouchangParse.Parse", jo1.toString());
+						commonData.data.ordersList.arrayList = new ArrayList<HashMap<String, String>>();
+						for (int i1 = 0; i1 < jo1.length(); i1++) {
+							JSONObject temp = (JSONObject) jo1.get(i1);
+							HashMap<String, String> hashMap = new HashMap<String, String>();
+							if (temp.has("curInventory"))
+								hashMap.put("curInventory",
+										temp.getString("curInventory"));
+							if (temp.has("location"))
+								hashMap.put("location",
+										temp.getString("location"));
+							if (temp.has("stockName"))
+								hashMap.put("stockName",
+										temp.getString("stockName"));
+							if (temp.has("recordSourceSys"))
+								hashMap.put("recordSourceSys",
+										temp.getString("recordSourceSys"));
+							if (temp.has("phone"))
+								hashMap.put("phone", temp.getString("phone"));
+							if (temp.has("time"))
+								hashMap.put("time", temp.getString("time"));
+							if (temp.has("warehouseType"))
+								hashMap.put("warehouseType",
+										temp.getString("warehouseType"));
+							if (temp.has("stockId"))
+								hashMap.put("stockId", temp.getString("stockId"));
+							if (temp.has("stoCapacity"))
+								hashMap.put("stoCapacity",
+										temp.getString("stoCapacity"));
+
+							commonData.data.ordersList.arrayList.add(hashMap);
+						}
+
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return false;
+	}
+
+	public class CommonData {
+		public NoticeAttribute data;
+		public String status = "";
+	}
+
+	public class NoticeAttribute {
+		public COrdersList ordersList;
+	}
+
+	public class COrdersList {
+		public ArrayList<HashMap<String, String>> arrayList;// 用于存放各个属性信息
+	}
+
+}
