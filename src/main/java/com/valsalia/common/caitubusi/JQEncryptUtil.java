@@ -2,6 +2,8 @@ package com.valsalia.common.caitubusi;
 
 import java.io.IOException;
 
+import com.velnevik.util.GzipUtil;
+
 import net.iharder.Base64;
 
 public class JQEncryptUtil {

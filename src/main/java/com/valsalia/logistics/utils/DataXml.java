@@ -47,14 +47,14 @@ public class DataXml {
 	/**
 	 * The column names in these schemas must match the ones read by the export methods below.
 	 */
-	String sql_operation = "Create table " + TABLE_NAME + "("
+	public String sql_operation = "Create table " + TABLE_NAME + "("
 			+ LOG_OPERATION_ID + " integer primary key autoincrement,"
 			+ USERNAME + " text, " + BSP_COMPANYCODE + " text, " + MOBAPPID
 			+ " text, " + FIRSTMODULE + " text, " + SECONDMODULE + " text, "
 			+ THIRDMODULE + " text, " + OPERATETIME + " text, " + POSITIONID
 			+ " text, " + MOBOSVERSION + " text, " + MOBEQUIPMENTID + " text, "
 			+ MOBLOCALVERSION + " text " + ");";
-	String sqls = "Create table " + TABLE_NAMES + "(" + LOG_LOGIN_ID
+	public String sqls = "Create table " + TABLE_NAMES + "(" + LOG_LOGIN_ID
 			+ " integer primary key autoincrement," + USERNAME + " text, "
 			+ BSP_COMPANYCODE + " text, " + MOBAPPID + " text, " + LOGINDATE
 			+ " text, " + MOBOSVERSION + " text, " + MOBEQUIPMENTID + " text, "

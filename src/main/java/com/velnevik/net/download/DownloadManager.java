@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velnevik.R;
+import com.valsalia.R;
 import com.velnevik.log.JQLogger;
 
 import java.text.NumberFormat;

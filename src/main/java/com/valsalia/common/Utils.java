@@ -1,0 +1,42 @@
+package com.valsalia.common;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.util.Properties;
+
+import android.os.Environment;
+
+public class Utils {
+
+	private static Properties netConfig;
+
+	/** The network settings, read once from netconfig.properties on the class path. */
+	public static synchronized Properties getNetConfigProperties() {
+		if (netConfig == null) {
+			Properties properties = new Properties();
+			try {
+				InputStream in = Utils.class.getResourceAsStream("/netconfig.properties");
+				properties.load(in);
+				in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			netConfig = properties;
+		}
+		return netConfig;
+	}
+
+	/** Writes the text to a file of this name in the valsalia folder of external storage. */
+	public static void saveToSDCard(String fileName, String content) {
+		try {
+			File dir = new File(Environment.getExternalStorageDirectory(), "valsalia");
+			dir.mkdirs();
+			FileWriter writer = new FileWriter(new File(dir, fileName));
+			writer.write(content);
+			writer.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
