@@ -65,6 +65,16 @@ public class StandInServer {
 		try {
 			data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
 			LoginRoutes.register();
+			AccountRoutes.register();
+			CaiTuRoutes.register();
+			KskhRoutes.register();
+			CertificateRoutes.register();
+			KhfwRoutes.register();
+			PriceRoutes.register();
+			ReminderRoutes.register();
+			LogisticsRoutes.register();
+			XhjyRoutes.register();
+			SurveyRoutes.register();
 			port = URI.create(Utils.getNetConfigProperties().getProperty("baseUrl")).getPort();
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", StandInServer::serve);

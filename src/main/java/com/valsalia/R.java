@@ -238,6 +238,21 @@ public final class R {
 		public static final int white = 0x7f080003;
 		public static final int whitesmoke = 0x7f08001c;
 		public static final int yellow = 0x7f080008;
+		public static final int khfw_bg = 0x7f080100;
+		public static final int khfw_title_bg = 0x7f080101;
+		public static final int khfw_title_text = 0x7f080102;
+		public static final int khfw_text = 0x7f080103;
+		public static final int khfw_label = 0x7f080104;
+		public static final int khfw_row_bg = 0x7f080105;
+		public static final int khfw_row_line = 0x7f080106;
+		public static final int khfw_row_bg2 = 0x7f080107;
+		public static final int khfw_tab_normal = 0x7f080108;
+		public static final int khfw_tab_checked = 0x7f080109;
+		public static final int khfw_tab_text = 0x7f08010a;
+		public static final int khfw_building = 0x7f08010b;
+		public static final int khfw_info_first = 0x7f08010c;
+		public static final int khfw_info_middle = 0x7f08010d;
+		public static final int khfw_info_last = 0x7f08010e;
 	}
 	public static final class dimen {
 		public static final int header_footer_left_right_padding = 0x7f090003;
@@ -1709,6 +1724,17 @@ public final class R {
 		public static final int new_fangwei_netweight_editext = 0x7f07070f;
 		public static final int percentage = 0x7f070710;
 		public static final int progress = 0x7f070711;
+		public static final int khfw_date_begin_year = 0x7f070790;
+		public static final int khfw_date_begin_month = 0x7f070791;
+		public static final int khfw_date_end_year = 0x7f070792;
+		public static final int khfw_date_end_month = 0x7f070793;
+		public static final int contract_resource_list = 0x7f0707c0;
+		public static final int TV_name_companymore = 0x7f0707c1;
+		public static final int ET_min_filter = 0x7f0707c2;
+		public static final int ET_max_filter = 0x7f0707c3;
+		public static final int main_gongsi_text = 0x7f070a00;
+		public static final int main_qishi_edit = 0x7f070a01;
+		public static final int main_zhongzhi_edit = 0x7f070a02;
 	}
     public static final class layout {
         public static final int about_valsalia_bottom = 2130903040;

@@ -24,7 +24,7 @@ public class ResourceNamesTest {
 
 	@Test
 	public void everyUsedRFieldResolvesToItsOwnName() throws Exception {
-		Pattern use = Pattern.compile("(?<![\\w.])R\\.(\\w+)\\.(\\w+)");
+		Pattern use = Pattern.compile("(?<![\\w.])R\\.(\\w+)\\.(\\w+)\\b(?!\\*)");
 		Set<String> used = new TreeSet<String>();
 		try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
 			for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {

@@ -224,12 +224,12 @@ public class YXWLActivity extends JQActivity {
 		});
 	}
 	public void loadurl(final WebView view,final String url) {
-		new Thread() {
+		view.post(new Runnable() {
 			@Override
 			public void run() {
 				view.loadUrl(url);
 			}
-		}.start();
+		});
 	}
 	
 

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.andframework.common.ObjectStores;
 import com.valsalia.common.DataBaseFactory;
-import com.valsalia.common.DataXml;
+import com.valsalia.logistics.utils.DataXml;
 import com.valsalia.common.SysConfig;
 import com.valsalia.common.UploadUtil;
 import com.valsalia.common.ZipUtils;

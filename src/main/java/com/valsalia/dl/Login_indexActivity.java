@@ -28,7 +28,7 @@ import com.andframework.myinterface.UiCallBack;
 import com.andframework.ui.CustomMessageShow;
 import com.valsalia.R;
 import com.valsalia.common.DataBaseFactory;
-import com.valsalia.common.DataXml;
+import com.valsalia.logistics.utils.DataXml;
 import com.valsalia.common.SysConfig;
 import com.valsalia.common.UploadUtil;
 import com.valsalia.common.ZipUtils;

@@ -64,6 +64,7 @@ public class Bankroll_list_dpsfkActivity extends JQActivity implements UiCallBac
     	radioderGroup=(RadioGroup)findViewById(R.id.khfw_main_radio);
     	radioderGroup.setOnCheckedChangeListener(this);
 		bankroll_list_dpsfk.setDividerHeight(0);
+		Bankroll_list_dpsfkBusi.offset = "0";
 		testBusi();
 		bankroll_list_dpsfk.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapter, View v,

@@ -72,6 +72,7 @@ public class Bankroll_list_dtdjhkActivity extends JQActivity implements UiCallBa
 		// Rows get their own alternating backgrounds in updatebankrollList, so no divider is
 		// drawn.
 		bankroll_list_dtdjhk.setDividerHeight(0);
+		Bankroll_list_dtdjhkBusi.offset = "0";
 		testBusi();
 
 		bankroll_list_dtdjhk.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,8 +80,8 @@ public class Bankroll_list_dtdjhkActivity extends JQActivity implements UiCallBa
 			public void onItemClick(AdapterView<?> adapter, View v, int position,long id) {
 				// 点击底部“下10条”时加载下一页
 				if ((rowsCount == 11 || position - 1 != LisItems.size()) && position - 1 == LisItems.size()) {
-					// offset is static, so every request shares it and it keeps its value after
-					// this screen closes. With 10 rows shown it becomes "10".
+					// offset is static, so every request shares it; onCreate sets it back to "0".
+					// With 10 rows shown it becomes "10".
 					Bankroll_list_dtdjhkBusi.offset = String.valueOf(countNo);
 					testBusi();
 				}
@@ -389,7 +390,7 @@ public class Bankroll_list_dtdjhkActivity extends JQActivity implements UiCallBa
 	  protected void onDestroy() {
 	    bankroll_list_dtdjhk = null;
 	    LisItems = null;
-	    // countNo is reset here, but the static offset in Bankroll_list_dtdjhkBusi is not.
+	    // countNo is reset here; the static offset in Bankroll_list_dtdjhkBusi is reset in onCreate.
 	    countNo =0;
 	    Count = 0;
 	    rowsCount = 0;

@@ -72,6 +72,7 @@ public class Bankroll_list_ythqkActivity extends JQActivity implements UiCallBac
 		bankroll_list_ythqk.setDividerHeight(0);
 		
 		//初始化 进入界面后 取前11条数据
+		Bankroll_list_ythqkBusi.offset = "0";
 		testBusi();
 		
 		//点击时取接下来数据

@@ -40,6 +40,8 @@ public class Cargo_listActivity extends JQActivity implements UiCallBack,
 
 	/** 已显示的行数 */
 	private int countNo = 0;
+	/** 下一页的起始位置 */
+	private String offset = "0";
 	private int Count = 0;
 	private int rowsCount = 0;
 	/** 外部传入的状态标记 */
@@ -146,9 +148,7 @@ public class Cargo_listActivity extends JQActivity implements UiCallBack,
 						/** 插入：“筛选结果--下10条”操作记录 * */
 						dbHelper.insertOperation("货物查询", "筛选结果--下10条", "筛选结果--下10条");
 
-						Cargo_listBusi cargo_listBusi = new Cargo_listBusi(
-								Cargo_listActivity.this, Cargo_listActivity.this);
-						cargo_listBusi.offset = String.valueOf(countNo);
+						offset = String.valueOf(countNo);
 						testBusi();
 
 					}
@@ -346,6 +346,7 @@ public class Cargo_listActivity extends JQActivity implements UiCallBack,
 		} else {
 			warehouse = getIntent().getStringExtra("warehouses");
 		}
+		cargo_listBusi.offset = offset;
 		cargo_listBusi.iExecute();
 	}
 

@@ -94,7 +94,7 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 			        	index_marks = "pz";
 						HashMap hasmap = new HashMap();
 						hasmap.put("index_marks", index_marks);
-						hasmap.put("contractstatus", "10");
+						hasmap.put("contractStatus", "10");
 						hasmap.put("dsxht", "dsxht");
 						hasmap.put("bginTime", "");
 						hasmap.put("endTime", "");
@@ -123,7 +123,7 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 						String endDate = year + "-" + month + "-31";
 			        	HashMap hasmap = new HashMap();
 						hasmap.put("index_marks", index_marks);
-						hasmap.put("contractstatus", "10");
+						hasmap.put("contractStatus", "10");
 						hasmap.put("dsxht", "dsxht");
 						hasmap.put("bginTime", beginDate);
 						hasmap.put("endTime", endDate);
@@ -155,7 +155,7 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 		    index_marks = "ht";
 			HashMap hasmap = new HashMap();
 			hasmap.put("index_marks", index_marks);
-			hasmap.put("contractstatus", "10");
+			hasmap.put("contractStatus", "10");
 			hasmap.put("dsxht", "dsxht");
 			ExitApplication.getInstance().startActivity(Khfw_indexActivity.this,
 					Contract_listActivity.class, hasmap);

@@ -90,6 +90,7 @@ public class Kskh_sendSMSActivity extends JQActivity implements UiCallBack
     public void resendsms(View v){
     	CustomMessageShow.getInst().showProgressDialog(this);
 		Kskh_basicInfo_ReisterCheckCodeBusi phoneNum=new Kskh_basicInfo_ReisterCheckCodeBusi(this,this);
+		phoneNum.setPhoneNum(getIntent().getExtras().getString("sTel"));
 		phoneNum.iExecute();
     }
 
@@ -110,6 +111,7 @@ public class Kskh_sendSMSActivity extends JQActivity implements UiCallBack
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 		}else{
 			if("info".equals(ks.commonData.data.srUserProcessModel.resultCode)){
+				ObjectStores.getInst().putObject("checkCode", ks.commonData.data.checkCode);
 				Builder dialog = new AlertDialog.Builder(this).setMessage("发送成功！")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {

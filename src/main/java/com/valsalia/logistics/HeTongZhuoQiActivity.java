@@ -256,7 +256,10 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
 
         // Rows are dropped before the reload. The first-page response then installs a fresh list
         // and adapter.
-        arrayList.clear();
+        // The list is still null when the first load failed.
+        if (arrayList != null) {
+            arrayList.clear();
+        }
 
         testBusi("刷新");
 

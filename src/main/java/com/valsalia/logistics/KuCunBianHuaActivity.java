@@ -86,7 +86,7 @@ public class KuCunBianHuaActivity extends DaoHangActivity {
 		}
 		// 设置WebView属性，能够执行Javascript脚本
 		kuc_webview.getSettings().setJavaScriptEnabled(true);
-		url = "http://203.0.113.10/iPlatMBS/DispatchAction.do?efFormEname=MTVW8101" + "&finUserNum="
+		url = com.valsalia.common.Utils.getNetConfigProperties().getProperty("stockPageUrl") + "iPlatMBS/DispatchAction.do?efFormEname=MTVW8101" + "&finUserNum="
 				+ findUsername + "&time=" + time + "&height=" + height;
 		LoadWebView(url);
 
@@ -156,7 +156,7 @@ public class KuCunBianHuaActivity extends DaoHangActivity {
 
 					}
 
-					String urls = "http://203.0.113.10/iPlatMBS/DispatchAction.do?efFormEname=MTVW8101"
+					String urls = com.valsalia.common.Utils.getNetConfigProperties().getProperty("stockPageUrl") + "iPlatMBS/DispatchAction.do?efFormEname=MTVW8101"
 							+ "&finUserNum=" + findUsername + "&time=" + times + "&height=" + height;
 					LoadWebView(urls);
 				}

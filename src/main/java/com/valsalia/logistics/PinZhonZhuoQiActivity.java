@@ -98,9 +98,8 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 	 */
 	private void testBusisx() {
 		PinZhongzhuoTwoBusi loginBusi = new PinZhongzhuoTwoBusi(this, this);
-		// CURRENTPAGE starts at 0 and onLoadMore raises it before this call, so the first
-		// load-more sends page 1. A value of 0 is never sent and leaves the request's own default
-		// in place.
+		// CURRENTPAGE is the page the first reply reported, raised by onLoadMore before this call.
+		// A value of 0 is never sent and leaves the request's own default in place.
 		if (CURRENTPAGE != 0) {
 			loginBusi.current_page = CURRENTPAGE;
 		}
@@ -155,6 +154,7 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 					// The first page replaces the list reference, so a new adapter is built over
 					// it. Load-more pages are appended to this same list instead.
 					arrayList = loginparse.commonData.data.ordersList.arrayList;
+					CURRENTPAGE = Integer.valueOf(loginparse.commonData.data.CURRENTPAGE);
 					onLoad();
 					adapter = new MyAdapter(this);
 					pinzhong_zuoqi_listview.setAdapter(adapter);
@@ -193,7 +193,10 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 	@Override
 	public void onRefresh() {
 		// Empty the rows before reloading. A successful reply then swaps in the new first page.
-		arrayList.clear();
+		// The list is still null when the first load failed.
+		if (arrayList != null) {
+			arrayList.clear();
+		}
 		testBusi("刷新");
 	}
 

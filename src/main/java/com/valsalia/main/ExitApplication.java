@@ -6,6 +6,8 @@ import java.util.Map;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velnevik.common.JQFrameworkConfig;
+
 /**
  * Keeps the app's open screens in the order they were opened, and starts, goes back to or closes
  * them.
@@ -23,6 +25,7 @@ public class ExitApplication {
 	}
 
 	public void addActivity(Activity activity) {
+		JQFrameworkConfig.getInst().init(activity);
 		activities.remove(activity);
 		activities.add(activity);
 	}

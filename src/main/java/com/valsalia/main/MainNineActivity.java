@@ -470,7 +470,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
     private String getversion() {
         String version="";
 
-        String url="http://m.vendor.example/update/update_app_Android.txt";
+        String url=com.valsalia.common.Utils.getNetConfigProperties().getProperty("updateUrl");
         HttpGet httpGet = new HttpGet(url);
         try {
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
@@ -501,7 +501,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
         String version = getversion();
         String dir = this.getApplicationContext().getFilesDir().getAbsolutePath();
         System.out.println("程序包路径----:" + dir);
-        filePath="/mnt/sdcard/valsalia/temp/"+updatename;
+        filePath=android.os.Environment.getExternalStorageDirectory()+"/valsalia/temp/"+updatename;
         String updateurl1=updateurl;
 
         try {
@@ -544,6 +544,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
     }
 
     private void getReaded(ContractParse contractParse) {
+        progressDialog.dismiss();
         if (isRead) {
             ExitApplication.getInstance().startActivity(this, SearchActivity.class);
         }
@@ -703,7 +704,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
             Log.e("networkInfo.getExtraInfo()",
                     "networkInfo.getExtraInfo() is "
                             + networkInfo.getExtraInfo());
-            if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+            if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
                 netType = "CMNET";
             } else {
                 netType = "CMWAP";

@@ -156,7 +156,7 @@ public class MsgService extends Service implements UiCallBack {
 		params.add(new BasicNameValuePair("resolution1", sp.getString("resolution1", "")));
 		params.add(new BasicNameValuePair("resolution2", sp.getString("resolution2", "")));
 		params.add(new BasicNameValuePair("deviceid", sp.getString("deviceid", "")));
-		result = doPost(params, "http://m.service.example/iPlatMBS/AgentService");
+		result = doPost(params, Utils.getNetConfigProperties().getProperty("baseUrl") + "iPlatMBS/AgentService");
 		return result;
 	}
 
@@ -213,7 +213,7 @@ public class MsgService extends Service implements UiCallBack {
 			SharedPreferences loginname = getSharedPreferences("login_username",MODE_PRIVATE);
 			String username = loginname.getString("userName", "");
 			messageHistory = getSharedPreferences(username, MODE_PRIVATE);
-			
+			edit = messageHistory.edit();
 			String dataString = ds.commonData.blocks.r0.mar.rows.rows.toString();
 			String dataString_local = messageHistory.getString("dataString", "");
 			JSONArray jsonArray = new JSONArray(dataString);
@@ -335,7 +335,8 @@ public class MsgService extends Service implements UiCallBack {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_ALL;
 		Intent intent = new Intent(getApplicationContext(),
-				com.valsalia.service.MessageHistory.class);
+				com.valsalia.main.MainNineActivity.class);
+		intent.putExtra("pushMessage", content);
 		intent.putExtra("dataString", ds.commonData.blocks.r0.mar.rows.rows.toString());
 		intent.putExtra("contactid", ds.commonData.blocks.r0.mar.rows.rows.get(0).get(0));
 		intent.putExtra("id", new StringBuilder(String.valueOf(notification_id)).toString());

@@ -230,7 +230,9 @@ public class AddCTPactActivity extends JQActivity {
 		addCTPactBusi.shdwId = arrayList.get(1).get("id"); // 送货单位
 		addCTPactBusi.zzdwId = arrayList.get(0).get("id"); // 最终收货单位
 		addCTPactBusi.fkfs = zff; // 返回的zffs
-		addCTPactBusi.zje = "34159.7061";
+		// The cart row that starts this screen hands on its total and bargaining number.
+		addCTPactBusi.zje = getIntent().getExtras().getString("zje");
+		addCTPactBusi.yjdh = getIntent().getExtras().getString("yjdh");
 		addCTPactBusi.setHttpCallBack(httpCallBack2);
 		addCTPactBusi.iExecute();
 

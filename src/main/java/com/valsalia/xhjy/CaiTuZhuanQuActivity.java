@@ -140,6 +140,7 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 			}
 
 		});		
+		ObjectStores.getInst().putObject("offset", offset);
 		testBusi();
 	}
 	public void testBusi() {
@@ -156,6 +157,7 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 		searchBusi.coatStructure = bundle.getString("coatStructure");
 		searchBusi.color = bundle.getString("color");
 		searchBusi.paintTypeTC = bundle.getString("paintTypeTC");
+		searchBusi.gg = bundle.getString("gg");
 		searchBusi.setHttpCallBack(httpCallBack);
 		searchBusi.iExecute();
 	}
@@ -185,9 +187,11 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 		searchBusi.coatStructure = bundle.getString("coatStructure");
 		searchBusi.color = bundle.getString("color");
 		searchBusi.paintTypeTC = bundle.getString("paintTypeTC");
+		searchBusi.gg = bundle.getString("gg");
 		searchBusi.sortName = "dj3,rkrq";
 		searchBusi.sortValue = "asc";
 		offset = "0";
+		ObjectStores.getInst().putObject("offset", offset);
 		limit = "10";
 		countNo=0;
 		searchBusi.setHttpCallBack(httpCallBack);
@@ -207,11 +211,13 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 		searchBusi.coatStructure = bundle.getString("coatStructure");
 		searchBusi.color = bundle.getString("color");
 		searchBusi.paintTypeTC = bundle.getString("paintTypeTC");
+		searchBusi.gg = bundle.getString("gg");
 		// Both thickness actions sort by ggxs1 then rkrq and differ only in sortValue.
 		searchBusi.sortName = "ggxs1,rkrq";
 		searchBusi.sortValue = "asc";
 		countNo=0;
 		offset = "0";
+		ObjectStores.getInst().putObject("offset", offset);
 		limit = "10";
 		searchBusi.setHttpCallBack(httpCallBack);
 		searchBusi.iExecute();
@@ -230,10 +236,12 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 		searchBusi.coatStructure = bundle.getString("coatStructure");
 		searchBusi.color = bundle.getString("color");
 		searchBusi.paintTypeTC = bundle.getString("paintTypeTC");
+		searchBusi.gg = bundle.getString("gg");
 		searchBusi.sortName = "ggxs1,rkrq";
 		searchBusi.sortValue = "desc";
 		countNo=0;
 		offset = "0";
+		ObjectStores.getInst().putObject("offset", offset);
 		limit = "10";
 		searchBusi.setHttpCallBack(httpCallBack);
 		searchBusi.iExecute();
@@ -246,6 +254,7 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 
 			// The dialog is dismissed before parsing, so it closes whatever the response holds.
 			progressDialog.dismiss();
+			CustomMessageShow.getInst().cancleProgressDialog();
 			System.out.println("result.getStringData()====>"
 					+ result.getStringData());
 			CaiTuZhiYuanParse ds = CaiTuZhiYuanParse.parse(result

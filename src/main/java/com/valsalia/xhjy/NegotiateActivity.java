@@ -481,6 +481,7 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 							public void onClick(DialogInterface dialog,	int which) {
 							}
 						}).show();
+				return;
 			}  
 			// No history rows means this is the first bid. Only this path decrements num, shows 4
 			// bids left and starts a fresh 15-minute countdown.

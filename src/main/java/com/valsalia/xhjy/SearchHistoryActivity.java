@@ -511,7 +511,7 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 			// Clicks are told apart by the exact runtime class name, so only a view of exactly
 			// that class reaches each branch, and subclasses match neither.
 			String type = v.getClass().getName().toString();
-			if("android.widget.ImageView".equals(type)){
+			if("android.widget.CheckBox".equals(type)){
 				// Treated as logged in when a contactid is stored and its string is not the ""
 				// reference.
 				if(ObjectStores.getInst().getObject("contactid")!=null&&ObjectStores.getInst().getObject("contactid").toString()!=""){

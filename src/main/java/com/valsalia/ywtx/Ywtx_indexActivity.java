@@ -322,6 +322,7 @@ public class Ywtx_indexActivity extends JQActivity implements UiCallBack{
 							}
 						}
 						listItem.add(sr);
+						countNo++;
 
 						view2 = buildRowView(sr);
 						if (i % 2 == 0) {

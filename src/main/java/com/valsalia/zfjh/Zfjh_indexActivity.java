@@ -1,10 +1,12 @@
 package com.valsalia.zfjh;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.valsalia.main.ExitApplication;
 import com.valsalia.xhjy.NoticeParse;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 
 /**
@@ -220,6 +223,7 @@ public class Zfjh_indexActivity extends JQActivity implements UiCallBack {
 					contractslist.addViewToLast(view1);
 				}
 			}
+			contractslist.removeFooterView(view3);
 			view3 = View.inflate(this, R.layout.khfw_list_bottom_button, null);
 			textcont = (TextView) view3.findViewById(R.id.khfw_list_bottom_text);
 			// "下10条..." invites loading another page. Otherwise the footer marks the last page.
@@ -247,6 +251,24 @@ public class Zfjh_indexActivity extends JQActivity implements UiCallBack {
 		TV_textView_time2.setText(sr.interview_date);
 
 		return view2;
+	}
+
+	/**
+	 * 日历：选一天，看当天的走访计划
+	 * 
+	 * @param v
+	 */
+	public void zfjh_calendarButtonAction(View v) {
+		Calendar c = Calendar.getInstance();
+		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+			@Override
+			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+				HashMap<String, Object> hasmap = new HashMap<String, Object>();
+				hasmap.put("sysdate", String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
+				ExitApplication.getInstance().startActivity(Zfjh_indexActivity.this,
+						Zfjh_list_infoActivity.class, hasmap);
+			}
+		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
 	}
 
 	/**

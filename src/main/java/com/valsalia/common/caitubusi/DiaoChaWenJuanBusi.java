@@ -84,7 +84,7 @@ public class DiaoChaWenJuanBusi extends BaseBusi {
 	private String infoData() {
 
 		
-		bspCompanyCode = "U58425";
+		bspCompanyCode = String.valueOf(ObjectStores.getInst().getObject("BSP_companyCode"));
 		if("null".equals(bspCompanyCode)){
 			bspCompanyCode = "";
 		}

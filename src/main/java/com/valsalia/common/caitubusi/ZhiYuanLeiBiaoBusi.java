@@ -26,6 +26,7 @@ public class ZhiYuanLeiBiaoBusi {
 	public String ggxs1Max = ""; // 规格1上限
 	public String ggxs2Min = ""; // 规格2下限
 	public String ggxs2Max = ""; // 规格2上限
+	public String gg = ""; // 规格（厚度*宽度*边部），拆为规格1、规格2的上下限
 	public String coatWeight = ""; // 勾选的镀层重量
 	public String coatStructure = ""; // 勾选的镀层结构
 	public String color = ""; // 勾选的颜色
@@ -94,6 +95,13 @@ public class ZhiYuanLeiBiaoBusi {
 		if (TextUtils.isEmpty(paintTypeTC)) {
 			paintTypeTC = "";
 		}
+		if (!TextUtils.isEmpty(gg)) {
+			String[] ggxs = gg.split("\\*");
+			ggxs1Min = ggxs1Max = ggxs[0];
+			if (ggxs.length > 1) {
+				ggxs2Min = ggxs2Max = ggxs[1];
+			}
+		}
 		offset=(String) ObjectStores.getInst().getObject("offset");// 数据类型为String
 
 
@@ -107,7 +115,7 @@ public class ZhiYuanLeiBiaoBusi {
 				+ "','ggxs1Max':'" + ggxs1Max + "','ggxs2Min':'" + ggxs2Min + "','ggxs2Max':'" + ggxs2Max
 				+ "','coatWeight':'" + coatWeight + "','coatStructure':'" + coatStructure
 				+ "','color':'" + color
-				+"','paintTypeTC':'"+ paintTypeTC+"','offset':'"+offset+"','limit':'10'}";
+				+"','paintTypeTC':'"+ paintTypeTC+"','offset':'"+offset+"','limit':'11'}";
 		System.out.println(parameter_postdata);
 		String encryptString = parameter_postdata;
 		try {

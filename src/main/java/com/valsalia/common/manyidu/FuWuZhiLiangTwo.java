@@ -84,7 +84,6 @@ public class FuWuZhiLiangTwo extends JQActivity{
 				//根据所设置的自定义列表样式加载数据
 				convertView = mMyAdapterInflater.inflate(R.layout.manyidu_new_item, null);
 				hanld.textView=(TextView) convertView.findViewById(R.id.manyidu_wenti_text);
-				hanld.spinner=(Spinner) convertView.findViewById(R.id.gangcai_one_one);
 				hanld.editText=(EditText) convertView.findViewById(R.id.gangcai_edit_one);
 				convertView.setTag(hanld);
 			}else {

@@ -188,12 +188,12 @@ public class GangCaiZhiLiangOne extends FragmentActivity implements
 			// surveySaveSite is "end" or a page index. Any other text makes Integer.valueOf throw.
 			if (!"end".equals(surveySaveSite)) {
 				int idd=Integer.valueOf(surveySaveSite);
-				// A saved position on the last page skips straight to the final screen.
-				// afterAppeal is still empty on this fresh load.
-				if (idd==arrayList.size()-1) {
+				// A saved position on the last page, or a draft saved on the final screen (pages + 1),
+				// skips straight to the final screen with the saved reasons, "\n"-joined as sent.
+				if (idd>=arrayList.size()-1) {
 					Bundle bundle=new Bundle();
 					bundle.putString("answerId", answerId);
-					bundle.putString("customerAppeal", afterAppeal);
+					bundle.putString("customerAppeal", customerAppeal.replace("\n", "\\n"));
 			        Intent intent=new Intent(GangCaiZhiLiangOne.this,
 			        		ZuiHouInfoActivtiy.class);
 			        intent.putExtras(bundle);

@@ -95,7 +95,6 @@ public class GangCaiZhiLiangTwo extends JQActivity {
 				hanld.textView = (TextView) view
 						.findViewById(R.id.manyidu_wenti_text);
 
-				hanld.spinner = (Spinner) view.findViewById(R.id.gangcai_one_one);
 				hanld.editText=(EditText) view.findViewById(R.id.gangcai_edit_one);
 				view.setTag(hanld);
 			} else {

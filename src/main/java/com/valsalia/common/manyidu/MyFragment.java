@@ -566,6 +566,7 @@ public class MyFragment extends Fragment {
 				}
 				viewHanld2.textView.setText(name[position] + "." + (String) partGradeList.get(position).get("questionName"));
 				  MyDanXuanAdapter adapter = new MyDanXuanAdapter(getActivity(), score2,danxuandeault);
+				  adapter.question = position;
 				  viewHanld2.listView.setAdapter(adapter);  
 				  setListViewHeight(viewHanld2.listView);
 				  if (ispastdue || status.equals("1")||status.equals("已提交")){
@@ -574,10 +575,7 @@ public class MyFragment extends Fragment {
 					 viewHanld2.listView.setClickable(true);
 				  }
 				  HashMap<String, Object> hashMap2 = partGradeList.get(position);
-				  // danxuandeault is read above before this clears inputContents and sets selType
-				  // to "20", so only the first bind after loading shows the stored choice; the
-				  // cleared map is not saved here.
-				  hashMap2.put("inputContents","");
+				  // inputContents keeps the stored choice until an option is clicked.
 				  hashMap2.put("selType", "20");
 				  partGradeList.set(position, hashMap2);
 				  viewHanld2.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
@@ -588,7 +586,7 @@ public class MyFragment extends Fragment {
 				  break;
 			case 2:
 				String douxuandeault =(String) partGradeList.get(position).get("inputContents");
-				String[] scorets = new String[threearrayList.size()];
+				final String[] scorets = new String[threearrayList.size()];
 				for (int f = 0; f < threearrayList.size(); f++) {
 					scorets[f] = threearrayList.get(f).get("selName");
 				}
@@ -600,8 +598,9 @@ public class MyFragment extends Fragment {
 					viewHanld3.listView.setEnabled(false);
 				}else {
 					viewHanld3.listView.setEnabled(true);
-					// A click toggles the row's checkbox and records its state under the row
-					// position.
+					final HashMap<String, Object> hashMap3 = partGradeList.get(position);
+					// A click toggles the row's checkbox, records its state under the row
+					// position and saves the checked options, joined by ",", as the answer.
 					viewHanld3.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
 						  @Override  
 						  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {  
@@ -610,18 +609,17 @@ public class MyFragment extends Fragment {
 							  holder.box.toggle();  
 							  // 将CheckBox的选中状况记录下来  
 							  mAdapter.isSelected.put(position, holder.box.isChecked());  
+							  String duoxuan = "";
+							  for (int d=0;d<scorets.length;d++) {
+							  	if(mAdapter.isSelected.get(d)){
+							  		duoxuan += (duoxuan.length() > 0 ? "," : "") + scorets[d];
+							  	}
+							  }
+							  hashMap3.put("inputContents", duoxuan);
+							  surveyQustion.put(mNum + "", partGradeList);
+							  saveObjectToShared(surveyQustion, "afterlist");
 						  }  
 					  });
-					for (int d=0;d<scorets.length;d++) {
-						if(mAdapter.isSelected.get(d)){
-							duoxuan+=",";
-						}
-					}
-					HashMap<String, Object> hashMap3 = partGradeList.get(position);
-					hashMap3.put("inputContents",scorets.length);
-					partGradeList.set(position, hashMap3);
-					surveyQustion.put(mNum + "", partGradeList);
-					saveObjectToShared(surveyQustion, "afterlist");
 				}
 				break;
 			case 3:
@@ -737,10 +735,13 @@ public class MyFragment extends Fragment {
 		private String danxuandeault="";
 		  // 用来控制RadioButton的选中状况
 		  HashMap<String, Boolean> states = new HashMap<String, Boolean>(); 
+		  // 本题在partGradeList中的位置
+		  int question;
 		  public MyDanXuanAdapter(Context context,String[] danxuan,String danxuandeault) {
 			mMyAdapterInflater = LayoutInflater.from(context);
 			this.danxuan = danxuan;
 			this.danxuandeault = danxuandeault;
+			for (int i = 0; i < danxuan.length; i++) states.put(String.valueOf(i), danxuan[i].equals(danxuandeault));
 		}
 		@Override
 		public int getCount() {
@@ -789,6 +790,10 @@ public class MyFragment extends Fragment {
 		                	  states.put(key, false);
 		                  }
 		            	  states.put(String.valueOf(position), button.isChecked());
+		            	  // 单选题的答案是选中项的文字
+		            	  partGradeList.get(question).put("inputContents", danxuan[position]);
+		            	  surveyQustion.put(mNum + "", partGradeList);
+		            	  saveObjectToShared(surveyQustion, "afterlist");
 		                  MyDanXuanAdapter.this.notifyDataSetChanged();
 					}
 				});
@@ -829,9 +834,9 @@ public class MyFragment extends Fragment {
 		
 		private void initDate(){
 			// Every index gets an entry, so isSelected.get never returns null for positions below
-			// score.length.
+			// score.length. The options of the stored answer start checked.
 			for(int i=0; i<score.length;i++) {
-					isSelected.put(i, false);
+					isSelected.put(i, java.util.Arrays.asList(douxuandeault.split(",")).contains(score[i]));
 			}
 		}
 		

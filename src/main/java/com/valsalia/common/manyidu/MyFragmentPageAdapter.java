@@ -37,6 +37,15 @@ public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 
 		tarrayList=(ArrayList<HashMap<String, Object>>) arrayList.get(position).get("partGradeList");
 		numname = new String[tarrayList.size()];
+		// Questions are numbered across pages: count the main questions of the pages before this one.
+		n = 0;
+		for (int p = 0; p < position; p++) {
+			for (HashMap<String, Object> part : (ArrayList<HashMap<String, Object>>) arrayList.get(p).get("partGradeList")) {
+				if (String.valueOf(part.get("parentId")).equals("0")) {
+					n++;
+				}
+			}
+		}
 		for (int i = 0; i < tarrayList.size(); i++) {
 			if (String.valueOf(tarrayList.get(i).get("parentId")).equals("0")) {
 				n++;

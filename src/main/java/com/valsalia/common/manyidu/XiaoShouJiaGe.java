@@ -123,8 +123,6 @@ public class XiaoShouJiaGe extends JQActivity
 						.inflate(R.layout.manyidu_new_item, null);
 				holder.textView = (TextView) convertView
 						.findViewById(R.id.manyidu_wenti_text);
-				holder.spinner = (Spinner) convertView
-						.findViewById(R.id.gangcai_one_one);
 				holder.editText = (EditText) convertView
 						.findViewById(R.id.gangcai_edit_one);
 				convertView.setTag(holder);

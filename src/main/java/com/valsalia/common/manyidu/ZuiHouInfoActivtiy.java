@@ -224,6 +224,7 @@ public class ZuiHouInfoActivtiy extends Activity implements UiCallBack
 		progressDialog = ProgressDialog.show(this, null, "数据加载中", true, false);
 		MCurrenViewIDBusi shopBusi = new MCurrenViewIDBusi(this, this);
 		shopBusi.answerId = (String) getIntent().getExtras().get("answerId");
+		shopBusi.customerAppeal = (String) getIntent().getExtras().get("customerAppeal");
 		shopBusi.surveySaveSite = "end";
 		shopBusi.inputUserName = inputUserName;
 		shopBusi.phone = phone;

@@ -74,7 +74,7 @@ public class DangQianWeiZhi extends DaoHangActivity
 		kuc_webview.getSettings().setJavaScriptEnabled(true);
 		// batchNo is percent-encoded so characters such as '&' or spaces cannot split or break the
 		// query string.
-		url = "http://mobile.logistics.example/iPlatMBS/DispatchAction.do?efFormEname=MTVW8103&batchNo="+Uri.encode(batchNo)+"&height="+height;
+		url = com.valsalia.common.Utils.getNetConfigProperties().getProperty("trackPageUrl") + "iPlatMBS/DispatchAction.do?efFormEname=MTVW8103&batchNo="+Uri.encode(batchNo)+"&height="+height;
 		if (kuc_webview != null)
 		{
 			kuc_webview.setWebViewClient(new WebViewClient()

@@ -102,16 +102,16 @@ public class QuYuWuLiuActivity extends DaoHangActivity implements UiCallBack
 					"服务器无数据返回或者网络异常,请检查！");
 		} else
 		{
-			// The first row uses the d-prefixed fields and the second row the q-prefixed ones.
+			// The first row uses the d-prefixed fields and the second row qCurwhWt and the trade-prefixed ones.
 			quyu_kuc_text.setText("库存量：" + loginparse.commonData.data.dCurwhWt);
 			quyu_rku_text.setText("入库量："
 					+ loginparse.commonData.data.depositPutinStack);
 			quyu_chuku_text.setText("出库量："
 					+ loginparse.commonData.data.depositPutoutStack);
 			quyu_kuc_text2.setText("库存量：" + loginparse.commonData.data.qCurwhWt);
-			quyu_rku_text2.setText("入库量：" + loginparse.commonData.data.qCurwhWt);
-			quyu_chuku_text2.setText("出库量：" + loginparse.commonData.data.qCurwhWt);
-			quyu_kuc_text3.setText("累计加工量：" + loginparse.commonData.data.qCurwhWt);
+			quyu_rku_text2.setText("入库量：" + loginparse.commonData.data.tradePutinStack);
+			quyu_chuku_text2.setText("出库量：" + loginparse.commonData.data.tradePutoutStack);
+			quyu_kuc_text3.setText("累计加工量：" + loginparse.commonData.data.tradeMachiningStack);
 		}
 	}
 

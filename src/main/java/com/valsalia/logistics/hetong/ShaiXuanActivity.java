@@ -121,7 +121,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 					intent.setClass(ShaiXuanActivity.this, ShaiXuanTwoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("code", 1);
-					bundle.putParcelableArrayList("arrayList3", arrayList3);
+					bundle.putSerializable("arrayList3", arrayList3);
 					intent.putExtras(bundle);
 					startActivityForResult(intent, position + 1);
 				}
@@ -130,7 +130,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 					intent.setClass(ShaiXuanActivity.this,ShaiXuanTwoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("code", 2);
-					bundle.putParcelableArrayList("arrayList1", arrayList1);
+					bundle.putSerializable("arrayList1", arrayList1);
 					intent.putExtras(bundle);
 					startActivityForResult(intent, position + 1);
 				}
@@ -139,7 +139,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 					intent.setClass(ShaiXuanActivity.this, ShaiXuanTwoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("code", 3);
-					bundle.putParcelableArrayList("arrayList2", arrayList2);
+					bundle.putSerializable("arrayList2", arrayList2);
 					Log.d("ShaiXuanActivity.OnCreat", ""+ arrayList3.size() + "s");
 					intent.putExtras(bundle);
 					startActivityForResult(intent, position + 1);
@@ -149,7 +149,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 					intent.setClass(ShaiXuanActivity.this, ShaiXuanTwoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("code", 4);
-					bundle.putParcelableArrayList("arrayList4", arrayList4);
+					bundle.putSerializable("arrayList4", arrayList4);
 					intent.putExtras(bundle);
 					startActivityForResult(intent, position + 1);
 				}

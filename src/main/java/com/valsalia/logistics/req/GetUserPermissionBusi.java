@@ -30,7 +30,6 @@ public class GetUserPermissionBusi {
 				+ "'attr':{"
 				+ "'projectName':'spesmobile',"
 				+ "'datatype':'json/xml',"
-				+ "'appcode':'com.baosteel.androidcommerceonline',"
 				+ "'methodName':'getMobileData',"
 				+ "'serviceName':'logistics'},"
 				+ "'data':{"

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.andframework.business.BaseBusi;
 import com.andframework.myinterface.UiCallBack;
-import com.valsalia.logistics.misc.SysConfig;
-import com.valsalia.logistics.misc.SysOsInfo;
-import com.valsalia.logistics.misc.sysConfigModel;
-import com.valsalia.logistics.misc.sysOsInfoModel;
+import com.valsalia.common.SysConfig;
+import com.valsalia.common.SysOsInfo;
+import com.valsalia.model.sysConfigModel;
+import com.valsalia.model.sysOsInfoModel;
 import com.valsalia.logistics.resp.WuLiuZhuoQiPare;
 import com.valsalia.logistics.utils.Utils;
 

@@ -75,7 +75,7 @@ public class HeTongJingDuParse extends BaseParse{
 							if (temp.has("firstTrainTime"))
 								hashMap.put("firstTrainTime", temp.getString("firstTrainTime"));
 							if (temp.has("traOutNetweight"))
-								hashMap.put("traOutNetWeight", temp.getString("traOutNetweight"));
+								hashMap.put("traOutNetweight", temp.getString("traOutNetweight"));
 							if (temp.has("firstTraoutTime"))
 								hashMap.put("firstTraoutTime", temp.getString("firstTraoutTime"));
 							if (temp.has("bgDeliverWeight"))

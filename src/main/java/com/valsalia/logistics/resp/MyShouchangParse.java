@@ -60,6 +60,9 @@ public class MyShouchangParse extends BaseParse {
 							if (temp.has("orderNum"))
 								hashMap.put("orderNum",
 										temp.getString("orderNum"));
+							if (temp.has("collectUserId"))
+								hashMap.put("collectUserId",
+										temp.getString("collectUserId"));
 
 							commonData.data.ordersList.arrayList.add(hashMap);
 						}

@@ -284,7 +284,7 @@ public class NoticeParse  extends BaseParse {
 						orderExListTemp = orderExListTemp.substring(1, orderExListTemp.length() - 1);	
 						JSONObject orderExListJo = new JSONObject(orderExListTemp);
 						
-						if (orderExListJo.has("oeUnOrderCounts ")) { //本期未执行订单数
+						if (orderExListJo.has("oeUnOrderCounts")) { //本期未执行订单数
 							commonData.data.orderExList.oeUnOrderCounts = orderExListJo.getString("oeUnOrderCounts");
 						}
 						if (orderExListJo.has("neUnOrderCounts")) { //本期新订单数

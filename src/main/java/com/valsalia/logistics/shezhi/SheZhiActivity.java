@@ -10,7 +10,7 @@ import com.valsalia.R;
 import com.valsalia.common.DataBaseFactory;
 import com.valsalia.common.sql.DBHelper;
 import com.valsalia.logistics.DaoHangActivity;
-import com.valsalia.logistics.login.LoginActivity;
+import com.valsalia.dl.Login_indexActivity;
 import com.valsalia.logistics.utils.Utils;
 import com.valsalia.main.ExitApplication;
 
@@ -74,7 +74,7 @@ public class SheZhiActivity extends DaoHangActivity {
 		// 退出应用程序
 		ExitApplication.getInstance().clearAll();
 		// 进入登录页面
-		ExitApplication.getInstance().startActivity(this, LoginActivity.class);
+		ExitApplication.getInstance().startActivity(this, Login_indexActivity.class);
 	}
 
 	@Override

@@ -1,0 +1,31 @@
+package com.valsalia.logistics.req;
+
+import android.content.Context;
+
+import com.andframework.business.BaseBusi;
+import com.andframework.myinterface.UiCallBack;
+import com.valsalia.logistics.resp.WuLiuZhuoQiPare;
+
+/**
+ * A later page of the variety-cycle list. The reply is read by WuLiuZhuoQiPare.
+ */
+public class PinZhongzhuoTwoBusi extends BaseBusi {
+	public Context context;
+
+	public int current_page = 1;
+	public String search_start = "";
+	public String search_end = "";
+
+	public PinZhongzhuoTwoBusi(UiCallBack bCallBack, Context context) {
+		super(bCallBack, WuLiuZhuoQiPare.class);
+		this.context = context;
+	}
+
+	@Override
+	protected void prepare() {
+		reqParam = LogisticsForm.METHOD;
+		setFormData(LogisticsForm.form(context, "LTVW0003", LogisticsForm.param("period_num_start", search_start)
+				+ LogisticsForm.param("period_num_end", search_end)
+				+ LogisticsForm.param("current_page", current_page)));
+	}
+}

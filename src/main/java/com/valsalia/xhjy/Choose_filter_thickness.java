@@ -1,0 +1,24 @@
+package com.valsalia.xhjy;
+
+import com.valsalia.R;
+
+/**
+ * 厚度筛选: all, 0-10, 0-100, 10-100, 50-100 mm, or a typed range.
+ */
+public class Choose_filter_thickness extends Choose_filterBase {
+
+	@Override
+	int layout() {
+		return R.layout.xhjy_choose_filter_thickness;
+	}
+
+	@Override
+	String[] keys() {
+		return new String[] { "thickness_sign", "thickmin", "thickmax" };
+	}
+
+	@Override
+	String[] signs() {
+		return new String[] { "0", "010", "0100", "10100", "50100" };
+	}
+}

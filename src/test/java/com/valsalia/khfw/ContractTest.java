@@ -1,0 +1,198 @@
+package com.valsalia.khfw;
+
+import static com.valsalia.khfw.Khfw.cell;
+import static com.valsalia.khfw.Khfw.login;
+import static com.valsalia.khfw.Khfw.next;
+import static com.valsalia.khfw.Khfw.nextIntent;
+import static com.valsalia.khfw.Khfw.rows;
+import static com.valsalia.khfw.Khfw.start;
+import static com.valsalia.khfw.Khfw.tap;
+import static com.valsalia.khfw.Khfw.text;
+import static com.valsalia.kskh.Screens.click;
+import static com.valsalia.kskh.Screens.dialogText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.andframework.ui.CustomListView;
+import com.valsalia.R;
+import com.valsalia.TestSupport;
+import com.valsalia.common.BeanFactory;
+import com.valsalia.common.widget.WheelView;
+import com.valsalia.model.contractFilter;
+
+/** Customer service, contracts (issue 6): one test per job, then the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractTest {
+
+	@Before
+	public void setUp() {
+		login(Khfw.UNIT);
+	}
+
+	/** Job 1: the home shows the unit's pending contracts; a variety opens the list of that variety. */
+	@Test
+	public void homeShowsPendingContractsAndOpensTheVarietyList() {
+		Khfw_indexActivity home = start(Khfw_indexActivity.class);
+		CustomListView varieties = rows(home, R.id.khfw_var, 3);
+		assertEquals("我在华东销售部的业务:", text(home, R.id.khfw_contract_company));
+		assertEquals("1554.0吨", text(home, R.id.khfw_contract_wdht));
+		assertEquals("12份", text(home, R.id.khfw_contract_wdhts));
+		assertEquals(3, varieties.getListNum());
+		assertEquals("冷轧板卷", cell(varieties, 0, R.id.dsxhtl));
+		assertEquals("554.0吨", cell(varieties, 0, R.id.khfw_contract_weight));
+		assertEquals("03月", cell(Khfw.list(home, R.id.khfw_date), 0, R.id.dsxhtls));
+
+		tap(varieties, 1);
+		Intent toList = nextIntent(home);
+		assertEquals(Contract_listActivity.class.getName(), toList.getComponent().getClassName());
+		assertEquals("P02", toList.getStringExtra("product"));
+		assertEquals("10", toList.getStringExtra("contractStatus"));
+	}
+
+	/** Job 5 (and the home's "待销合同" entry): 10 a page, the footer fetches the next page. */
+	@Test
+	public void listPagesTenAtATime() {
+		Khfw_indexActivity home = start(Khfw_indexActivity.class);
+		rows(home, R.id.khfw_var, 3);
+		home.htButtonAction(null);
+		Activity list = next(home, Contract_listActivity.class);
+		CustomListView lv = rows(list, R.id.khfw_contractrowslist, 10);
+		assertEquals(10, lv.getListNum());
+		assertEquals("合同号:HT2408006", cell(lv, 0, R.id.TV_contract_contractId));
+		tap(lv, 11);
+		TestSupport.waitFor(() -> lv.getListNum() == 12);
+		assertEquals("12.", cell(lv, 11, R.id.TV_contract_number));
+		assertEquals("合同号:HT2403007", cell(lv, 11, R.id.TV_contract_contractId));
+	}
+
+	/** Job 2: the filter's values go to the contract list, which asks the server with them. */
+	@Test
+	public void filterSendsItsValuesToTheList() {
+		contractFilter cf = BeanFactory.getPersonInstance();
+		cf.setBeginDate("2024-05");
+		cf.setEndDate("2024-06");
+		cf.setConStatusNo("10");
+		Activity filter = start(Contract_filterActivity.class);
+		assertEquals("2024-05到2024-06", text(filter, R.id.khfw_cargo_ack232));
+		((EditText) filter.findViewById(R.id.khfw_cargo_ack252)).setText("q235");
+		click(filter, "完成");
+		Activity list = next(filter, Contract_listActivity.class);
+		CustomListView lv = rows(list, R.id.khfw_contractrowslist, 2);
+		assertEquals(2, lv.getListNum());
+		assertEquals("合同号:HT2406004", cell(lv, 0, R.id.TV_contract_contractId));
+		assertEquals("合同号:HT2405003", cell(lv, 1, R.id.TV_contract_contractId));
+	}
+
+	/** Job 3: the contract picker lists the unit's contracts; a typed number goes into the filter. */
+	@Test
+	public void contractPickerFeedsTheFilter() {
+		Activity picker = start(Contract_filter_contId.class);
+		CustomListView lv = rows(picker, R.id.khfw_contract_filter_contid, 13);
+		assertEquals("HT2403001", cell(lv, 0, R.id.contract_id));
+		assertEquals("2024-01-05", cell(lv, 0, R.id.contract_date));
+		((EditText) picker.findViewById(R.id.edit_contract_id)).setText("HT2404002");
+		click(picker, "确定");
+		Activity filter = next(picker, Contract_filterActivity.class);
+		assertEquals("HT2404002", text(filter, R.id.khfw_cargo_ack212));
+	}
+
+	/** Job 4: ticked varieties come back to the filter as names and ids. */
+	@Test
+	public void varietyPickerReturnsTheTickedVarieties() {
+		Activity picker = start(Contract_filter_pz.class);
+		ListView lv = (ListView) picker.findViewById(R.id.khfw_contract_filter_pz);
+		TestSupport.waitFor(() -> lv.getAdapter().getCount() == 5);
+		tap(lv, 2);
+		tap(lv, 4);
+		click(picker, "确定");
+		Intent result = shadowOf(picker).getResultIntent();
+		assertEquals("冷轧板卷,彩涂板卷", result.getStringExtra("result"));
+		assertEquals("P02,P04", result.getStringExtra("pzid"));
+	}
+
+	/** Jobs 6 and 7: a row opens the detail; "查看进度" lists the stages of its resource number. */
+	@Test
+	public void detailShowsTheContractAndItsProgress() {
+		Activity list = start(Contract_listActivity.class, "conId", "HT2403001");
+		CustomListView lv = rows(list, R.id.khfw_contractrowslist, 1);
+		tap(lv, 1);
+		Activity detail = next(list, Contract_list_info.class);
+		TestSupport.waitFor(() -> text(detail, R.id.contract_info_contractid).length() > 0);
+		assertEquals("合同号:HT2403001", text(detail, R.id.contract_info_contractid));
+		assertEquals("资源号:ZY240001", text(detail, R.id.contract_info_factoryproductid));
+		assertEquals("已生产:90.0吨", text(detail, R.id.contract_info_stockamt));
+		click(detail, "查看进度");
+		CustomListView stages = rows(detail, R.id.contract_info_list, 3);
+		assertEquals("炼钢", cell(stages, 0, R.id.contract_info_name));
+		assertEquals("欠量:30.0吨", cell(stages, 2, R.id.contract_info_list_seltaamt));
+		assertEquals(View.GONE, detail.findViewById(R.id.linears).getVisibility());
+	}
+
+	/** Job 7, no stages: the server's message is shown. */
+	@Test
+	public void progressWithoutStagesShowsTheServersMessage() {
+		Activity detail = start(Contract_list_info.class, "contractId", "HT2406010", "factoryProductId", "ZY240010",
+				"contractSubId", "01", "businessType", "20");
+		TestSupport.waitFor(() -> text(detail, R.id.contract_info_contractid).length() > 0);
+		click(detail, "查看进度");
+		TestSupport.waitFor(() -> dialogText() != null);
+		assertEquals("资源号ZY240010暂无进度信息", dialogText());
+	}
+
+	/** Job 8: the month picker writes the range to the shared filter and reopens the filter of its type. */
+	@Test
+	public void monthPickerWritesTheRangeAndReturnsToItsFilter() {
+		Activity picker = start(Khfw_date.class, "type", "cargoTime", "beginTime", "2024-03", "endTime", "2024-12");
+		((WheelView) picker.findViewById(R.id.khfw_date_end_month)).setCurrentItem(4);
+		click(picker, "确定");
+		Activity filter = next(picker, Cargo_filterActivity.class);
+		assertEquals("2024-03", BeanFactory.getPersonInstance().getBeginDate());
+		assertEquals("2024-05", BeanFactory.getPersonInstance().getEndDate());
+		assertEquals("2024-03到2024-05", text(filter, R.id.khfw_cargo_ack223));
+	}
+
+	/** The picker refuses a range that ends before it begins. */
+	@Test
+	public void monthPickerRefusesAnEndBeforeTheBeginning() {
+		Activity picker = start(Khfw_date.class, "type", "contractTime", "beginTime", "2024-06", "endTime", "2024-03");
+		click(picker, "确定");
+		assertEquals("开始月份不能晚于结束月份", ShadowToast.getTextOfLatestToast());
+		assertNull(nextIntent(picker));
+		assertNull(BeanFactory.getPersonInstance().getBeginDate());
+	}
+
+	/** A unit with no pending contracts: the home says so, and "待销合同" opens nothing. */
+	@Test
+	public void unitWithoutPendingContracts() {
+		login("00999");
+		Khfw_indexActivity home = start(Khfw_indexActivity.class);
+		TestSupport.waitFor(() -> home.findViewById(R.id.linear6).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, home.findViewById(R.id.linear4).getVisibility());
+		home.htButtonAction(null);
+		assertEquals("无数据", dialogText());
+		assertNull(nextIntent(home));
+	}
+
+	/** An unknown contract: the detail says there is no data. */
+	@Test
+	public void unknownContractHasNoDetail() {
+		Activity detail = start(Contract_list_info.class, "contractId", "HT0000000", "factoryProductId", "ZY0", "contractSubId", "01");
+		TestSupport.waitFor(() -> dialogText() != null);
+		assertEquals("对不起，没有数据!", dialogText());
+		assertTrue(text(detail, R.id.contract_info_contractid).isEmpty());
+	}
+}

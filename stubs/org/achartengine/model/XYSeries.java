@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the AChartEngine charting library (org.achartengine, not served by any registry):
+ * only the members the app calls. GraphicalView draws the given series as plain bars or lines and
+ * reports the point last touched.
+ */
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A named list of (x, y) points, in the order added. */
+public class XYSeries {
+	private final String title;
+	private final List<double[]> points = new ArrayList<double[]>();
+
+	public XYSeries(String title) {
+		this.title = title;
+	}
+
+	public void add(double x, double y) {
+		points.add(new double[] { x, y });
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public int getItemCount() {
+		return points.size();
+	}
+
+	public double getX(int index) {
+		return points.get(index)[0];
+	}
+
+	public double getY(int index) {
+		return points.get(index)[1];
+	}
+}
