@@ -68,6 +68,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public void addViewToLast(View row) {
 		rows.add(row);
+		rowAdapter.notifyDataSetChanged();
 	}
 
 	public void removeAllView() {

@@ -1735,6 +1735,7 @@ public final class R {
 		public static final int main_gongsi_text = 0x7f070a00;
 		public static final int main_qishi_edit = 0x7f070a01;
 		public static final int main_zhongzhi_edit = 0x7f070a02;
+		public static final int caitu_shoppingcartlist = 0x7f070a03;
 	}
     public static final class layout {
         public static final int about_valsalia_bottom = 2130903040;

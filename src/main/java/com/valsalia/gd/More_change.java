@@ -77,12 +77,12 @@ public class More_change extends JQActivity implements UiCallBack {
 				LoginServerUnitBuSis_true loginServerUnitBuSis = new LoginServerUnitBuSis_true(
 						More_change.this, More_change.this);
 
-				// Under khfw or gd, first-request rows ("1") are stored and open the contract
+				// Under khfw, gd or qiehuan, first-request rows ("1") are stored and open the contract
 				// filter directly. Second-request rows ("2") first log in to the chosen unit. For
 				// ywtx, zfjh and pricebook every tap logs in. Other "index" values do nothing on
 				// tap.
 				if (sp.getString("index", "").equals("khfw")
-						|| sp.getString("index", "").equals("gd")) {
+						|| sp.getString("index", "").equals("gd") || sp.getString("index", "").equals("qiehuan")) {
 					if (index_sign == "1") {
 						ObjectStores.getInst().putObject("index_sign",
 								index_sign);

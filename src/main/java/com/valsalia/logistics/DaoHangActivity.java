@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Base screen for the bottom radio navigation. Subclasses inherit the tab switching, the three
  * shortcut actions and the back action.
  */
-public class DaoHangActivity extends JQActivity{
+public class DaoHangActivity extends JQActivity implements RadioGroup.OnCheckedChangeListener{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.andframework.business.BaseBusi;
@@ -79,6 +80,7 @@ public class MainActivitys extends DaoHangActivity implements UiCallBack {
 		tishi_kucun_text = (TextView) findViewById(R.id.tishi_kucun_text);
 		tishi_shouchang_text = (TextView) findViewById(R.id.tishi_shouchang_text);
 		tishi_xiaotishi = (TextView) findViewById(R.id.tishi_xiaotishi);
+		((RadioGroup) findViewById(R.id.khfw_main_radio)).setOnCheckedChangeListener(this);
 		testBusi();
 	}
 

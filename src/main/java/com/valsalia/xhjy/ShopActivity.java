@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -19,10 +20,16 @@ import com.andframework.ui.CustomMessageShow;
 import com.valsalia.R;
 import com.valsalia.common.DataBaseFactory;
 import com.valsalia.common.JQActivity;
+import com.valsalia.common.caitubusi.ClearShoppingCartListBusi;
+import com.valsalia.common.caitubusi.DelShoppingCartBusi;
+import com.valsalia.common.caitubusi.ShoppingCartListBusi;
+import com.valsalia.common.parse.ShoppingCartListParse;
 import com.valsalia.common.sql.DBHelper;
 import com.valsalia.dl.Login_indexActivity;
 import com.valsalia.main.ExitApplication;
 import com.valsalia.main.MainNineActivity;
+import com.velnevik.common.ResultData;
+import com.velnevik.ui.JQUICallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,11 +37,15 @@ import java.util.HashMap;
 /**
  * 购物车: the buyer's carts, one per seller, warehouse and trade type. A row opens the order
  * confirmation (Shopping_formValidateActivity); its bin removes the cart's packs.
+ * Below it the colour-coated zone's cart (彩涂购物车): a row opens the contract (AddCTPactActivity),
+ * its bin deletes the item, 清空 empties it.
  */
 public class ShopActivity extends JQActivity implements UiCallBack {
 
 	private CustomListView shoppingcartlist;
 	private ArrayList<ShopRow> LisItems = new ArrayList<ShopRow>();
+	private CustomListView caitucartlist;
+	private ArrayList<HashMap<String, String>> ctItems = new ArrayList<HashMap<String, String>>();
 	private DBHelper dbHelper;
 
 	@Override
@@ -44,6 +55,7 @@ public class ShopActivity extends JQActivity implements UiCallBack {
 		setContentView(R.layout.xhjy_shoplist);
 		((RadioButton) findViewById(R.id.radio_shopcar3)).setChecked(true);
 		shoppingcartlist = (CustomListView) findViewById(R.id.shoppingcartlist);
+		caitucartlist = (CustomListView) findViewById(R.id.caitu_shoppingcartlist);
 
 		// Same gate as the contract list: the spot channel must be open for this login.
 		if ("1".equals(ObjectStores.getInst().getObject("XH_reStr"))) {
@@ -71,6 +83,25 @@ public class ShopActivity extends JQActivity implements UiCallBack {
 				}
 			});
 			testBusi();
+			caitucartlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+					if (position < 1 || position > ctItems.size()) {
+						return;
+					}
+					HashMap<String, String> ct = ctItems.get(position - 1);
+					HashMap<String, String> hasmap = new HashMap<String, String>();
+					hasmap.put("gpls", ct.get("gpls"));
+					hasmap.put("zje", ct.get("zje"));
+					hasmap.put("yjdh", ct.get("yjdh"));
+					ExitApplication.getInstance().startActivity(ShopActivity.this,
+							AddCTPactActivity.class, hasmap);
+				}
+			});
+			// Only a login with a zone member (czy, hy) has a zone cart.
+			if (!TextUtils.isEmpty((String) ObjectStores.getInst().getObject("hy"))) {
+				caituBusi();
+			}
 		} else if ("1".equals(ObjectStores.getInst().getObject("IEC_reStr"))) {
 			new AlertDialog.Builder(this).setMessage("现货频道未开启，请联系管理员！")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -105,6 +136,44 @@ public class ShopActivity extends JQActivity implements UiCallBack {
 		ShoppingListBusi listBusi = new ShoppingListBusi(this, this);
 		listBusi.iExecute();
 	}
+
+	public void caituBusi() {
+		ShoppingCartListBusi listBusi = new ShoppingCartListBusi(this);
+		listBusi.czy = (String) ObjectStores.getInst().getObject("czy");
+		listBusi.hy = (String) ObjectStores.getInst().getObject("hy");
+		listBusi.setHttpCallBack(caituListCallBack);
+		listBusi.iExecute();
+	}
+
+	private JQUICallBack caituListCallBack = new JQUICallBack() {
+		@Override
+		public void callBack(ResultData result) {
+			ShoppingCartListParse.parse(result.getStringData());
+			if (ShoppingCartListParse.commonData.arrayList == null) {
+				CustomMessageShow.getInst().showLongToast(ShopActivity.this, "服务器无数据返回！");
+				return;
+			}
+			for (HashMap<String, String> ct : ShoppingCartListParse.commonData.arrayList) {
+				ctItems.add(ct);
+				caitucartlist.addViewToLast(buildCaiTuRowView(ct));
+			}
+			caitucartlist.onRefreshComplete();
+		}
+	};
+
+	/** Delete and clear answer with a msg; the zone cart is then read again. */
+	private JQUICallBack caituChangeCallBack = new JQUICallBack() {
+		@Override
+		public void callBack(ResultData result) {
+			CustomMessageShow.getInst().cancleProgressDialog();
+			ShoppingCartListParse.parse(result.getStringData());
+			CustomMessageShow.getInst().showLongToast(ShopActivity.this,
+					ShoppingCartListParse.commonData.msg);
+			caitucartlist.removeAllView();
+			ctItems.clear();
+			caituBusi();
+		}
+	};
 
 	@Override
 	public void uiCallBack(BaseBusi obj) {
@@ -196,6 +265,52 @@ public class ShopActivity extends JQActivity implements UiCallBack {
 			}
 		});
 		return view;
+	}
+
+	private View buildCaiTuRowView(final HashMap<String, String> ct) {
+		View view = View.inflate(this, R.layout.xhjy_shoplist_row, null);
+		((TextView) view.findViewById(R.id.TV_sellername_shop)).setText(ct.get("mj"));
+		((TextView) view.findViewById(R.id.TV_piece_shop)).setText(ct.get("zsl"));
+		((TextView) view.findViewById(R.id.TV_jian_shop)).setText("件/");
+		((TextView) view.findViewById(R.id.TV_tonne_shop)).setText(ct.get("zzl") + "吨");
+		((TextView) view.findViewById(R.id.TV_price_shop)).setText(ct.get("zje") + "元");
+		view.findViewById(R.id.IV_materia_shopcar).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new AlertDialog.Builder(ShopActivity.this)
+						.setMessage("是否从购物车删除" + ct.get("mj") + "的资源？")
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								CustomMessageShow.getInst().showProgressDialog(ShopActivity.this);
+								DelShoppingCartBusi delBusi = new DelShoppingCartBusi(ShopActivity.this);
+								delBusi.czy = (String) ObjectStores.getInst().getObject("czy");
+								delBusi.hy = (String) ObjectStores.getInst().getObject("hy");
+								delBusi.gpls = ct.get("gpls");
+								delBusi.htfphm = ct.get("htfphm");
+								delBusi.yjdh = ct.get("yjdh");
+								delBusi.setHttpCallBack(caituChangeCallBack);
+								delBusi.iExecute();
+							}
+						}).setNegativeButton("取消", null).show();
+			}
+		});
+		return view;
+	}
+
+	public void caitu_clearButtonAction(View v) {
+		new AlertDialog.Builder(this).setMessage("是否清空彩涂购物车？")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						CustomMessageShow.getInst().showProgressDialog(ShopActivity.this);
+						ClearShoppingCartListBusi clearBusi = new ClearShoppingCartListBusi(ShopActivity.this);
+						clearBusi.czy = (String) ObjectStores.getInst().getObject("czy");
+						clearBusi.hy = (String) ObjectStores.getInst().getObject("hy");
+						clearBusi.setHttpCallBack(caituChangeCallBack);
+						clearBusi.iExecute();
+					}
+				}).setNegativeButton("取消", null).show();
 	}
 
 	public void main_home_buttonaction(View v) {

@@ -39,8 +39,6 @@ import com.andframework.common.ObjectStores;
 import com.andframework.ui.CustomListView;
 import com.valsalia.R;
 import com.valsalia.TestSupport;
-import com.valsalia.common.caitubusi.ClearShoppingCartListBusi;
-import com.valsalia.common.caitubusi.DelShoppingCartBusi;
 import com.valsalia.common.caitubusi.ShoppingCartListBusi;
 import com.valsalia.common.parse.ShoppingCartListParse;
 import com.valsalia.main.ExitApplication;
@@ -52,6 +50,7 @@ import com.valsalia.xhjy.CaiTuXiangQingActivity;
 import com.valsalia.xhjy.CaiTuZhuanQuActivity;
 import com.valsalia.xhjy.FaPiaoInfoActivity;
 import com.valsalia.xhjy.ShaiXuanTwoActivity;
+import com.valsalia.xhjy.ShopActivity;
 import com.valsalia.xhjy.Xhjy_indexActivity;
 import com.valsalia.xhjy.ZhiFuAndQianYueActivity;
 import com.velnevik.common.JQFrameworkConfig;
@@ -67,7 +66,7 @@ public class CaiTuZoneTest {
 		// the zone's records as the data file has them (earlier tests changed them)
 		JSONObject file = new JSONObject(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)),
 				StandardCharsets.UTF_8));
-		for (String key : new String[] { "ctResources", "ctMembers", "ctCarts", "ctPacts" }) {
+		for (String key : new String[] { "ctResources", "ctMembers", "ctCarts", "ctPacts", "xhCarts" }) {
 			StandInServer.data().put(key, file.get(key));
 		}
 		ExitApplication.getInstance().exit();
@@ -206,28 +205,36 @@ public class CaiTuZoneTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	// ---- job 5: zone cart (view, delete, clear) ----
+	// ---- job 5: zone cart (view, delete, clear) in the cart tab; a row starts job 6 ----
 
 	@Test
-	public void cartListsDeletesAndClears() throws Exception {
+	public void cartTabListsDeletesStartsTheContractAndClears() throws Exception {
 		putInCart("GP240001", "GP240002", "GP240003");
-		List<String[]> cart = viewCart();
-		assertEquals(3, cart.size());
-		// mj, zsl, zzl, zje, gpls, htfphm, flag, yjzt, yjdh
-		assertEquals("GP240002", cart.get(1)[4]);
-		DelShoppingCartBusi del = new DelShoppingCartBusi(RuntimeEnvironment.getApplication());
-		del.czy = "DEMO01";
-		del.hy = "HY10001";
-		del.gpls = cart.get(1)[4];
-		del.htfphm = cart.get(1)[5];
-		del.yjdh = cart.get(1)[8];
-		assertEquals("删除成功", send(b -> del.setHttpCallBack(b), del::iExecute));
-		assertEquals(2, viewCart().size());
-		ClearShoppingCartListBusi clear = new ClearShoppingCartListBusi(RuntimeEnvironment.getApplication());
-		clear.czy = "DEMO01";
-		clear.hy = "HY10001";
-		assertEquals("清空购物车成功", send(b -> clear.setHttpCallBack(b), clear::iExecute));
-		assertEquals(0, viewCart().size());
+		// the spot cart above it as the login leaves it (not empty, so no dialog)
+		ObjectStores.getInst().putObject("buyerid", "BY10001");
+		ObjectStores.getInst().putObject("contactid", "CT10001");
+		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+		CustomListView spot = (CustomListView) shop.findViewById(R.id.shoppingcartlist);
+		CustomListView rows = (CustomListView) shop.findViewById(R.id.caitu_shoppingcartlist);
+		TestSupport.waitFor(() -> spot.getListNum() > 0 && rows.getListNum() == 3);
+		assertEquals("示例彩涂销售有限公司", cell(rows, 1, R.id.TV_sellername_shop));
+		assertEquals("6.390吨", cell(rows, 1, R.id.TV_tonne_shop));
+		assertEquals("37828.80元", cell(rows, 1, R.id.TV_price_shop));
+
+		((View) rows.getAdapter().getItem(2)).findViewById(R.id.IV_materia_shopcar).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> rows.getListNum() == 2 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, StandInServer.data().getJSONArray("ctCarts").length());
+
+		rows.performItemClick(null, 2, 0);
+		Intent toPact = shadowOf(shop).getNextStartedActivity();
+		assertEquals(AddCTPactActivity.class.getName(), toPact.getComponent().getClassName());
+		assertEquals("GP240003|27240.40|", toPact.getStringExtra("gpls") + "|" + toPact.getStringExtra("zje") + "|"
+				+ toPact.getStringExtra("yjdh"));
+
+		click(shop, "清空");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> StandInServer.data().optJSONArray("ctCarts").length() == 0 && rows.getListNum() == 0);
 	}
 
 	// ---- job 6: contract submission ----

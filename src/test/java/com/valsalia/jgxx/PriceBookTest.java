@@ -63,8 +63,8 @@ public class PriceBookTest {
 
 	@Test
 	public void pricePolicyPageOffersQueryAndPriceBook() {
-		Activity home = Robolectric.buildActivity(MainNineActivity.class).setup().get();
-		click(home, "价格资讯");
+		MainNineActivity home = Robolectric.buildActivity(MainNineActivity.class).setup().get();
+		home.jgzc_ImageViewAction(null);
 		Activity page = Robolectric.buildActivity(BGZX_Notice_indexActivity.class, started(home)).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.weblist);
 		assertEquals("http://www.portal.example/exchange/jsp/navigation/common/createFle/mbgtj/index.html",

@@ -62,15 +62,15 @@ public class CargoTest {
 		CustomListView lv = rows(list, R.id.khfw_cargorowslist, 10);
 		tap(lv, 11);
 		TestSupport.waitFor(() -> lv.getListNum() == 13);
-		assertEquals("合同号:HT2407011", cell(lv, 10, R.id.TV_cargo_contractId));
-		assertEquals("合同号:HT2403013", cell(lv, 12, R.id.TV_cargo_contractId));
+		assertEquals("合同号:HT2607011", cell(lv, 10, R.id.TV_cargo_contractId));
+		assertEquals("合同号:HT2603013", cell(lv, 12, R.id.TV_cargo_contractId));
 	}
 
 	/** Job 2: contract, variety and warehouse pickers feed the filter, whose values choose the lines. */
 	@Test
 	public void filterWithItsPickersChoosesTheLines() {
-		BeanFactory.getPersonInstance().setBeginDate("2024-01");
-		BeanFactory.getPersonInstance().setEndDate("2024-12");
+		BeanFactory.getPersonInstance().setBeginDate("2026-01");
+		BeanFactory.getPersonInstance().setEndDate("2026-12");
 		Cargo_filterActivity filter = start(Cargo_filterActivity.class);
 		filter.cargoIdButtonAction(null);
 		Activity ids = next(filter, Cargo_filter_conId.class);
@@ -97,13 +97,13 @@ public class CargoTest {
 		Activity list = next(filter4, Cargo_listActivity.class);
 		CustomListView lv = rows(list, R.id.khfw_cargorowslist, 1);
 		assertEquals(1, lv.getListNum());
-		assertEquals("合同号:HT2407005", cell(lv, 0, R.id.TV_cargo_contractId));
+		assertEquals("合同号:HT2607005", cell(lv, 0, R.id.TV_cargo_contractId));
 	}
 
 	/** Job 4: a stock line opens its packs. */
 	@Test
 	public void stockLineShowsItsPacks() {
-		Activity list = start(Cargo_listActivity.class, "conId", "HT2403001");
+		Activity list = start(Cargo_listActivity.class, "conId", "HT2603001");
 		tap(rows(list, R.id.khfw_cargorowslist, 1), 1);
 		Activity packs = next(list, Cargo_list_infoActivity.class);
 		CustomListView lv = rows(packs, R.id.khfw_cargorowslist, 2);

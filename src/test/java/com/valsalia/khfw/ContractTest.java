@@ -72,29 +72,29 @@ public class ContractTest {
 		Activity list = next(home, Contract_listActivity.class);
 		CustomListView lv = rows(list, R.id.khfw_contractrowslist, 10);
 		assertEquals(10, lv.getListNum());
-		assertEquals("合同号:HT2408006", cell(lv, 0, R.id.TV_contract_contractId));
+		assertEquals("合同号:HT2608006", cell(lv, 0, R.id.TV_contract_contractId));
 		tap(lv, 11);
 		TestSupport.waitFor(() -> lv.getListNum() == 12);
 		assertEquals("12.", cell(lv, 11, R.id.TV_contract_number));
-		assertEquals("合同号:HT2403007", cell(lv, 11, R.id.TV_contract_contractId));
+		assertEquals("合同号:HT2603007", cell(lv, 11, R.id.TV_contract_contractId));
 	}
 
 	/** Job 2: the filter's values go to the contract list, which asks the server with them. */
 	@Test
 	public void filterSendsItsValuesToTheList() {
 		contractFilter cf = BeanFactory.getPersonInstance();
-		cf.setBeginDate("2024-05");
-		cf.setEndDate("2024-06");
+		cf.setBeginDate("2026-05");
+		cf.setEndDate("2026-06");
 		cf.setConStatusNo("10");
 		Activity filter = start(Contract_filterActivity.class);
-		assertEquals("2024-05到2024-06", text(filter, R.id.khfw_cargo_ack232));
+		assertEquals("2026-05到2026-06", text(filter, R.id.khfw_cargo_ack232));
 		((EditText) filter.findViewById(R.id.khfw_cargo_ack252)).setText("q235");
 		click(filter, "完成");
 		Activity list = next(filter, Contract_listActivity.class);
 		CustomListView lv = rows(list, R.id.khfw_contractrowslist, 2);
 		assertEquals(2, lv.getListNum());
-		assertEquals("合同号:HT2406004", cell(lv, 0, R.id.TV_contract_contractId));
-		assertEquals("合同号:HT2405003", cell(lv, 1, R.id.TV_contract_contractId));
+		assertEquals("合同号:HT2606004", cell(lv, 0, R.id.TV_contract_contractId));
+		assertEquals("合同号:HT2605003", cell(lv, 1, R.id.TV_contract_contractId));
 	}
 
 	/** Job 3: the contract picker lists the unit's contracts; a typed number goes into the filter. */
@@ -102,12 +102,12 @@ public class ContractTest {
 	public void contractPickerFeedsTheFilter() {
 		Activity picker = start(Contract_filter_contId.class);
 		CustomListView lv = rows(picker, R.id.khfw_contract_filter_contid, 13);
-		assertEquals("HT2403001", cell(lv, 0, R.id.contract_id));
-		assertEquals("2024-01-05", cell(lv, 0, R.id.contract_date));
-		((EditText) picker.findViewById(R.id.edit_contract_id)).setText("HT2404002");
+		assertEquals("HT2603001", cell(lv, 0, R.id.contract_id));
+		assertEquals("2026-01-05", cell(lv, 0, R.id.contract_date));
+		((EditText) picker.findViewById(R.id.edit_contract_id)).setText("HT2604002");
 		click(picker, "确定");
 		Activity filter = next(picker, Contract_filterActivity.class);
-		assertEquals("HT2404002", text(filter, R.id.khfw_cargo_ack212));
+		assertEquals("HT2604002", text(filter, R.id.khfw_cargo_ack212));
 	}
 
 	/** Job 4: ticked varieties come back to the filter as names and ids. */
@@ -127,13 +127,13 @@ public class ContractTest {
 	/** Jobs 6 and 7: a row opens the detail; "查看进度" lists the stages of its resource number. */
 	@Test
 	public void detailShowsTheContractAndItsProgress() {
-		Activity list = start(Contract_listActivity.class, "conId", "HT2403001");
+		Activity list = start(Contract_listActivity.class, "conId", "HT2603001");
 		CustomListView lv = rows(list, R.id.khfw_contractrowslist, 1);
 		tap(lv, 1);
 		Activity detail = next(list, Contract_list_info.class);
 		TestSupport.waitFor(() -> text(detail, R.id.contract_info_contractid).length() > 0);
-		assertEquals("合同号:HT2403001", text(detail, R.id.contract_info_contractid));
-		assertEquals("资源号:ZY240001", text(detail, R.id.contract_info_factoryproductid));
+		assertEquals("合同号:HT2603001", text(detail, R.id.contract_info_contractid));
+		assertEquals("资源号:ZY260001", text(detail, R.id.contract_info_factoryproductid));
 		assertEquals("已生产:90.0吨", text(detail, R.id.contract_info_stockamt));
 		click(detail, "查看进度");
 		CustomListView stages = rows(detail, R.id.contract_info_list, 3);
@@ -145,30 +145,30 @@ public class ContractTest {
 	/** Job 7, no stages: the server's message is shown. */
 	@Test
 	public void progressWithoutStagesShowsTheServersMessage() {
-		Activity detail = start(Contract_list_info.class, "contractId", "HT2406010", "factoryProductId", "ZY240010",
+		Activity detail = start(Contract_list_info.class, "contractId", "HT2606010", "factoryProductId", "ZY260010",
 				"contractSubId", "01", "businessType", "20");
 		TestSupport.waitFor(() -> text(detail, R.id.contract_info_contractid).length() > 0);
 		click(detail, "查看进度");
 		TestSupport.waitFor(() -> dialogText() != null);
-		assertEquals("资源号ZY240010暂无进度信息", dialogText());
+		assertEquals("资源号ZY260010暂无进度信息", dialogText());
 	}
 
 	/** Job 8: the month picker writes the range to the shared filter and reopens the filter of its type. */
 	@Test
 	public void monthPickerWritesTheRangeAndReturnsToItsFilter() {
-		Activity picker = start(Khfw_date.class, "type", "cargoTime", "beginTime", "2024-03", "endTime", "2024-12");
+		Activity picker = start(Khfw_date.class, "type", "cargoTime", "beginTime", "2026-03", "endTime", "2026-12");
 		((WheelView) picker.findViewById(R.id.khfw_date_end_month)).setCurrentItem(4);
 		click(picker, "确定");
 		Activity filter = next(picker, Cargo_filterActivity.class);
-		assertEquals("2024-03", BeanFactory.getPersonInstance().getBeginDate());
-		assertEquals("2024-05", BeanFactory.getPersonInstance().getEndDate());
-		assertEquals("2024-03到2024-05", text(filter, R.id.khfw_cargo_ack223));
+		assertEquals("2026-03", BeanFactory.getPersonInstance().getBeginDate());
+		assertEquals("2026-05", BeanFactory.getPersonInstance().getEndDate());
+		assertEquals("2026-03到2026-05", text(filter, R.id.khfw_cargo_ack223));
 	}
 
 	/** The picker refuses a range that ends before it begins. */
 	@Test
 	public void monthPickerRefusesAnEndBeforeTheBeginning() {
-		Activity picker = start(Khfw_date.class, "type", "contractTime", "beginTime", "2024-06", "endTime", "2024-03");
+		Activity picker = start(Khfw_date.class, "type", "contractTime", "beginTime", "2026-06", "endTime", "2026-03");
 		click(picker, "确定");
 		assertEquals("开始月份不能晚于结束月份", ShadowToast.getTextOfLatestToast());
 		assertNull(nextIntent(picker));

@@ -52,33 +52,33 @@ public class FundsTest {
 		tap(first, 1);
 		Intent toList = nextIntent(home);
 		assertEquals(Bankroll_list_dpsfkActivity.class.getName(), toList.getComponent().getClassName());
-		assertEquals("202403", toList.getStringExtra("periodNum"));
+		assertEquals("202603", toList.getStringExtra("periodNum"));
 	}
 
 	/** Job 2: pending first payments of a month, 10 a page; a reopened list starts at page 1 again. */
 	@Test
 	public void firstPaymentsPageAndReopenAtPageOne() {
 		ActivityController<Bankroll_list_dpsfkActivity> c = Robolectric.buildActivity(Bankroll_list_dpsfkActivity.class,
-				new Intent().putExtra("periodNum", "202403")).setup();
+				new Intent().putExtra("periodNum", "202603")).setup();
 		CustomListView lv = rows(c.get(), R.id.khfw_bankrollrowslist_dpsfk, 10);
 		assertEquals("待配首付款金额:10000.00元", cell(lv, 0, R.id.TV_bankroll_list_amount));
 		tap(lv, 11);
 		TestSupport.waitFor(() -> lv.getListNum() == 12);
-		assertEquals("合同号:HT2407011", cell(lv, 10, R.id.TV_bankroll_list_contractId));
+		assertEquals("合同号:HT2607011", cell(lv, 10, R.id.TV_bankroll_list_contractId));
 		c.pause().stop().destroy();
 
-		Activity again = start(Bankroll_list_dpsfkActivity.class, "periodNum", "202403");
+		Activity again = start(Bankroll_list_dpsfkActivity.class, "periodNum", "202603");
 		CustomListView lv2 = rows(again, R.id.khfw_bankrollrowslist_dpsfk, 10);
-		assertEquals("合同号:HT2403001", cell(lv2, 0, R.id.TV_bankroll_list_contractId));
+		assertEquals("合同号:HT2603001", cell(lv2, 0, R.id.TV_bankroll_list_contractId));
 	}
 
 	/** Job 3: pending delivery payments of a month. */
 	@Test
 	public void deliveryPaymentsOfAMonth() {
-		Activity list = start(Bankroll_list_dtdjhkActivity.class, "time", "202404");
+		Activity list = start(Bankroll_list_dtdjhkActivity.class, "time", "202604");
 		CustomListView lv = rows(list, R.id.khfw_bankrollrowslist_dtdjhk, 1);
 		assertEquals(1, lv.getListNum());
-		assertEquals("合同号:HT2407005", cell(lv, 0, R.id.TV_bankroll_list_contractId));
+		assertEquals("合同号:HT2607005", cell(lv, 0, R.id.TV_bankroll_list_contractId));
 		assertEquals("待提货量:30.0吨", cell(lv, 0, R.id.TV_bankroll_list_dthl));
 	}
 
@@ -111,26 +111,26 @@ public class FundsTest {
 	public void freeFundsSortByAmount() {
 		Activity list = start(Bankroll_list_zykActivity.class);
 		CustomListView lv = rows(list, R.id.khfw_bankrollrowslist_zyk, 10);
-		assertEquals("收条号:SK240012", cell(lv, 0, R.id.TV_bankroll_list_gatheringId));
+		assertEquals("收条号:SK260012", cell(lv, 0, R.id.TV_bankroll_list_gatheringId));
 		click(list, "按金额");
-		TestSupport.waitFor(() -> lv.getListNum() == 10 && cell(lv, 0, R.id.TV_bankroll_list_gatheringId).equals("收条号:SK240001"));
+		TestSupport.waitFor(() -> lv.getListNum() == 10 && cell(lv, 0, R.id.TV_bankroll_list_gatheringId).equals("收条号:SK260001"));
 		assertEquals("6000.00", cell(lv, 1, R.id.TV_bankroll_list_amount));
 	}
 
 	/** Jobs 6-8: filter with the contract picker, the occupancy list, the lock detail of a row. */
 	@Test
 	public void filterPickerOccupancyAndLockDetail() {
-		BeanFactory.getPersonInstance().setBeginDate("2024-01");
-		BeanFactory.getPersonInstance().setEndDate("2024-12");
+		BeanFactory.getPersonInstance().setBeginDate("2026-01");
+		BeanFactory.getPersonInstance().setEndDate("2026-12");
 		Activity filter = start(Bankroll_filterActivity.class);
 		((View) filter.findViewById(R.id.khfw_bankroll_ack212).getParent()).performClick();
 		Activity picker = next(filter, Bankroll_filter_conId.class);
 		CustomListView ids = rows(picker, R.id.khfw_contract_filter_contid, 5);
-		assertEquals("HT2404002", cell(ids, 1, R.id.contract_id));
-		((EditText) picker.findViewById(R.id.edit_contract_id)).setText("HT2404002");
+		assertEquals("HT2604002", cell(ids, 1, R.id.contract_id));
+		((EditText) picker.findViewById(R.id.edit_contract_id)).setText("HT2604002");
 		click(picker, "确定");
 		Activity filter2 = next(picker, Bankroll_filterActivity.class);
-		assertEquals("HT2404002", text(filter2, R.id.khfw_bankroll_ack212));
+		assertEquals("HT2604002", text(filter2, R.id.khfw_bankroll_ack212));
 		click(filter2, "完成");
 		Activity list = next(filter2, Bankroll_listActivity.class);
 		CustomListView lv = rows(list, R.id.khfw_bankroll_list, 1);
@@ -138,7 +138,7 @@ public class FundsTest {
 		assertEquals("440000.00", cell(lv, 0, R.id.khfw_bankroll_zje));
 		((View) lv.getAdapter().getItem(1)).findViewById(R.id.linear).performClick();
 		Activity lock = next(list, Bankroll_list_infoActivity.class);
-		assertEquals("HT2404002", text(lock, R.id.bankroll_contract_id));
+		assertEquals("HT2604002", text(lock, R.id.bankroll_contract_id));
 		assertEquals("900.00元", text(lock, R.id.bankroll_info_zfse));
 	}
 }

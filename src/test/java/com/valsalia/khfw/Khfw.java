@@ -20,7 +20,7 @@ import com.valsalia.common.BeanFactory;
 /** What the customer-service tests share: the login state, starting screens, reading and tapping list rows. */
 final class Khfw {
 
-	static final String UNIT = "00112";
+	static final String UNIT = "SU01";
 
 	private Khfw() {
 	}

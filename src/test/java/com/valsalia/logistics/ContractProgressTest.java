@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -70,6 +69,8 @@ public class ContractProgressTest {
 		assertEquals("2014-03", next(home, DetailInfoActivity.class).getStringExtra("main_zhongzhi_date"));
 		home.ShouChangAction(null);
 		next(home, MyShouChangActivtiy.class);
+		home.reightAction(null);
+		next(home, HeTongActivity.class);
 		home.findViewById(R.id.hangbanRadioButton).performClick();
 		next(home, SheZhiActivity.class);
 	}

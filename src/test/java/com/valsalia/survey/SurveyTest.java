@@ -26,6 +26,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,10 @@ import com.valsalia.dl.Login_indexActivity;
 import com.valsalia.main.MainNineActivity;
 import com.valsalia.standin.StandInServer;
 
-/** The satisfaction survey (issue 15): the demo account's customer DEMO01 has surveys 1001 (open), 1002 (expired), 1004 (draft). */
+/**
+ * The satisfaction survey (issue 15). The demo account's customer DEMO01 has, in list order, 1001 (open, 3 pages),
+ * 1002 (expired), 1004 (draft saved on the last page) and 1005 (6 pages, saved at page 4).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 
@@ -115,9 +119,10 @@ public class SurveyTest {
 		return pages;
 	}
 
-	/** The view of page INDEX of the questionnaire. */
+	/** The view of page INDEX of the questionnaire, or null while it is not built. */
 	static View page(GangCaiZhiLiangOne pages, int index) {
-		return pages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).getView();
+		Fragment f = pages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+		return f == null ? null : f.getView();
 	}
 
 	static int current(GangCaiZhiLiangOne pages) {
@@ -174,7 +179,7 @@ public class SurveyTest {
 	public void listShowsTheCustomersQuestionnairesWithTheirStatus() {
 		DiaoChaIndexActivity list = list();
 		ListView rows = (ListView) list.findViewById(R.id.diaocha_listview);
-		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals(4, rows.getAdapter().getCount());
 		View first = rows.getAdapter().getView(0, null, rows);
 		assertEquals("2024年度用户满意度调查", text(first, R.id.wenjuan_name));
 		assertEquals("20991231", text(first, R.id.wenjuan_validityEnd));
@@ -274,6 +279,13 @@ public class SurveyTest {
 		assertEquals(WenTiUtil.gangcai2[0], text(list.getAdapter().getView(0, null, list), R.id.manyidu_wenti_text));
 		click(quality, "下一步");
 		assertEquals(GongHuoNengLi.class.getName(), started(quality).getComponent().getClassName());
+	}
+
+	@Test
+	public void resumingCountsTheQuestionsOfTheEarlierPages() {
+		GangCaiZhiLiangOne pages = answering(3);
+		TestSupport.waitFor(() -> current(pages) == 4 && page(pages, 4) != null);
+		assertEquals("Q5.销售价格的合理性", text(question(page(pages, 4), 0), R.id.manyidu_wenti_text));
 	}
 
 	@Test

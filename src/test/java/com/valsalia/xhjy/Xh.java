@@ -99,11 +99,13 @@ final class Xh {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
+	/** Waits for the screen the activity starts (it may start it when a reply arrives). */
 	static Intent nextIntent(Activity from, Class<? extends Activity> expected) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		if (i == null || !expected.getName().equals(i.getComponent().getClassName())) {
-			throw new AssertionError("expected " + expected.getSimpleName() + ", started "
-					+ (i == null ? null : i.getComponent()));
+		Intent[] started = new Intent[1];
+		TestSupport.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		Intent i = started[0];
+		if (!expected.getName().equals(i.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + ", started " + i.getComponent());
 		}
 		return i;
 	}

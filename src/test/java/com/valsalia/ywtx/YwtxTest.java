@@ -51,8 +51,8 @@ public class YwtxTest {
 
 	@Test
 	public void nextTenLoadsTheSecondPageOnce() {
-		Activity home = Robolectric.buildActivity(MainNineActivity.class).setup().get();
-		click(home, "业务提醒");
+		MainNineActivity home = Robolectric.buildActivity(MainNineActivity.class).setup().get();
+		home.ywtx_ImageViewAction(null);
 		Activity page = Robolectric.buildActivity(Ywtx_indexActivity.class, started(home)).setup().get();
 		CustomListView list = (CustomListView) page.findViewById(R.id.yw_rowslist);
 		TestSupport.waitFor(() -> list.getCount() == 12);

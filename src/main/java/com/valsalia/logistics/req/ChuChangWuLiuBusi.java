@@ -7,7 +7,8 @@ import com.andframework.myinterface.UiCallBack;
 import com.valsalia.logistics.resp.ChuChangWuLiuPare;
 
 /**
- * Out-of-plant logistics of one contract (tab 2 of the contract logistics). The reply is read by ChuChangWuLiuPare.
+ * Out-of-plant logistics of one contract (tab 2 of the contract logistics). The reply is read by
+ * ChuChangWuLiuPare.
  */
 public class ChuChangWuLiuBusi extends BaseBusi {
 	public Context context;

@@ -7,7 +7,8 @@ import com.andframework.myinterface.UiCallBack;
 import com.valsalia.logistics.resp.DetailInfoParse;
 
 /**
- * Delivery ratio of the customer for the period: the totals and the months. The reply is read by DetailInfoParse.
+ * Delivery ratio of the customer for the period: the totals and the months. The reply is read by
+ * DetailInfoParse.
  */
 public class DetailInfoBasi extends BaseBusi {
 	public Context context;

@@ -7,7 +7,8 @@ import com.andframework.myinterface.UiCallBack;
 import com.valsalia.logistics.resp.HeTongJingDuParse;
 
 /**
- * A later page of the contract-progress list, with the filters of the first. The reply is read by HeTongJingDuParse.
+ * A later page of the contract-progress list, with the filters of the first. The reply is read by
+ * HeTongJingDuParse.
  */
 public class HeTongJInDuTwoBusi extends BaseBusi {
 	public Context context;

@@ -7,7 +7,8 @@ import com.andframework.myinterface.UiCallBack;
 import com.valsalia.logistics.resp.HeTongJingDuParse;
 
 /**
- * First page of the contract-progress list: one contract (orderNum) or the contracts the filters select. The reply is read by HeTongJingDuParse.
+ * First page of the contract-progress list: one contract (orderNum) or the contracts the filters
+ * select. The reply is read by HeTongJingDuParse.
  */
 public class HeTongJinDuBusi extends BaseBusi {
 	public Context context;

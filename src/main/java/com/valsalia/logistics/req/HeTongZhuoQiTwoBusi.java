@@ -7,7 +7,8 @@ import com.andframework.myinterface.UiCallBack;
 import com.valsalia.logistics.resp.WuLiuZhuoQiPare;
 
 /**
- * A later page of the contract-cycle list (the first page is WuLiuZhuoQiBusi). The reply is read by WuLiuZhuoQiPare.
+ * A later page of the contract-cycle list (the first page is WuLiuZhuoQiBusi). The reply is read by
+ * WuLiuZhuoQiPare.
  */
 public class HeTongZhuoQiTwoBusi extends BaseBusi {
 	public Context context;

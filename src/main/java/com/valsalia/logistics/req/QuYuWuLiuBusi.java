@@ -7,7 +7,8 @@ import com.andframework.myinterface.UiCallBack;
 import com.valsalia.logistics.resp.ChuChangWuLiuPare;
 
 /**
- * Regional warehouse figures of one contract (tab 4 of the contract logistics). The reply is read by ChuChangWuLiuPare.
+ * Regional warehouse figures of one contract (tab 4 of the contract logistics). The reply is read
+ * by ChuChangWuLiuPare.
  */
 public class QuYuWuLiuBusi extends BaseBusi {
 	public Context context;
