@@ -26,6 +26,9 @@
  * R19 EI D1MB0102.updateReadMessages, i0 customerId (as R5 gave it): marks its messages read.
  * R6  POST /uploadLog (clientlogUrl + LogMethod), multipart field "file": keeps the file's name
  *     and size, answers {"msg":"上传日志成功！","fileName":name}.
+ * POST /sendMail (the mail service JQSendMailHelper posts to), form sendto, ccto, bccto, from,
+ *     importance, subject, body: kept in "mails", answers {"message":"邮件已发送"}; with no
+ *     address it answers {"error":...} and no "message".
  * GET /update/update_app_Android.txt: appUpdate with updateurl = this server's address +
  *     "update/" + updatename; GET /update/<updatename>: the package.
  */
@@ -59,6 +62,7 @@ class AccountRoutes {
 		StandInServer.register("D1MB0102", "queryPushInfo", AccountRoutes::queryPush);
 		StandInServer.register("D1MB0102", "updateReadMessages", AccountRoutes::markRead);
 		StandInServer.registerPath("/uploadLog", AccountRoutes::uploadLog);
+		StandInServer.registerPath("/sendMail", AccountRoutes::sendMail);
 		StandInServer.registerPath("/update/update_app_Android.txt", AccountRoutes::updateFile);
 		JSONObject update = StandInServer.data().optJSONObject("appUpdate");
 		if (update != null) {
@@ -218,6 +222,15 @@ class AccountRoutes {
 		int end = body.indexOf("\r\n--" + boundary.group(1), start);
 		r.table("uploadedLogs").put(new JSONObject().put("fileName", name.group(1)).put("size", end - start));
 		return new JSONObject().put("msg", "上传日志成功！").put("fileName", name.group(1));
+	}
+
+	static JSONObject sendMail(Request r) throws Exception {
+		Map<String, String> form = r.form();
+		if (form.getOrDefault("sendto", "").isEmpty()) {
+			return new JSONObject().put("error", "收件人不能为空");
+		}
+		r.table("mails").put(new JSONObject(form));
+		return new JSONObject().put("message", "邮件已发送");
 	}
 
 	static JSONObject updateFile(Request r) throws Exception {
