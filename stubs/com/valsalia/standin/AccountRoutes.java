@@ -20,7 +20,8 @@
  * R9  the same with islogInsert 'true' and the chosen unit's values: the unit must belong to the
  *     company; the reply echoes the sent row in blocks.i0 and the choice is kept in "unitLogins".
  * R10 EI MBPP01.getUserInfo, i0 umc_code: blocks.r0 row [result] ("0" for an unknown account).
- * R4  EI D1MB0102.registerEquipmentInfo (attr): msg "注册成功", or "该设备已有相关信息存在了".
+ * R4  EI D1MB0102.registerEquipmentInfo (attr userLoginNo = an account's userName or umcLoginNo):
+ *     msg "注册成功", or "该设备已有相关信息存在了".
  * R5  EI D1MB0102.queryPushInfo, attr customerId = an account's userName or umcLoginNo: blocks.r0
  *     rows of 17 cells (seqId at 7, text at 11) of its unread messages.
  * R19 EI D1MB0102.updateReadMessages, i0 customerId (as R5 gave it): marks its messages read.
@@ -146,6 +147,9 @@ class AccountRoutes {
 		String device = r.attr("mobEquipmentId");
 		if (user == null || user.isEmpty() || device == null) {
 			return StandInServer.ei("-1", "缺少设备或用户信息");
+		}
+		if (account(r, user) == null) {
+			return StandInServer.ei("-1", "用户不存在：" + user);
 		}
 		JSONArray t = r.table("pushDevices");
 		for (int i = 0; i < t.length(); i++) {

@@ -595,6 +595,9 @@ class XhjyRoutes {
 			JSONObject cart = cart(req, in, "shopid");
 			List<String> left = strings(cart.getJSONArray("packs"));
 			left.removeAll(Arrays.asList(v(in, "packid").split("\\|")));
+			if (!cart.optString("sellerid").equals(v(in, "sellerid")) || left.size() == cart.getJSONArray("packs").length()) {
+				throw new Bad("购物车中无此捆包：" + v(in, "packid"));
+			}
 			cart.put("packs", new JSONArray(left));
 			if (left.isEmpty()) {
 				removeCart(req, cart);

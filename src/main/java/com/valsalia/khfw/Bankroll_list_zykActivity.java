@@ -128,6 +128,7 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 		orderBy = "a.amount asc";
 		limit = "11";
 		offset = "0";
+		countNo = 0;
 		testBusi();
 	}
 	public void thicknesstohRadioAction(View v){
@@ -138,6 +139,7 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 		orderBy = "fact_date desc";
 		limit = "11";
 		offset ="0";
+		countNo = 0;
 		testBusi();
 	}
 	public void thicknesstolRadioAction(View v){
@@ -148,6 +150,7 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 		orderBy = "a.gathering_date desc";
 		limit = "11";
 		offset ="0";
+		countNo = 0;
 		testBusi();
 	}
 	
@@ -260,7 +263,7 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 												}else if(k==4){
 													sr.gatheringDate = "付款日期:"+rowdata.get(k);
 												}else if(k==9){
-													sr.factDate = "实收日期:"+rowdata.get(k)+"吨";
+													sr.factDate = "实收日期:"+rowdata.get(k);
 												}else if(k==5){
 													sr.amount = rowdata.get(k);
 												}else if(k==6){
@@ -281,8 +284,8 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 											}
 											
 											bankroll_list_zyk.addViewToLast(view1);
-											// Counts rows added across all pages. It is reset only
-											// in onDestroy.
+											// Counts rows added across all pages. A new sort order
+											// and onDestroy reset it.
 											countNo++;
 										
 										}

@@ -145,7 +145,7 @@ public class MsgService extends Service implements UiCallBack {
 		System.out.println("startConnect------------");
 		String parameter_postdata = infoData();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		SharedPreferences sp = getSharedPreferences("login_username", Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences("Resolution", Context.MODE_PRIVATE);
 		params.add(new BasicNameValuePair("appcode", sp.getString("appcode", "")));
 		params.add(new BasicNameValuePair("parameter_encryptdata", "false"));
 		params.add(new BasicNameValuePair("parameter_compressdata", "false"));

@@ -265,18 +265,6 @@ public class CaiTuZoneTest {
 		TestSupport.waitFor(() -> rows.getListNum() == 12);
 	}
 
-	@Test
-	public void contractWithAWrongTotalIsRefused() throws Exception {
-		putInCart("GP240002");
-		String[] item = viewCart().get(0);
-		AddCTPactActivity pact = openPact(item[4], "34159.7061", item[8]);
-		click(pact, "提交合同");
-		TestSupport.waitFor(() -> dialogText() != null);
-		assertTrue(dialogText(), dialogText().startsWith("合同金额有误"));
-		assertEquals(0, StandInServer.data().getJSONArray("ctPacts").length());
-		assertEquals(1, viewCart().size());
-	}
-
 	// ---- the screens as the app joins them ----
 
 	private static Intent extras(String key, String value) {

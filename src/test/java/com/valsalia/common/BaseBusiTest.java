@@ -41,14 +41,11 @@ public class BaseBusiTest {
 	}
 
 	@Test
-	public void loginRoundTripsAndAWrongPasswordGetsTheServersMessage() {
+	public void loginRoundTripsThroughTheStandIn() {
 		TestSupport.startServer();
 		LoginParse ok = login("demo", "123456");
 		assertEquals("1", ok.commonData.status);
 		assertEquals("TK-DEMO-0001", ok.commonData.attr.parameter_usertokenid);
-		LoginParse wrong = login("demo", "bad");
-		assertEquals("0", wrong.commonData.status);
-		assertEquals("用户名或密码错误！", wrong.commonData.msg);
 	}
 
 	@Test

@@ -106,15 +106,19 @@ public class FundsTest {
 		assertNull(nextIntent(home));
 	}
 
-	/** Job 5: free-funds receipts, newest first; "按金额" sorts by amount from page 1. */
+	/** Job 5: free-funds receipts, newest first; "按金额" sorts by amount from page 1, and pages on. */
 	@Test
 	public void freeFundsSortByAmount() {
 		Activity list = start(Bankroll_list_zykActivity.class);
 		CustomListView lv = rows(list, R.id.khfw_bankrollrowslist_zyk, 10);
 		assertEquals("收条号:SK260012", cell(lv, 0, R.id.TV_bankroll_list_gatheringId));
+		assertEquals("实收日期:2026-06-16", cell(lv, 0, R.id.TV_bankroll_list_factDate));
 		click(list, "按金额");
 		TestSupport.waitFor(() -> lv.getListNum() == 10 && cell(lv, 0, R.id.TV_bankroll_list_gatheringId).equals("收条号:SK260001"));
 		assertEquals("6000.00", cell(lv, 1, R.id.TV_bankroll_list_amount));
+		tap(lv, 11);
+		TestSupport.waitFor(() -> lv.getListNum() == 12);
+		assertEquals("收条号:SK260011", cell(lv, 10, R.id.TV_bankroll_list_gatheringId));
 	}
 
 	/** Jobs 6-8: filter with the contract picker, the occupancy list, the lock detail of a row. */

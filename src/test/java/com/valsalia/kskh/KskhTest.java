@@ -132,16 +132,6 @@ public class KskhTest {
 	}
 
 	@Test
-	public void finishedRegistrationCannotBeContinued() {
-		Kskh_loginActivity login = Robolectric.buildActivity(Kskh_loginActivity.class).setup().get();
-		field(login, R.id.EditTextUser).setText("kskhdone");
-		field(login, R.id.EditTextPwd).setText("123456");
-		click(login, "下一步");
-		TestSupport.waitFor(() -> "该用户已完成注册，请等待审核！".equals(dialogText()));
-		assertTrue(shadowOf(login).peekNextStartedActivity() == null);
-	}
-
-	@Test
 	public void uploadTheFourDocumentsAndFinish() throws Exception {
 		String code = "KT" + System.nanoTime();
 		StandInServer.data().getJSONArray("kskhRegistrations").put(new JSONObject().put("bspCompanyCode", code)

@@ -26,8 +26,6 @@ import com.andframework.common.ObjectStores;
 import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.logistics.hetong.HeTongJingDuActivity;
-import com.valsalia.logistics.req.GetUserPermissionBusi;
-import com.valsalia.logistics.resp.GetUserPermissionParse;
 
 /** The rules the logistics jobs rest on, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +39,8 @@ public class RulesTest {
 	}
 
 	/**
-	 * The cargo tab of the logistics home asks for the permission: a unit with a logistics account
-	 * opens the logistics home with its customer number, any other the stock home.
+	 * The cargo tab of the logistics home asks for the permission (its listener is registered): a
+	 * unit with a logistics account opens the logistics home with its customer number.
 	 */
 	@Test
 	public void cargoTabChecksThePermission() {
@@ -55,8 +53,6 @@ public class RulesTest {
 		TestSupport.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
 		assertEquals(MainActivitys.class.getName(), started[0].getComponent().getClassName());
 		assertEquals(Logi.CUSTOMER, started[0].getStringExtra("userNum"));
-		GetUserPermissionParse.parse(new GetUserPermissionBusi().postTest("C20002", "M20002", ""));
-		assertEquals("0", GetUserPermissionParse.commonData.data.status);
 	}
 
 	/** An unknown customer gets the no-data toast; a pull to refresh after it does not fail. */

@@ -44,7 +44,6 @@ import com.valsalia.common.manyidu.GangCaiZhiLiangTwo;
 import com.valsalia.common.manyidu.GongHuoNengLi;
 import com.valsalia.common.manyidu.ManYiDuIndexActivity;
 import com.valsalia.common.manyidu.ManYiDuWebActivtiy;
-import com.valsalia.common.manyidu.WenTiUtil;
 import com.valsalia.common.manyidu.ZuiHouInfoActivtiy;
 import com.valsalia.dl.Login_indexActivity;
 import com.valsalia.main.MainNineActivity;
@@ -276,7 +275,7 @@ public class SurveyTest {
 		Activity quality = Robolectric.buildActivity(GangCaiZhiLiangTwo.class).setup().get();
 		ListView list = (ListView) quality.findViewById(R.id.listview_gangcai_two);
 		assertEquals(20, list.getAdapter().getCount());
-		assertEquals(WenTiUtil.gangcai2[0], text(list.getAdapter().getView(0, null, list), R.id.manyidu_wenti_text));
+		assertEquals(quality.getString(R.string.gangcaizhiliangtwo_one), text(list.getAdapter().getView(0, null, list), R.id.manyidu_wenti_text));
 		click(quality, "下一步");
 		assertEquals(GongHuoNengLi.class.getName(), started(quality).getComponent().getClassName());
 	}

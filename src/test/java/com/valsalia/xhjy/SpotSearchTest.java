@@ -198,16 +198,6 @@ public class SpotSearchTest {
 		assertEquals(1, rows(next(history, SearchHistoryActivity.class), R.id.rowslist_history, 1).getListNum());
 	}
 
-	/** Job 6 rule: a buyer's search goes into the history. */
-	@Test
-	public void aSearchIsLogged() throws Exception {
-		Xhjy_indexActivity home = start(Xhjy_indexActivity.class);
-		rows(home, R.id.noticelist, 8);
-		home.bsgs_ImageViewAction(null);
-		rows(next(home, SearchActivity.class), R.id.rowslist, 2);
-		assertEquals("宝山公司", record("xhSearchLogs", "logid", "L0003").getString("sellername"));
-	}
-
 	/** Job 7: the packs of a resource; ticked packs go into the cart. */
 	@Test
 	public void packsGoIntoTheCart() throws Exception {

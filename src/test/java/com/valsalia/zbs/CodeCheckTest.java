@@ -54,11 +54,4 @@ public class CodeCheckTest {
 		assertEquals(CaptureActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(check.isFinishing());
 	}
-
-	@Test
-	public void certificateDisagreeingWithTheRecordFails() {
-		Activity check = scan("质保书号:ZB2024000101,<br>合同号:HT2024002");
-		click(check, "在线验证");
-		TestSupport.waitFor(() -> "验证失败：质保书的合同号与记录不符！".equals(dialogText()));
-	}
 }

@@ -1,38 +1,65 @@
 package com.valsalia.common.manyidu;
 
+import android.app.Application;
+import android.content.res.Resources;
+
+import com.valsalia.R;
+
 /**
  * 满意度调查固定问题（旧版问卷页面使用），每个数组是一部分的问题，按显示顺序排列。
+ * 题目取自同名的字符串资源（gangcaizhiliangtwo_*、gonghuonengli_*、fuwuzhiliang_*、fuwuzhiliangtwo_*、
+ * xiaoshoujiage_*）；采购意愿没有对应的资源。
  */
 public class WenTiUtil {
 
 	/** 第四部分：钢材质量Ⅱ */
-	public static String[] gangcai2 = { "钢材表面质量（划伤、锈蚀、结疤等）", "钢材尺寸精度（厚度、宽度公差）",
-			"钢材板形（平直度、镰刀弯）", "钢材力学性能的稳定性", "钢材化学成分的稳定性", "钢材加工性能（冲压、折弯、焊接）",
-			"同一批次钢材质量的一致性", "不同批次钢材质量的一致性", "钢卷卷形（塔形、松卷、溢出边）", "钢材包装质量",
-			"钢材标识的清晰与准确", "质保书内容的完整与准确", "钢材涂镀层质量", "钢材边部质量（毛刺、裂边）",
-			"钢材内部质量（夹杂、分层）", "钢材重量的准确性", "新产品的质量水平", "钢材质量与同类产品相比",
-			"钢材质量满足您使用要求的程度", "钢材质量的总体满意程度" };
+	public static String[] gangcai2 = texts(R.string.gangcaizhiliangtwo_one, R.string.gangcaizhiliangtwo_two,
+			R.string.gangcaizhiliangtwo_three, R.string.gangcaizhiliangtwo_four, R.string.gangcaizhiliangtwo_five,
+			R.string.gangcaizhiliangtwo_six, R.string.gangcaizhiliangtwo_seven, R.string.gangcaizhiliangtwo_eight,
+			R.string.gangcaizhiliangtwo_nine, R.string.gangcaizhiliangtwo_teen, R.string.gangcaizhiliangtwo_eleven,
+			R.string.gangcaizhiliangtwo_twelve, R.string.gangcaizhiliangtwo_thirteen, R.string.gangcaizhiliangtwo_fourteen,
+			R.string.gangcaizhiliangtwo_fifteen, R.string.gangcaizhiliangtwo_sixteen, R.string.gangcaizhiliangtwo_seventeen,
+			R.string.gangcaizhiliangtwo_eighteen, R.string.gangcaizhiliangtwo_nineteen, R.string.gangcaizhiliangtwo_twenty);
 
 	/** 第五部分：供货能力 */
-	public static String[] gonghuonengli = { "交货期的准时性", "订货量的满足程度", "规格品种的齐全程度", "紧急订单的响应速度",
-			"运输与到货的及时性" };
+	public static String[] gonghuonengli = texts(R.string.gonghuonengli_one, R.string.gonghuonengli_two,
+			R.string.gonghuonengli_three, R.string.gonghuonengli_four, R.string.gonghuonengli_five);
 
 	/** 第六部分：服务质量Ⅰ */
-	public static String[] fuwuzhil = { "销售人员的业务熟练程度", "销售人员的服务态度", "合同签订的便捷程度", "合同执行信息的及时告知",
-			"订货信息查询的便捷程度", "发货信息的准确与及时", "结算与开票的及时准确", "技术人员的服务水平", "技术咨询的响应速度",
-			"用户走访的频次与效果", "新产品推介的及时性", "网上交易平台的易用性", "手机客户端的易用性", "各部门之间协调配合的程度",
-			"服务质量的总体满意程度" };
+	public static String[] fuwuzhil = texts(R.string.fuwuzhiliang_a, R.string.fuwuzhiliang_b, R.string.fuwuzhiliang_c,
+			R.string.fuwuzhiliang_d, R.string.fuwuzhiliang_e, R.string.fuwuzhiliang_f, R.string.fuwuzhiliang_g,
+			R.string.fuwuzhiliang_h, R.string.fuwuzhiliang_i, R.string.fuwuzhiliang_j, R.string.fuwuzhiliang_k,
+			R.string.fuwuzhiliang_l, R.string.fuwuzhiliang_m, R.string.fuwuzhiliang_n, R.string.fuwuzhiliang_o);
 
 	/** 第七部分：服务质量Ⅱ */
-	public static String[] fuwuzhiltwo = { "质量异议受理的及时性", "质量异议处理的公正性", "质量异议处理的速度",
-			"质量异议处理结果的满意程度", "赔偿结算的及时性", "对用户意见的重视程度", "用户意见的反馈速度", "售后服务人员的专业水平",
-			"售后服务人员的服务态度", "现场服务的及时性", "用户培训与技术交流", "加工配送服务的质量", "仓储服务的质量", "物流信息的及时告知",
-			"运输过程中的货物保护", "到货验收的便捷程度", "投诉渠道的畅通程度", "服务承诺的兑现程度", "售后服务的总体满意程度" };
+	public static String[] fuwuzhiltwo = texts(R.string.fuwuzhiliangtwo_a, R.string.fuwuzhiliangtwo_b,
+			R.string.fuwuzhiliangtwo_c, R.string.fuwuzhiliangtwo_d, R.string.fuwuzhiliangtwo_e, R.string.fuwuzhiliangtwo_f,
+			R.string.fuwuzhiliangtwo_g, R.string.fuwuzhiliangtwo_h, R.string.fuwuzhiliangtwo_i, R.string.fuwuzhiliangtwo_j,
+			R.string.fuwuzhiliangtwo_k, R.string.fuwuzhiliangtwo_l, R.string.fuwuzhiliangtwo_m, R.string.fuwuzhiliangtwo_n,
+			R.string.fuwuzhiliangtwo_o, R.string.fuwuzhiliangtwo_p, R.string.fuwuzhiliangtwo_q, R.string.fuwuzhiliangtwo_r,
+			R.string.fuwuzhiliangtwo_s);
 
 	/** 第八部分：销售价格 */
-	public static String[] xiaoshoujiage = { "销售价格的合理性", "价格政策的透明度", "价格调整通知的及时性" };
+	public static String[] xiaoshoujiage = texts(R.string.xiaoshoujiage_a, R.string.xiaoshoujiage_b,
+			R.string.xiaoshoujiage_c);
 
 	/** 第九部分：采购意愿 */
 	public static String[] caigouyiyuan = { "今后继续采购我司钢材的意愿", "增加采购量的意愿", "采购我司新产品的意愿",
 			"向他人推荐我司钢材的意愿" };
+
+	/** The texts of these string resources, read from the running application (the pages are open by then). */
+	private static String[] texts(int... ids) {
+		Resources res;
+		try {
+			res = ((Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null))
+					.getResources();
+		} catch (Exception e) {
+			throw new IllegalStateException("no application to read the questions from", e);
+		}
+		String[] texts = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			texts[i] = res.getString(ids[i]);
+		}
+		return texts;
+	}
 }
