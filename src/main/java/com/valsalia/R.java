@@ -715,6 +715,7 @@ public final class R {
         public static final int zuoqi_shaixuxan_bg=0x7f0201c1;
         public static final int zxkf_bg=0x7f0201c2;
 		public static final int jq_downloading = 0x7f0201c3;
+		public static final int tab_light_selector = 0x7f0201c4;
 	}
     public static final class id {
         public static final int ET_price_negotiate=0x7f0704c5;
