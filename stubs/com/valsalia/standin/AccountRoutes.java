@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's account services that follow the login (gaps/account.md R4-R10, R19)
+ * Stand-in for the vendor's account services that follow the login
  * and for the log upload and the app update file, answering from these tables of
  * stubs/standin-data.json:
  *   serviceWindows {companyCode, isSeller, dateList[], segNo, segName}          (R7)

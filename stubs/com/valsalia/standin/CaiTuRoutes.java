@@ -1,5 +1,5 @@
 /*
- * Stand-in for the colour-coated zone's back end (gaps/xhjy.md jobs 16-21, §0 B): the requests of
+ * Stand-in for the colour-coated zone's back end: the requests of
  * com.valsalia.common.caitubusi.*, posted by the velnevik network helper to JQFrameworkConfig's
  * domain + method name, body xmas-json={"biz":<JQEncryptUtil-encrypted JSON>,"sys":{..}}.
  * Replies are plain {"dataString":"<json text>"}, the layout the com.valsalia.common.parse.*

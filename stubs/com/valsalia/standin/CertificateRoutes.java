@@ -3,12 +3,12 @@
  * "certificates" of stubs/standin-data.json. Record fields: certNo, orderNum (contract), packNum
  * (bundle), shopSign (mark), productName, thick, width, length, weight.
  *
- * queryProductBogusInfo (gaps/price-survey.md J4; jgxx.PriceQueryBusi from fwyz.AuthentictityResultActivity),
+ * queryProductBogusInfo (jgxx.PriceQueryBusi from fwyz.AuthentictityResultActivity),
  *   attr orderNum, packNum (required), shopSign, weightActive, thickProduct, widthProduct,
  *   lengthProduct (each matched when not empty; numbers compared as numbers). Reply (xhjy.NoticeParse
  *   layout): blocks.r0 columns orderNum, packNum, shopSign, productName, spec ("t*w*l"), weight, certNo,
  *   one row a matching certificate; msg says how many, or that none match.
- * validateQrInfo (gaps/account.md R18; zbs.CodeBuSi), attr qrInfo = the QR text of a certificate as the
+ * validateQrInfo (zbs.CodeBuSi), attr qrInfo = the QR text of a certificate as the
  *   app sends it: "质保书号:X,|合同号:Y,|捆包号:Z,|.." ("label:value" items; the certificate number is
  *   required, every other item must agree with the record). Reply: the verdict in msg.
  */

@@ -1,12 +1,14 @@
 /*
- * Stand-in for the vendor's customer-service EI services (gaps/khfw.md §0-§1): contracts (MBPP01
- * and, for index_sign "1", D1MB0102), contract progress (D1MB0101), funds and stock, answering
- * from tables "contracts", "stock" and "funds" of stubs/standin-data.json.
+ * Stand-in for the vendor's customer-service EI services: contracts (MBPP01 and, for index_sign
+ * "1", D1MB0102), contract progress (D1MB0101), funds and stock, answering from tables
+ * "contracts", "stock" and "funds" of stubs/standin-data.json.
  *
- * Every request names its unit in i0: companyCode (the login's memberId) and segNo. A record
- * belongs to the unit when both match (D1MB0102 also accepts attr.companyCode = the record's
- * userNum, the BSP code). No companyCode or segNo: status "-1", still with the blocks the screen
- * reads, since several screens read blocks without checking them (gaps/khfw.md §5k).
+ * Every request names its unit in i0: segNo, with companyCode (the unit's memberId) and/or
+ * user_num (the login's UMC number; D1MB0102 also carries it as attr.companyCode). A record
+ * belongs to the unit when segNo matches and its companyCode or its userNum does; a contract
+ * window is picked without a memberId, so its requests match on userNum alone. No segNo, or
+ * neither code: status "-1", still with the blocks the screen reads, since several screens read
+ * blocks without checking them.
  * Lists page by i0 offset/limit (the app asks for 11 and shows 10: an 11th row means "more").
  *
  * Row layouts (cells by position, as the screens read them; unread cells are ""):
@@ -72,25 +74,26 @@ class KhfwRoutes {
 		return s == null || "null".equals(s) ? "" : s.trim();
 	}
 
-	/** The unit named by the request, or null when it names none. */
+	/** The unit named by the request (memberId, segNo, UMC number), or null when it names none. */
 	private static String[] unit(Request r, Map<String, String> in) throws Exception {
 		String company = v(in, "companyCode");
 		String seg = v(in, "segNo");
-		if (seg.isEmpty()) {
+		String user = v(in, "user_num");
+		if (user.isEmpty() && r.attr("companyCode") != null && !"null".equals(r.attr("companyCode"))) {
+			user = r.attr("companyCode").trim();
+		}
+		if (seg.isEmpty() || company.isEmpty() && user.isEmpty()) {
 			return null;
 		}
-		if (company.isEmpty()) {
-			String bsp = r.attr("companyCode");
-			return bsp == null || bsp.isEmpty() || "null".equals(bsp) ? null : new String[] { null, seg, bsp };
-		}
-		return new String[] { company, seg, null };
+		return new String[] { company, seg, user };
 	}
 
 	private static boolean owns(JSONObject rec, String[] unit) {
 		if (!unit[1].equals(rec.optString("segNo"))) {
 			return false;
 		}
-		return unit[0] != null ? unit[0].equals(rec.optString("companyCode")) : unit[2].equals(rec.optString("userNum"));
+		return !unit[0].isEmpty() && unit[0].equals(rec.optString("companyCode"))
+				|| !unit[2].isEmpty() && unit[2].equals(rec.optString("userNum"));
 	}
 
 	private static List<JSONObject> records(Request r, String table, String[] unit) throws Exception {
@@ -242,7 +245,7 @@ class KhfwRoutes {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject c : records(r, "contracts", unit)) {
 			if (inList(v(in, "contractId"), c.optString("contractId")) && inList(v(in, "contractstatus"), c.optString("status"))
-					&& inList(v(in, "product"), c.optString("productId"))
+					&& inList(v(in, "product"), c.optString("productId")) && inList(v(in, "userCode"), c.optString("userCode"))
 					&& c.optString("shopsign").toUpperCase().contains(v(in, "shopsign").toUpperCase())
 					&& inRange(v(in, "minthick"), v(in, "maxthick"), c.optString("thick"))
 					&& inRange(v(in, "minwide"), v(in, "maxwide"), c.optString("width"))

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's account-opening service (gaps/account.md R11-R17): EI route
+ * Stand-in for the vendor's account-opening service: EI route
  * uatbsp/invokeJsonService, whose postdata is {"attr":{..},"data":{"method":M,"value":"<JSON text>"}}
  * (noticeCompanyReisterCheckCode puts its JSON text under "mobileNum" instead of "value").
  * Replies have the layout kskh.KskhParse reads:

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's login services (gaps/account.md R1-R3), answering from table
+ * Stand-in for the vendor's login services, answering from table
  * "accounts" of stubs/standin-data.json. Record fields: userName, password (the login),
  * fullName, tokenId (attr of the login reply), umcLoginNo, bspCompanyCode, nickname, simToken,
  * channels ("XH|BSOL"...), chineseFullName (the extattr entries), contactid, buyerid (R2),

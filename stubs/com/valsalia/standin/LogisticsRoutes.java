@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's logistics service (gaps/logistics.md §1), answering from the tables
+ * Stand-in for the vendor's logistics service, answering from the tables
  * logisticsUsers, logisticsCustomers, logisticsContracts, logisticsFavourites, logisticsRatio,
  * logisticsStock and logisticsCodes of stubs/standin-data.json.
  *
@@ -10,7 +10,8 @@
  * value, gets {"status":"0","msg":...} (no data). Periods are "yyyy-MM" (empty = open); pages hold
  * 5 rows, current_page counts from 1 and the reply tells CURRENTPAGE and TOTALPAGE.
  *
- * LTVW0000 permission (companyCode) -> data.{userNum,status "1"/"0"}, always with data
+ * LTVW0000 permission (companyCode = the login's UMC number, and segNo of the unit) -> data.{userNum,
+ *   status "1"/"0"}, always with data
  * LTVW0001 contract cycles, LTVW0003 variety cycles -> CURRENTPAGE, LISTS[orderNum|prodCodeName, 4 periods]
  * LTVW0002 tab 1 in-plant READYLIST, 2 out-of-plant OFLISTS, 3 in transit OTWLISTS, 4 regional figures
  * LTVW0004 delivery ratio: deliveryRatioMap and deliveryRatioList (each month wrapped as [{..}])
@@ -187,7 +188,7 @@ class LogisticsRoutes {
 
 	static JSONObject permission(Request r, JSONObject p) throws Exception {
 		JSONObject user = r.find("logisticsUsers", "companyCode", p.optString("companyCode"));
-		if (user == null) {
+		if (user == null || !user.optString("segNo").equals(p.optString("segNo"))) {
 			return error("无物流权限").put("data", new JSONObject().put("userNum", "").put("status", "0"));
 		}
 		return ok(new JSONObject().put("userNum", user.getString("userNum")).put("status", "1"));

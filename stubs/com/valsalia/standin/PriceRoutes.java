@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's price services (gaps/price-survey.md J2, J3), answering from these
+ * Stand-in for the vendor's price services, answering from these
  * tables of stubs/standin-data.json:
  *   priceStructs {prodCode, prodName, subProducts[{val, valDescCn, extra}], shopSigns[{val (the
  *                 price-book serial), valDescCn (牌号)}], thicknesses[{val, extra}],

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor's business-reminder, visit-plan and order-history services
- * (gaps/price-survey.md J5-J10), answering from these tables of stubs/standin-data.json:
+ * Stand-in for the vendor's business-reminder, visit-plan and order-history services,
+ * answering from these tables of stubs/standin-data.json:
  *   businessReminds {sendIndex, companyCode (a unit's memberId), segNo, moduleType (CA/FH/DH/ZL),
  *                    content, sender, operateDate, readFlag ("1" = read)}
  *   visitPlans      {custArrangedId, userNum (the salesman's login number), segNo, month, title,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor's satisfaction-survey service (EI service D1MB0104 on
- * /iPlatMBS/AgentService, gaps/price-survey.md J12-J15, gaps/xhjy.md jobs 24-25). Replies have the
+ * /iPlatMBS/AgentService). Replies have the
  * layout com.valsalia.common.parse.DiaoChaWenJuanPuse reads: {"status","msg","attr":{"userNum",
  * "userSurvey":[..],"surveyQustion":[..]}}, every value a string. Records live in
  * stubs/standin-data.json under

@@ -393,10 +393,14 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 				}
 			}
 		}
-		// Only accounts with the BSOL channel go on to the member lookup, and so to setGlobal_BSOL
-		// and navigation. For other accounts the login chain ends here.
+		// Accounts with the BSOL channel fetch their member data first; the others go on to
+		// setGlobal_BSOL without any.
 		if("1".equals(BSOL_reStr)){
 			testBusi_getHy();
+		}else{
+			progressDialog.dismiss();
+			LoginBusigetHyParse.commonData = null;
+			setGlobal_BSOL(null);
 		}
 		
 	}

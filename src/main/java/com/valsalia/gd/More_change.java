@@ -79,8 +79,8 @@ public class More_change extends JQActivity implements UiCallBack {
 
 				// Under khfw, gd or qiehuan, first-request rows ("1") are stored and open the contract
 				// filter directly. Second-request rows ("2") first log in to the chosen unit. For
-				// ywtx, zfjh and pricebook every tap logs in. Other "index" values do nothing on
-				// tap.
+				// ywtx, zfjh, lsdd and pricebook every tap logs in. Other "index" values do nothing
+				// on tap.
 				if (sp.getString("index", "").equals("khfw")
 						|| sp.getString("index", "").equals("gd") || sp.getString("index", "").equals("qiehuan")) {
 					if (index_sign == "1") {
@@ -136,7 +136,7 @@ public class More_change extends JQActivity implements UiCallBack {
 					CustomMessageShow.getInst()
 							.showProgressDialog(More_change.this);
 					loginServerUnitBuSis.iExecute();
-				} else if (sp.getString("index", "").equals("zfjh")) {
+				} else if (sp.getString("index", "").equals("zfjh") || sp.getString("index", "").equals("lsdd")) {
 					loginServerUnitBuSis.segNo = listItem.get(num).textSegNo;
 					loginServerUnitBuSis.customerId = listItem.get(num).textCustomerId;
 					loginServerUnitBuSis.customerName = listItem.get(num).textCustomerName;

@@ -173,6 +173,11 @@ public class BankrollActivity extends JQActivity implements UiCallBack, RadioGro
 	{
 		ExitApplication.getInstance().back(BankrollActivity.this);
 	}
+	// 返回 of the khfw_zbs layout, shown for index_sign "1"
+	public void khfw_ContractBackButtonAction(View v)
+	{
+		khfw_bankrollBackImageViewAction(v);
+	}
 	// 本地按键返回
 	@Override
 	public void onBackPressed()

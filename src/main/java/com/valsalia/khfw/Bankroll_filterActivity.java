@@ -255,7 +255,7 @@ public class Bankroll_filterActivity extends JQActivity implements UiCallBack,
 				dateOrder = "见单付款";
 			}
 			if (payStyle.equals("40")) {
-				dateOrder = "款到发货";
+				dateOrder = "货到付款";
 			}
 			
 			fklx.setText(dateOrder);

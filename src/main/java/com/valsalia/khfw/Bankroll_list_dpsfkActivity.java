@@ -154,9 +154,9 @@ public class Bankroll_list_dpsfkActivity extends JQActivity implements UiCallBac
 						// missing fields as "".
 						for (int k = -1; k < rowdata.size(); k++) {
 							if (k == -1) {
-								// The number counts rows within this response, so each page starts
-								// again at "1.".
-								sr.number = String.valueOf(i + 1) + ".";
+								// The number goes on from the rows already shown, so the second
+								// page starts at "11.".
+								sr.number = String.valueOf(countNo + 1) + ".";
 							}else if (k == 2) {
 								sr.contractId = "合同号:" + rowdata.get(k);
 							} else if (k == 3) {

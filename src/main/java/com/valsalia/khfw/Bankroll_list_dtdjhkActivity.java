@@ -179,8 +179,8 @@ public class Bankroll_list_dtdjhkActivity extends JQActivity implements UiCallBa
 					for (int k = -1; k < rowdata.size(); k++) {
 
 						if(k==-1){
-							// i restarts at 0 for each response, so every page is numbered from 1.
-							sr.number=String.valueOf(i+1)+".";
+							// Numbered on from the rows already shown, across pages.
+							sr.number=String.valueOf(countNo+1)+".";
 						}else if(k==2){
 							sr.contractId="合同号:"+ (String) rowdata.get(k);
 						}else if(k==9){

@@ -248,10 +248,9 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 											// ignored.
 											for(int k=-1;k<rowdata.size();k++){
 												if(k==-1){
-													// Numbered from i, the index within this response,
-													// so each page counts from 1 again. Example: a
-													// second page shows 1. to 10.
-													sr.number = String.valueOf(i+1)+".";
+													// Numbered on from the rows already shown, so a
+													// second page shows 11. to 20.
+													sr.number = String.valueOf(countNo+1)+".";
 												}else if(k==0){
 													sr.gatheringId = "收条号:"+rowdata.get(k);
 												} else if(k==1){
@@ -356,7 +355,7 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 	
 	/**
 	 * Display strings for one row. Labels are prefixed when the row is parsed, and number holds
-	 * the page-relative index.
+	 * the row's place in the whole list.
 	 */
 	class ListRow {
 		public String number = "";//序号

@@ -203,6 +203,10 @@ public class CargoActivity extends JQActivity implements UiCallBack ,RadioGroup.
 	public void khfw_cargoBackButtonAction(View v){
 		ExitApplication.getInstance().back(this);
 	}
+	// 返回 of the khfw_zbs layout, shown for index_sign "1"
+	public void khfw_ContractBackButtonAction(View v){
+		khfw_cargoBackButtonAction(v);
+	}
 	/**
 	按下返回键实现事件
 	*/

@@ -121,11 +121,13 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 			index_marks="";
 		}
 		// For index_sign "1", the contact row and the array_checkbox_fzjdh labels are used only
-		// when isSeller is "true". Any other index_sign uses array_checkbox.
+		// when isSeller is "true". Everyone else uses array_checkbox.
 		if(ObjectStores.getInst().getObject("index_sign").equals("1")){
 			if(ObjectStores.getInst().getObject("isSeller").equals("true")){
 				linearUserNameCode.setVisibility(View.VISIBLE);
 				contents = getResources().getStringArray(R.array.array_checkbox_fzjdh);
+			}else{
+				contents = getResources().getStringArray(R.array.array_checkbox);
 			}
 		}else{
 			contents = getResources().getStringArray(R.array.array_checkbox);//合同状态
@@ -137,7 +139,8 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 		if(conId==null){
 		  conId="";
 		}
-		// conpzId and conpz are not read from the bean; they keep their field values.
+		conpzId=cf.getContractPzId();
+		conpz=cf.getContractPz();
 		if(conpzId==null){
 			conpzId="";
 		}
@@ -402,6 +405,7 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 		 hasmap.put("products", conpz);
 		 hasmap.put("contractSta", conSta);
 		 hasmap.put("contractStatuses", conStatus);
+		 hasmap.put("usernameCode", userNameCode.getText().toString());
 		 ExitApplication.getInstance().startActivity(this, Contract_listActivity.class,hasmap);
 	}
 	
@@ -443,6 +447,8 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 	       //requestCode 1 代表商标&品种&牌号
 	       conpz=data.getExtras().getString("result");
 	       conpzId=data.getExtras().getString("pzid");  
+	       BeanFactory.getPersonInstance().setContractPz(conpz);
+	       BeanFactory.getPersonInstance().setContractPzId(conpzId);
 	        }
        if(conpz!=null&&!conpz.equals("")){
           shopSign.setText(conpz);

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import com.valsalia.R;
 import com.valsalia.TestSupport;
 
-/** About pages (issue 17, job 5): web pages given their URLs, the bottom tabs and the marketing popup list. */
+/** About pages: web pages given their URLs, the bottom tabs and the marketing popup list. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPagesTest {
 

@@ -55,7 +55,7 @@ import com.valsalia.xhjy.Xhjy_indexActivity;
 import com.valsalia.xhjy.ZhiFuAndQianYueActivity;
 import com.velnevik.common.JQFrameworkConfig;
 
-/** The colour-coated zone (issue 10): one test per job, then the rules and error paths. */
+/** The colour-coated zone: one test per job, then the rules and error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CaiTuZoneTest {
 
@@ -77,7 +77,7 @@ public class CaiTuZoneTest {
 		ObjectStores.getInst().putObject("hy", "HY10001");
 	}
 
-	// ---- job 1: zone list, paged and sorted ----
+	// ---- zone list, paged and sorted ----
 
 	@Test
 	public void zoneListShowsTenRowsThenTheNextPage() {
@@ -107,7 +107,7 @@ public class CaiTuZoneTest {
 		assertTrue(cell(rows, 9, R.id.caitu_gg_text).startsWith("0.45*"));
 	}
 
-	// ---- job 2: filter with its pickers, kept in the history ----
+	// ---- filter with its pickers, kept in the history ----
 
 	@Test
 	public void filterPicksSpecAndSearchesTheZone() {
@@ -136,7 +136,7 @@ public class CaiTuZoneTest {
 		assertTrue(dialogText().startsWith("对不起，暂时没有搜索到您要的资源"));
 	}
 
-	// ---- job 3: search history ----
+	// ---- search history ----
 
 	@Test
 	public void historyRowRepeatsItsSearch() {
@@ -170,7 +170,7 @@ public class CaiTuZoneTest {
 		assertEquals("TS250GD", rowText(lv2, 1));
 	}
 
-	// ---- job 4: resource detail, add to the zone cart ----
+	// ---- resource detail, add to the zone cart ----
 
 	@Test
 	public void detailShowsTheResourceAndAddsItToTheCart() throws Exception {
@@ -205,7 +205,7 @@ public class CaiTuZoneTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	// ---- job 5: zone cart (view, delete, clear) in the cart tab; a row starts job 6 ----
+	// ---- zone cart (view, delete, clear) in the cart tab; a row starts the contract submission ----
 
 	@Test
 	public void cartTabListsDeletesStartsTheContractAndClears() throws Exception {
@@ -237,7 +237,7 @@ public class CaiTuZoneTest {
 		TestSupport.waitFor(() -> StandInServer.data().optJSONArray("ctCarts").length() == 0 && rows.getListNum() == 0);
 	}
 
-	// ---- job 6: contract submission ----
+	// ---- contract submission ----
 
 	@Test
 	public void contractWithDepositEContractAndContractInvoice() throws Exception {

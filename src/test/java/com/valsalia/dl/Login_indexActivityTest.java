@@ -1,6 +1,7 @@
 package com.valsalia.dl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,11 +28,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.andframework.common.ObjectStores;
+import com.andframework.ui.CustomListView;
 import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.common.DataBaseFactory;
 import com.valsalia.gd.More_change;
+import com.valsalia.lsdd.Lsdd_filterActivity;
 import com.valsalia.service.MsgService;
+import com.valsalia.xhjy.ShopActivity;
 import com.valsalia.standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,21 @@ public class Login_indexActivityTest {
 	}
 
 	@Test
+	public void orderHistoryAfterTheLoginOpensItsFilterForTheUnit() {
+		goTo("lsdd");
+		Login_indexActivity login = type("demo", "123456", false);
+		alert("是否开通推送消息功能？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		More_change change = Robolectric.buildActivity(More_change.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		CustomListView units = (CustomListView) change.findViewById(R.id.fw_rowslist);
+		TestSupport.waitFor(() -> units.getCount() == 4);
+		units.performItemClick(null, 2, 2);
+		TestSupport.waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+		assertEquals(Lsdd_filterActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("SU01", ObjectStores.getInst().getObject("segNo"));
+	}
+
+	@Test
 	public void refusalsShowTheirMessage() {
 		Login_indexActivity login = type("", "123456", false);
 		alert("账号不存在!");
@@ -105,7 +127,29 @@ public class Login_indexActivityTest {
 		alert("用户名或密码错误！");
 		type("shop01", "123456", false);
 		alert("登录失败，未开通频道！");
+		ShadowAlertDialog.reset();
+		// no channel at all, so no member lookup either: the spinner still closes
+		type("guest", "123456", false);
+		alert("登录失败，未开通频道！");
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
 		assertEquals(null, ObjectStores.getInst().getObject("XH_reStr"));
+	}
+
+	@Test
+	public void spotAccountWithoutMemberDataGoesWhereTheMarkSays() {
+		goTo("Shopcar");
+		type("demo", "123456", false);
+		alert("是否开通推送消息功能？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowAlertDialog.reset();
+		Login_indexActivity login = type("xh01", "123456", false);
+		alert("是否开通推送消息功能？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("CT50005", ObjectStores.getInst().getObject("contactid"));
+		// the member data of demo, who logged in before, is not taken over
+		assertEquals("", ObjectStores.getInst().getObject("hy"));
+		assertEquals(ShopActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

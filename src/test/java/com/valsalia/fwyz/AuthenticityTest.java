@@ -26,7 +26,7 @@ import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.main.MainNineActivity;
 
-/** The certificate tile, the authenticity query and the scanner stand-in (issue 17, jobs 1, 2, 4). */
+/** The certificate tile, the authenticity query and the scanner stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticityTest {
 

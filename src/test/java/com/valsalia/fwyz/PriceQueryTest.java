@@ -27,7 +27,7 @@ import com.valsalia.jgxx.PriceQueryResultActivity;
 import com.valsalia.jgxx.XuanZheActivity;
 import com.valsalia.jgxx.XuanZheIndexActivity;
 
-/** The price query (issue 13, job 3). */
+/** The price query. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceQueryTest {
 

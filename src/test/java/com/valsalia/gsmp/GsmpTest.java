@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import com.valsalia.R;
 import com.valsalia.main.MainNineActivity;
 
-/** The map tile (issue 17, job 6): a WebView given the map page. */
+/** The map tile: a WebView given the map page. */
 @RunWith(RobolectricTestRunner.class)
 public class GsmpTest {
 

@@ -30,7 +30,7 @@ import com.valsalia.dl.Login_indexActivity;
 import com.valsalia.fwyz.PriceQueryActivity;
 import com.valsalia.main.MainNineActivity;
 
-/** The price policy page and the price book (issue 13, jobs 1 and 2). */
+/** The price policy page and the price book. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceBookTest {
 

@@ -23,14 +23,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.andframework.common.ObjectStores;
 import com.andframework.ui.CustomListView;
 import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.common.BeanFactory;
 import com.valsalia.logistics.MainActivitys;
 
-/** Customer service, stock, certificate tab and the logistics gate (issue 8). */
+/** Customer service, stock, certificate tab and the logistics gate. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoTest {
 
@@ -39,7 +38,7 @@ public class CargoTest {
 		login(Khfw.UNIT);
 	}
 
-	/** Job 1: total, top varieties and warehouses; the total opens the whole stock list. */
+	/** Total, top varieties and warehouses; the total opens the whole stock list. */
 	@Test
 	public void homeShowsStockAndOpensTheList() {
 		CargoActivity home = start(CargoActivity.class);
@@ -55,7 +54,7 @@ public class CargoTest {
 		rows(list, R.id.khfw_cargorowslist, 10);
 	}
 
-	/** Job 3: "下10条" fetches the next page, not page 1 again (gaps/khfw.md §5e). */
+	/** "下10条" fetches the next page, not page 1 again. */
 	@Test
 	public void nextTenFetchesTheNextPage() {
 		Activity list = start(Cargo_listActivity.class, "index_marks", "kc");
@@ -66,7 +65,7 @@ public class CargoTest {
 		assertEquals("合同号:HT2603013", cell(lv, 12, R.id.TV_cargo_contractId));
 	}
 
-	/** Job 2: contract, variety and warehouse pickers feed the filter, whose values choose the lines. */
+	/** Contract, variety and warehouse pickers feed the filter, whose values choose the lines. */
 	@Test
 	public void filterWithItsPickersChoosesTheLines() {
 		BeanFactory.getPersonInstance().setBeginDate("2026-01");
@@ -100,7 +99,7 @@ public class CargoTest {
 		assertEquals("合同号:HT2607005", cell(lv, 0, R.id.TV_cargo_contractId));
 	}
 
-	/** Job 4: a stock line opens its packs. */
+	/** A stock line opens its packs. */
 	@Test
 	public void stockLineShowsItsPacks() {
 		Activity list = start(Cargo_listActivity.class, "conId", "HT2603001");
@@ -112,7 +111,7 @@ public class CargoTest {
 		assertEquals("库位:W01-02", cell(lv, 1, R.id.cargo_kw));
 	}
 
-	/** Job 5: the cargo tab asks for logistics permission; granted opens the logistics home with userNum. */
+	/** The cargo tab asks for logistics permission; granted opens the logistics home with userNum. */
 	@Test
 	public void cargoTabWithPermissionOpensLogistics() {
 		Intent to = cargoTab();
@@ -120,22 +119,22 @@ public class CargoTest {
 		assertEquals("000021", to.getStringExtra("userNum"));
 	}
 
-	/** Job 5: without permission the cargo tab opens the stock home. */
+	/** In a unit without logistics rights the cargo tab opens the stock home. */
 	@Test
 	public void cargoTabWithoutPermissionOpensStock() {
-		ObjectStores.getInst().putObject("BSP_companyCode", "C20002");
+		login("SU02");
 		assertEquals(CargoActivity.class.getName(), cargoTab().getComponent().getClassName());
 	}
 
 	private Intent cargoTab() {
 		Activity home = start(Khfw_indexActivity.class);
-		rows(home, R.id.khfw_var, 3);
+		rows(home, R.id.khfw_var, 1);
 		home.findViewById(R.id.radio_cargo).performClick();
 		TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	/** Job 6: the certificate tab shows its placeholder image. */
+	/** The certificate tab shows its placeholder image. */
 	@Test
 	public void certificateTabShowsItsImage() {
 		Activity zbs = start(ZbsActivity.class);

@@ -12,6 +12,7 @@ import static com.valsalia.kskh.Screens.click;
 import static com.valsalia.kskh.Screens.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.common.BeanFactory;
 
-/** Customer service, funds (issue 7): one test per job, then the rules they rest on. */
+/** Customer service, funds: one test per job, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest {
 
@@ -39,7 +41,7 @@ public class FundsTest {
 		login(Khfw.UNIT);
 	}
 
-	/** Job 1: free funds, debt and the pending payments by month; a month opens its list. */
+	/** Free funds, debt and the pending payments by month; a month opens its list. */
 	@Test
 	public void homeShowsFundsAndOpensAMonth() {
 		Activity home = start(BankrollActivity.class);
@@ -55,7 +57,7 @@ public class FundsTest {
 		assertEquals("202603", toList.getStringExtra("periodNum"));
 	}
 
-	/** Job 2: pending first payments of a month, 10 a page; a reopened list starts at page 1 again. */
+	/** Pending first payments of a month, 10 a page; a reopened list starts at page 1 again. */
 	@Test
 	public void firstPaymentsPageAndReopenAtPageOne() {
 		ActivityController<Bankroll_list_dpsfkActivity> c = Robolectric.buildActivity(Bankroll_list_dpsfkActivity.class,
@@ -65,6 +67,7 @@ public class FundsTest {
 		tap(lv, 11);
 		TestSupport.waitFor(() -> lv.getListNum() == 12);
 		assertEquals("合同号:HT2607011", cell(lv, 10, R.id.TV_bankroll_list_contractId));
+		assertEquals("11.", cell(lv, 10, R.id.TV_bankroll_list_number));
 		c.pause().stop().destroy();
 
 		Activity again = start(Bankroll_list_dpsfkActivity.class, "periodNum", "202603");
@@ -72,7 +75,7 @@ public class FundsTest {
 		assertEquals("合同号:HT2603001", cell(lv2, 0, R.id.TV_bankroll_list_contractId));
 	}
 
-	/** Job 3: pending delivery payments of a month. */
+	/** Pending delivery payments of a month. */
 	@Test
 	public void deliveryPaymentsOfAMonth() {
 		Activity list = start(Bankroll_list_dtdjhkActivity.class, "time", "202604");
@@ -82,7 +85,7 @@ public class FundsTest {
 		assertEquals("待提货量:30.0吨", cell(lv, 0, R.id.TV_bankroll_list_dthl));
 	}
 
-	/** Job 4: delivered debt, opened from the home; an unsettled quantity shows as 0. */
+	/** Delivered debt, opened from the home; an unsettled quantity shows as 0. */
 	@Test
 	public void deliveredDebtFromTheHome() {
 		BankrollActivity home = start(BankrollActivity.class);
@@ -98,7 +101,7 @@ public class FundsTest {
 	/** No delivered debt: the home says so and opens no list. */
 	@Test
 	public void noDebtOpensNoList() {
-		login("00999");
+		login("SU03");
 		BankrollActivity home = start(BankrollActivity.class);
 		TestSupport.waitFor(() -> home.findViewById(R.id.khfw_bankroll_dpsfk0).getVisibility() == View.VISIBLE);
 		home.khfw_bankroll_ythqkAction(null);
@@ -106,7 +109,7 @@ public class FundsTest {
 		assertNull(nextIntent(home));
 	}
 
-	/** Job 5: free-funds receipts, newest first; "按金额" sorts by amount from page 1, and pages on. */
+	/** Free-funds receipts, newest first; "按金额" sorts by amount from page 1, and pages on, numbered on. */
 	@Test
 	public void freeFundsSortByAmount() {
 		Activity list = start(Bankroll_list_zykActivity.class);
@@ -119,9 +122,21 @@ public class FundsTest {
 		tap(lv, 11);
 		TestSupport.waitFor(() -> lv.getListNum() == 12);
 		assertEquals("收条号:SK260011", cell(lv, 10, R.id.TV_bankroll_list_gatheringId));
+		assertEquals("11.", cell(lv, 10, R.id.TV_bankroll_list_number));
 	}
 
-	/** Jobs 6-8: filter with the contract picker, the occupancy list, the lock detail of a row. */
+	/** A payment type comes back under the name it was picked by. */
+	@Test
+	public void filterShowsThePickedPaymentType() {
+		Activity filter = start(Bankroll_filterActivity.class);
+		((View) filter.findViewById(R.id.khfw_bankroll_filter_fklx).getParent()).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		assertEquals("40", BeanFactory.getPersonInstance().getPayStyle());
+		Activity again = start(Bankroll_filterActivity.class);
+		assertEquals("货到付款", text(again, R.id.khfw_bankroll_filter_fklx));
+	}
+
+	/** Filter with the contract picker, the occupancy list, the lock detail of a row. */
 	@Test
 	public void filterPickerOccupancyAndLockDetail() {
 		BeanFactory.getPersonInstance().setBeginDate("2026-01");

@@ -2,8 +2,8 @@ package com.valsalia.khfw;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import com.andframework.common.ObjectStores;
 import com.andframework.ui.CustomListView;
 import com.valsalia.TestSupport;
 import com.valsalia.common.BeanFactory;
+import com.valsalia.standin.StandInServer;
 
 /** What the customer-service tests share: the login state, starting screens, reading and tapping list rows. */
 final class Khfw {
@@ -25,25 +26,44 @@ final class Khfw {
 	private Khfw() {
 	}
 
-	/** The keys the login and unit pick (LoginSuccess, index_sign "2") leave for these screens. */
+	/**
+	 * The keys the login of the unit's account and its pick of the unit (More_change, index_sign
+	 * "2") leave for these screens, read from the stand-in's records.
+	 */
 	static void login(String segNo) {
 		TestSupport.startServer();
+		JSONObject unit = record("serviceUnits", "segNo", segNo);
+		JSONObject account = record("accounts", "umcLoginNo", unit.optString("userLoginNo"));
 		ObjectStores s = ObjectStores.getInst();
+		s.putObject("companyCode", account.optString("bspCompanyCode"));
+		s.putObject("parameter_userid", account.optString("bspCompanyCode"));
+		s.putObject("parameter_usertokenid", account.optString("tokenId"));
+		s.putObject("BSP_companyCode", account.optString("umcLoginNo"));
 		s.putObject("index_sign", "2");
-		s.putObject("isSeller", "false");
-		s.putObject("dateList", new ArrayList<String>());
-		s.putObject("memberId", "M10001");
+		s.putObject("isSeller", null);
+		s.putObject("dateList", null);
+		s.putObject("segName", null);
+		s.putObject("segNo_zz", null);
 		s.putObject("segNo", segNo);
-		s.putObject("segNo_zz", segNo);
-		s.putObject("segName", "华东销售部");
-		s.putObject("positionName", "华东销售部");
-		s.putObject("deviceid", "127.0.0.1");
-		s.putObject("BSP_companyCode", "C10001");
-		s.putObject("customerName", "演示钢铁贸易有限公司");
-		s.putObject("userName", "demo");
-		s.putObject("parameter_userid", "demo");
-		s.putObject("parameter_usertokenid", "TK-DEMO-0001");
+		s.putObject("memberId", unit.optString("memberId"));
+		s.putObject("customerId", unit.optString("customerId"));
+		s.putObject("customerName", unit.optString("customerName"));
+		s.putObject("userId", unit.optString("userId"));
+		// the unit login echoes the company code sent as UMC_LOGIN_NAME in this column
+		s.putObject("userName", account.optString("bspCompanyCode"));
+		s.putObject("positionName", unit.optString("positionName"));
+		s.putObject("deviceid", "");
 		BeanFactory.distroyContractFilter();
+	}
+
+	private static JSONObject record(String table, String key, String value) {
+		JSONArray t = StandInServer.data().optJSONArray(table);
+		for (int i = 0; i < t.length(); i++) {
+			if (value.equals(t.optJSONObject(i).optString(key))) {
+				return t.optJSONObject(i);
+			}
+		}
+		throw new AssertionError("no " + table + " record with " + key + " " + value);
 	}
 
 	static <T extends Activity> T start(Class<T> c, String... extras) {

@@ -35,7 +35,7 @@ import com.valsalia.TestSupport;
 import com.valsalia.main.MainNineActivity;
 import com.valsalia.standin.StandInServer;
 
-/** Quick account opening (issue 16): one test per job, then the rules the stand-in applies. */
+/** Quick account opening: one test per job, then the rules the stand-in applies. */
 @RunWith(RobolectricTestRunner.class)
 public class KskhTest {
 

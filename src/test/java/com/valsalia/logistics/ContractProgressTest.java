@@ -40,7 +40,7 @@ import com.valsalia.logistics.hetong.ShaiXuanTwoActivity;
 import com.valsalia.logistics.shezhi.SheZhiActivity;
 import com.valsalia.standin.StandInServer;
 
-/** Logistics home, cycles, favourites and contract progress (issue 11): one test per job. */
+/** Logistics home, cycles, favourites and contract progress: one test per job. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractProgressTest {
 
@@ -49,7 +49,7 @@ public class ContractProgressTest {
 		Logi.enter();
 	}
 
-	/** Job 1: the home loads the customer's figures, keeps them for the other screens and opens them. */
+	/** The home loads the customer's figures, keeps them for the other screens and opens them. */
 	@Test
 	public void homeLoadsFiguresAndOpensTheScreens() {
 		MainActivitys home = start(MainActivitys.class, "userNum", Logi.CUSTOMER);
@@ -75,7 +75,7 @@ public class ContractProgressTest {
 		next(home, SheZhiActivity.class);
 	}
 
-	/** Job 2: the cycle summary shows plan against actual from the home's figures and opens both lists. */
+	/** The cycle summary shows plan against actual from the home's figures and opens both lists. */
 	@Test
 	public void cycleSummaryShowsTheDifference() {
 		MainActivitys home = start(MainActivitys.class);
@@ -91,7 +91,7 @@ public class ContractProgressTest {
 		next(cycles, HeTongZhuoQiActivity.class);
 	}
 
-	/** Job 3: contract cycles, five a page, the next page on "查看更多"; the filter picks one resource no. */
+	/** Contract cycles, five a page, the next page on "查看更多"; the filter picks one resource no. */
 	@Test
 	public void contractCyclesPageAndFilter() {
 		HeTongZhuoQiActivity list = start(HeTongZhuoQiActivity.class);
@@ -110,7 +110,7 @@ public class ContractProgressTest {
 		assertEquals("ZY1403001", cell(rows(one, R.id.hetong_zuoqi_listview, 1), 0, R.id.zuoqi_item_hetong_num));
 	}
 
-	/** Job 4: variety cycles, the averages of the customer's contracts of each variety. */
+	/** Variety cycles, the averages of the customer's contracts of each variety. */
 	@Test
 	public void varietyCycles() {
 		PinZhonZhuoQiActivity list = start(PinZhonZhuoQiActivity.class);
@@ -120,7 +120,7 @@ public class ContractProgressTest {
 		assertEquals("中厚板", cell(lv, 3, R.id.zuoqi_item_hetong_num));
 	}
 
-	/** Job 5: favourites; a row opens its progress, "取消" removes it on the server. */
+	/** Favourites; a row opens its progress, "取消" removes it on the server. */
 	@Test
 	public void favouritesOpenAndRemove() throws Exception {
 		MyShouChangActivtiy fav = start(MyShouChangActivtiy.class);
@@ -141,7 +141,7 @@ public class ContractProgressTest {
 		assertFalse(StandInServer.data().getJSONArray("logisticsFavourites").toString().contains("ZY1403001"));
 	}
 
-	/** Job 6: a contract no. typed and Enter opens its progress and goes into the history. */
+	/** A contract no. typed and Enter opens its progress and goes into the history. */
 	@Test
 	public void contractSearchKeepsHistory() {
 		HeTongActivity search = start(HeTongActivity.class);
@@ -157,7 +157,7 @@ public class ContractProgressTest {
 		next(again, ShaiXuanActivity.class);
 	}
 
-	/** Job 7: the advanced filter: a variety picked from the server's codes selects its contracts. */
+	/** The advanced filter: a variety picked from the server's codes selects its contracts. */
 	@Test
 	public void advancedFilterPicksAVariety() {
 		ShaiXuanActivity filter = start(ShaiXuanActivity.class);
@@ -180,7 +180,7 @@ public class ContractProgressTest {
 		assertEquals("：ZY1403002", cell(lv, 1, R.id.hetong_jindu_hetonghao));
 	}
 
-	/** Job 8: contract progress of one contract: stages, rates, the favourite toggle, the details icon. */
+	/** Contract progress of one contract: stages, rates, the favourite toggle, the details icon. */
 	@Test
 	public void progressOfOneContract() {
 		HeTongJingDuActivity progress = start(HeTongJingDuActivity.class, "into", "HeTongActivity", "orderNum", "ZY1401001");
@@ -201,7 +201,7 @@ public class ContractProgressTest {
 		assertEquals("BG", next(progress, HeTongInfoActivity.class).getStringExtra("companyCode"));
 	}
 
-	/** Job 9: the details of a contract. */
+	/** The details of a contract. */
 	@Test
 	public void contractDetails() {
 		HeTongInfoActivity info = start(HeTongInfoActivity.class, "orderNum", "ZY1403001", "companyCode", "BG");

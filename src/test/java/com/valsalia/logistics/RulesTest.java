@@ -45,9 +45,9 @@ public class RulesTest {
 	@Test
 	public void cargoTabChecksThePermission() {
 		MainActivitys home = start(MainActivitys.class);
-		ObjectStores.getInst().putObject("BSP_companyCode", "C10001");
+		ObjectStores.getInst().putObject("BSP_companyCode", "DEMO01");
 		ObjectStores.getInst().putObject("memberId", "M10001");
-		ObjectStores.getInst().putObject("segNo", "00112");
+		ObjectStores.getInst().putObject("segNo", "SU01");
 		home.findViewById(R.id.radio_cargo).performClick();
 		Intent[] started = new Intent[1];
 		TestSupport.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);

@@ -43,7 +43,7 @@ import com.valsalia.logistics.shezhi.SheZhiActivity;
 
 import org.achartengine.GraphicalView;
 
-/** Delivery ratio, stock, plant and transit tracking, settings (issue 12): one test per job. */
+/** Delivery ratio, stock, plant and transit tracking, settings: one test per job. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
@@ -58,7 +58,7 @@ public class TrackingTest {
 		return row(rows(holder[0], R.id.hetong_listview, 1), 0);
 	}
 
-	/** Job 1: delivery ratio: the rate, the month rings, and a tapped ring shows that month's bars. */
+	/** Delivery ratio: the rate, the month rings, and a tapped ring shows that month's bars. */
 	@Test
 	public void deliveryRatioByMonth() {
 		DetailInfoActivity detail = start(DetailInfoActivity.class, "main_qishi_date", "", "main_zhongzhi_date", "");
@@ -73,7 +73,7 @@ public class TrackingTest {
 		assertTrue(feb.getChildAt(0) instanceof GraphicalView);
 	}
 
-	/** Job 2 and 3: the stock trend; a tapped point loads that day's page; the list by warehouse, two tabs. */
+	/** The stock trend; a tapped point loads that day's page; the list by warehouse, two tabs. */
 	@Test
 	public void stockTrendAndWarehouses() {
 		MainActivitys home = start(MainActivitys.class);
@@ -104,7 +104,7 @@ public class TrackingTest {
 		assertEquals("武汉仓库", cell(lv, 0, R.id.qingdang_item_ck));
 	}
 
-	/** Job 4: in-plant logistics of the contract: its ready notes. */
+	/** In-plant logistics of the contract: its ready notes. */
 	@Test
 	public void inPlantLogistics() {
 		HeTongJingDuActivity[] p = new HeTongJingDuActivity[1];
@@ -117,7 +117,7 @@ public class TrackingTest {
 		assertEquals("240", cell(lv, 1, R.id.changnei_wuliu_zhongliang));
 	}
 
-	/** Job 5: out-of-plant logistics: the shipping notes. */
+	/** Out-of-plant logistics: the shipping notes. */
 	@Test
 	public void outOfPlantLogistics() {
 		HeTongJingDuActivity[] p = new HeTongJingDuActivity[1];
@@ -129,7 +129,7 @@ public class TrackingTest {
 		assertEquals("CP1401-01", cell(lv, 0, R.id.chuchang_wuliu_chuanpi_num));
 	}
 
-	/** Job 6: in transit: a call to the carrier, and the track page of the shipment. */
+	/** In transit: a call to the carrier, and the track page of the shipment. */
 	@Test
 	public void inTransitCallAndTrack() {
 		HeTongJingDuActivity[] p = new HeTongJingDuActivity[1];
@@ -153,7 +153,7 @@ public class TrackingTest {
 				+ "iPlatMBS/DispatchAction.do?efFormEname=MTVW8103&batchNo=CP1401-01&height=", url.substring(0, url.lastIndexOf('=') + 1));
 	}
 
-	/** Job 7: regional warehouse figures of the contract. */
+	/** Regional warehouse figures of the contract. */
 	@Test
 	public void regionalFigures() {
 		HeTongJingDuActivity[] p = new HeTongJingDuActivity[1];
@@ -167,7 +167,7 @@ public class TrackingTest {
 		assertEquals("累计加工量：35", text(region, R.id.quyu_kuc_text3));
 	}
 
-	/** Job 8: settings: the version, the glossary, and logging out to the login screen. */
+	/** Settings: the version, the glossary, and logging out to the login screen. */
 	@Test
 	public void settingsGlossaryAndLogout() {
 		SheZhiActivity settings = start(SheZhiActivity.class);

@@ -23,7 +23,7 @@ import com.andframework.ui.CustomListView;
 import com.valsalia.R;
 import com.valsalia.TestSupport;
 
-/** Order history of a salesman's customer (issue 14, job 6). */
+/** Order history of a salesman's customer. */
 @RunWith(RobolectricTestRunner.class)
 public class LsddTest {
 

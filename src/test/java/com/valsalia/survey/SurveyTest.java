@@ -50,7 +50,7 @@ import com.valsalia.main.MainNineActivity;
 import com.valsalia.standin.StandInServer;
 
 /**
- * The satisfaction survey (issue 15). The demo account's customer DEMO01 has, in list order, 1001 (open, 3 pages),
+ * The satisfaction survey. The demo account's customer DEMO01 has, in list order, 1001 (open, 3 pages),
  * 1002 (expired), 1004 (draft saved on the last page) and 1005 (6 pages, saved at page 4).
  */
 @RunWith(RobolectricTestRunner.class)

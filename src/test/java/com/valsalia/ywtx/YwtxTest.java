@@ -27,7 +27,7 @@ import com.valsalia.TestSupport;
 import com.valsalia.main.MainNineActivity;
 import com.valsalia.standin.StandInServer;
 
-/** Business reminders (issue 14, jobs 1 and 2). */
+/** Business reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class YwtxTest {
 

@@ -22,7 +22,7 @@ import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.fwyz.FangWeiYanZhengActivity;
 
-/** The certificate QR check (issue 17, job 3): scan from the certificate screen, then check online. */
+/** The certificate QR check: scan from the certificate screen, then check online. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeCheckTest {
 

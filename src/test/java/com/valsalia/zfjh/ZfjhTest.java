@@ -32,7 +32,7 @@ import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.standin.StandInServer;
 
-/** Visit plans of a salesman (issue 14, jobs 3, 4 and 5). */
+/** Visit plans of a salesman. */
 @RunWith(RobolectricTestRunner.class)
 public class ZfjhTest {
 

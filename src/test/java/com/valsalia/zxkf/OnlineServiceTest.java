@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.valsalia.R;
 import com.valsalia.main.MainNineActivity;
 
-/** Online service (issue 17, job 5): the message page and the FAQ page, and the tabs between them. */
+/** Online service: the message page and the FAQ page, and the tabs between them. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineServiceTest {
 
