@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's spot-trading EI service M1TE01 (gaps/xhjy.md §0 A and §1 jobs 1-15):
+ * Stand-in for the vendor's spot-trading EI service M1TE01:
  * notices, resource search, levels and areas, saved searches, packs, cart, orders with
  * bargaining, contracts and sellers, answering from tables of stubs/standin-data.json:
  *  xhNotices {id, date, title}; xhSellers {sellerid, name};
@@ -289,7 +289,7 @@ class XhjyRoutes {
 		return t;
 	}
 
-	// ---- job 1: notices
+	// ---- notices
 
 	static JSONObject notices(Request r) throws Exception {
 		return run(r, (req, in) -> {
@@ -303,7 +303,7 @@ class XhjyRoutes {
 		});
 	}
 
-	// ---- job 3: search
+	// ---- search
 
 	private static final String[] SEARCH_COLUMNS = { "sellerid", "type4", "shopsign", "thick", "width", "length",
 			"locArea", "qualityGrade", "warehouse", "tradeType", "unit", "productname", "productid", "material",
@@ -404,7 +404,7 @@ class XhjyRoutes {
 		r.table("xhSearchLogs").put(log);
 	}
 
-	// ---- job 4: levels and areas
+	// ---- levels and areas
 
 	static JSONObject distinct(Request r, String field) throws Exception {
 		return run(r, (req, in) -> {
@@ -422,7 +422,7 @@ class XhjyRoutes {
 		});
 	}
 
-	// ---- job 6: saved searches
+	// ---- saved searches
 
 	/** The history's empty criteria are sent as the text "null" in quotes, as the screen expects. */
 	private static String orNull(JSONObject log, String key) {
@@ -481,7 +481,7 @@ class XhjyRoutes {
 		});
 	}
 
-	// ---- jobs 5, 12, 14: sellers
+	// ---- sellers
 
 	static JSONObject sellers(Request r) throws Exception {
 		return run(r, (req, in) -> {
@@ -493,7 +493,7 @@ class XhjyRoutes {
 		});
 	}
 
-	// ---- job 7: packs, add to cart
+	// ---- packs, add to cart
 
 	static JSONObject packs(Request r) throws Exception {
 		return run(r, (req, in) -> {
@@ -561,7 +561,7 @@ class XhjyRoutes {
 		});
 	}
 
-	// ---- job 8: cart
+	// ---- cart
 
 	private static JSONObject cart(Request r, Map<String, String> in, String key) throws Exception {
 		JSONObject cart = need(r, "xhCarts", "shoppingId", v(in, key), "购物车");
@@ -616,7 +616,7 @@ class XhjyRoutes {
 		}
 	}
 
-	// ---- job 9: order confirmation
+	// ---- order confirmation
 
 	static JSONObject cartLines(Request r) throws Exception {
 		return run(r, (req, in) -> {
@@ -713,7 +713,7 @@ class XhjyRoutes {
 		});
 	}
 
-	// ---- job 10: bargaining
+	// ---- bargaining
 
 	private static JSONObject order(Request r, Map<String, String> in, String key) throws Exception {
 		JSONObject order = need(r, "xhOrders", "orderid", v(in, key), "订单");
@@ -827,7 +827,7 @@ class XhjyRoutes {
 		});
 	}
 
-	// ---- jobs 11-13: contracts
+	// ---- contracts
 
 	private static JSONObject account(Request r, Map<String, String> in) throws Exception {
 		return need(r, "accounts", "contactid", v(in, "contactid"), "联系人");

@@ -646,6 +646,16 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
                 ObjectStores.getInst().putObject("lengthmin",  lengthmin);
                 ObjectStores.getInst().putObject("lengthmax",  lengthmax);
                 ObjectStores.getInst().putObject("sellername",  sellername);
+                // 其余条件置空，并告诉SearchActivity按这些条件搜索（同条件筛选）
+                ObjectStores.getInst().putObject("orderby",  "");
+                ObjectStores.getInst().putObject("pricemin",  "");
+                ObjectStores.getInst().putObject("pricemax",  "");
+                ObjectStores.getInst().putObject("locArea",  "");
+                ObjectStores.getInst().putObject("qualityGrade",  "");
+                ObjectStores.getInst().putObject("info",  "");
+                ObjectStores.getInst().putObject("limit",  "11");
+                ObjectStores.getInst().putObject("pages",  "0");
+                ObjectStores.getInst().putObject("searchbody",  "ChooseActivity");
             }
             getData.setContractId(contactid);
         } catch (Exception ex) {

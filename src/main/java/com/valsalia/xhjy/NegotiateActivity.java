@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class NegotiateActivity extends JQActivity implements UiCallBack {
 	/**
-	 * Starts at 5 bids.
+	 * Bids left: starts at 5, and every bid sent takes one.
 	 */
 	private int num = 5;//议价次数
 
@@ -483,8 +483,8 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 						}).show();
 				return;
 			}  
-			// No history rows means this is the first bid. Only this path decrements num, shows 4
-			// bids left and starts a fresh 15-minute countdown.
+			// No history rows means this is the first bid. This path shows 4 bids left and starts a
+			// fresh 15-minute countdown.
 			if (len == 0) //从未出价
 			{
 				sendprice = ET_price.getText().toString();
@@ -505,8 +505,6 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 							srBusi.orderid = outOrderId;
 							srBusi.sendprice = sendprice;
 							srBusi.iExecute();
-							// num changes only here, so the num > -1 check further down depends on
-							// this first decrement alone.
 							num = num - 1;
 							TV_num.setText("4");//出价次数
 							mc = new MyCount(1000 * 60 * 15, 1000);//倒计时15分钟 
@@ -537,7 +535,7 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 					}).show();
 					
 				} else {
-					if (num > -1) { //还有剩余议价次数
+					if (num > 0) { //还有剩余议价次数
 					sendprice = ET_price.getText().toString();
 					if ("".equals(sendprice)) {
 						new AlertDialog.Builder(this).setMessage("请输入价格")
@@ -561,6 +559,7 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 												srBusi.orderid = outOrderId;
 												srBusi.sendprice = sendprice;
 												srBusi.iExecute();
+												num = num - 1;
 											}
 										}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 									@Override

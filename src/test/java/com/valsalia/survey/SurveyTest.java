@@ -315,13 +315,16 @@ public class SurveyTest {
 		assertEquals("0", survey("1001").getString("status"));
 	}
 
+	/** The list is the logged-in customer's own: the spot buyer xh01 has no questionnaires. */
 	@Test
-	public void anotherCustomersListIsRefused() {
-		ObjectStores.getInst().putObject("BSP_companyCode", "GUEST02");
+	public void anotherCustomerSeesOnlyItsOwnList() {
+		ObjectStores.getInst().putObject("BSP_companyCode", "XH0005");
+		ObjectStores.getInst().putObject("parameter_userid", "C50005");
+		ObjectStores.getInst().putObject("parameter_usertokenid", "TK-XH-0005");
 		DiaoChaIndexActivity list = Robolectric.buildActivity(DiaoChaIndexActivity.class).setup().get();
-		View none = list.findViewById(R.id.diaocha_none_data);
-		TestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
-		assertEquals(null, ((ListView) list.findViewById(R.id.diaocha_listview)).getAdapter());
+		ListView rows = (ListView) list.findViewById(R.id.diaocha_listview);
+		TestSupport.waitFor(() -> rows.getAdapter() != null);
+		assertEquals(0, rows.getAdapter().getCount());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.dl.Login_indexActivity;
 
-/** Spot trading (issue 9): cart, order, bargaining, contracts. */
+/** Spot trading: cart, order, bargaining, contracts. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotOrderTest {
 
@@ -41,7 +41,7 @@ public class SpotOrderTest {
 		Xh.loginDemo();
 	}
 
-	/** Job 8: the buyer's carts; the bin removes one; a cart opens its order confirmation. */
+	/** The buyer's carts; the bin removes one; a cart opens its order confirmation. */
 	@Test
 	public void cartListsRemovesAndSettles() {
 		ShopActivity shop = start(ShopActivity.class);
@@ -62,7 +62,7 @@ public class SpotOrderTest {
 		TestSupport.waitFor(() -> cart("C0002") == null && lv.getListNum() == 1);
 	}
 
-	/** Job 9 (type 00): the cart's lines, then the contract; the contract list opens. */
+	/** A fixed-price cart: its lines, then the contract; the contract list opens. */
 	@Test
 	public void fixedPriceCartBecomesAContract() throws Exception {
 		Shopping_formValidateActivity confirm = confirm("C0001", "00", "172815.00");
@@ -77,7 +77,7 @@ public class SpotOrderTest {
 		assertEquals("CT10001", record("xhContracts", "orderid", "XO0013").getString("contactid"));
 	}
 
-	/** Jobs 9 (type 10) and 10: the order is bargained, the seller accepts, the buyer confirms. */
+	/** A bargaining cart: the order is bargained, the seller accepts, the buyer confirms. */
 	@Test
 	public void bargainingCartIsBidAcceptedAndConfirmed() throws Exception {
 		Shopping_formValidateActivity confirm = confirm("C0002", "10", "64480.00");
@@ -100,17 +100,24 @@ public class SpotOrderTest {
 				.getString("price"));
 	}
 
-	/** Job 10 rule: a discount above what the seller grants is refused, and the bid stays open. */
+	/** A discount above what the seller grants is refused and the bid stays open; after five bids the app sends no more. */
 	@Test
-	public void tooLargeDiscountIsRefused() {
+	public void tooLargeDiscountIsRefusedAndFiveBidsAreAll() throws Exception {
 		NegotiateActivity nego = start(NegotiateActivity.class, "outOrderId", "XD0002", "type", "10");
 		CustomListView lv = bid(nego, "200");
 		assertEquals("拒绝", cell(lv, 0, R.id.negotiate_row_msg));
 		assertEquals("还剩", text(nego, R.id.TV_negotiate_shengyu));
 		assertEquals("32", order("XD0002").optString("status"));
+		for (String discount : new String[] { "190", "180", "170", "160" }) {
+			bid(nego, discount);
+		}
+		((EditText) nego.findViewById(R.id.ET_price_negotiate)).setText("150");
+		nego.findViewById(R.id.btn_ok_negotiate_).performClick();
+		assertEquals("您已经议价5次了", message(dialog()));
+		assertEquals(10, order("XD0002").getJSONArray("rounds").length());
 	}
 
-	/** Job 10 rule: while the seller has not answered, no new bid is sent. */
+	/** While the seller has not answered, no new bid is sent. */
 	@Test
 	public void noBidWhileWaitingForTheSeller() throws Exception {
 		Xh.login("CT30003", "BY30003");
@@ -123,7 +130,7 @@ public class SpotOrderTest {
 		assertEquals(1, order("XD0001").getJSONArray("rounds").length());
 	}
 
-	/** Job 10 rule: account 140466 has no bidding; its bid is not sent. */
+	/** Account 140466 has no bidding; its bid is not sent. */
 	@Test
 	public void account140466CannotBid() throws Exception {
 		Xh.login("140466", "BY10001");
@@ -135,7 +142,7 @@ public class SpotOrderTest {
 		assertEquals(0, order("XD0002").getJSONArray("rounds").length());
 	}
 
-	/** Job 9 rule: a cart whose pack was sold meanwhile gives no contract and goes back to the cart. */
+	/** A cart whose pack was sold meanwhile gives no contract and goes back to the cart. */
 	@Test
 	public void soldPackFailsTheContract() throws Exception {
 		record("xhResources", "productid", "P1001").getJSONArray("packs").getJSONObject(0).put("sold", true);
@@ -148,7 +155,7 @@ public class SpotOrderTest {
 		assertNull(record("xhContracts", "orderid", "XO0013"));
 	}
 
-	/** Job 8 rule: without a login the cart sends to the login and marks where to return. */
+	/** Without a login the cart sends to the login and marks where to return. */
 	@Test
 	public void cartNeedsALogin() {
 		Xh.logout();
@@ -159,7 +166,7 @@ public class SpotOrderTest {
 		assertEquals("Shopcar", shop.getSharedPreferences("index_mark", Context.MODE_PRIVATE).getString("index", ""));
 	}
 
-	/** Job 11: the buyer's contracts, newest first, ten a page; the footer brings the rest. */
+	/** The buyer's contracts, newest first, ten a page; the footer brings the rest. */
 	@Test
 	public void contractListPages() {
 		ContractListActivity list = start(ContractListActivity.class);
@@ -173,7 +180,7 @@ public class SpotOrderTest {
 		assertEquals("12.合同号:", cell(lv, 11, R.id.TV_number_clist));
 	}
 
-	/** Job 11: the filter screen narrows the list to one contract number. */
+	/** The filter screen narrows the list to one contract number. */
 	@Test
 	public void contractFilterFindsOneContract() {
 		Contract_siltActivity filter = start(Contract_siltActivity.class);
@@ -187,7 +194,7 @@ public class SpotOrderTest {
 		assertEquals("合同状态:撤销", cell(lv, 0, R.id.TV_desunit_clist));
 	}
 
-	/** Job 11 rule: a buyer with no contracts is told so. */
+	/** A buyer with no contracts is told so. */
 	@Test
 	public void noContracts() {
 		Xh.login("CT30003", "BY30003");
@@ -195,7 +202,7 @@ public class SpotOrderTest {
 		assertEquals("对不起，没有数据!", message(dialog()));
 	}
 
-	/** Jobs 12 and 13: a contract's lines, and the packs of a line. */
+	/** A contract's lines, and the packs of a line. */
 	@Test
 	public void contractLinesAndPacks() {
 		ContractListActivity list = start(ContractListActivity.class);

@@ -39,8 +39,9 @@ import com.valsalia.R;
 import com.valsalia.TestSupport;
 import com.valsalia.about.CPJSActivity;
 import com.valsalia.dl.Login_indexActivity;
+import com.valsalia.main.MainNineActivity;
 
-/** Spot trading (issue 9): notices, search, pickers, saved searches, packs, sellers, about. */
+/** Spot trading: notices, search, pickers, saved searches, packs, sellers, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotSearchTest {
 
@@ -49,7 +50,7 @@ public class SpotSearchTest {
 		Xh.loginDemo();
 	}
 
-	/** Job 1: the spot home lists the 8 newest notices; a notice opens its page. */
+	/** The spot home lists the 8 newest notices; a notice opens its page. */
 	@Test
 	public void homeListsNoticesAndOpensOne() {
 		Xhjy_indexActivity home = start(Xhjy_indexActivity.class);
@@ -60,7 +61,7 @@ public class SpotSearchTest {
 		assertEquals("N2026010", nextIntent(home, NoticeInfoActivity.class).getStringExtra("sId"));
 	}
 
-	/** Job 2: the notice page shows the portal's page of that notice. */
+	/** The notice page shows the portal's page of that notice. */
 	@Test
 	public void noticePageLoadsTheNotice() {
 		NoticeInfoActivity page = start(NoticeInfoActivity.class, "sId", "N2026003");
@@ -68,7 +69,7 @@ public class SpotSearchTest {
 		assertTrue(url, url.endsWith("announceId=N2026003"));
 	}
 
-	/** Job 3: ten resources a page, the footer brings the next ten, a sort starts again. */
+	/** Ten resources a page, the footer brings the next ten, a sort starts again. */
 	@Test
 	public void searchPagesAndSorts() {
 		SearchActivity search = start(SearchActivity.class);
@@ -90,7 +91,7 @@ public class SpotSearchTest {
 		assertEquals("4000", cell(lv, 1, R.id.TV_price));
 	}
 
-	/** Job 3: the home search box looks for the text in the resources. */
+	/** The home search box looks for the text in the resources. */
 	@Test
 	public void homeSearchBoxFindsByText() {
 		Xhjy_indexActivity home = start(Xhjy_indexActivity.class);
@@ -103,7 +104,22 @@ public class SpotSearchTest {
 		assertEquals("这是最后一页", text(search, R.id.xhjy_list_bottom_text));
 	}
 
-	/** Job 4: the address button lists the areas; an area searches there. */
+	/** A pushed resource message, answered 确定 on the home screen, searches by the pushed values alone. */
+	@Test
+	public void pushedResourceMessageSearchesItsValues() {
+		ObjectStores.getInst().putObject("mustUpdate", "NO");
+		MainNineActivity home = start(MainNineActivity.class, "pushMessage", "您有未读消息 Q235B 热轧 南方公司 2 3.5 1000 1600",
+				"id", "1", "contactid", "DEMO01", "shopsign", "Q235B", "producttype", "热轧", "customername", "南方公司",
+				"thickmin", "2", "thickmax", "3.5", "widemin", "1000", "widemax", "1600", "lengthmin", "", "lengthmax", "");
+		ok(dialog());
+		SearchActivity search = next(home, SearchActivity.class);
+		CustomListView lv = rows(search, R.id.rowslist, 1);
+		assertEquals(1, lv.getListNum());
+		assertEquals("卖家:南方公司", cell(lv, 0, R.id.TV_company));
+		assertEquals("材质:Q235B", cell(lv, 0, R.id.TV_mertial));
+	}
+
+	/** The address button lists the areas; an area searches there. */
 	@Test
 	public void areaPickerSearchesTheArea() {
 		SearchActivity search = start(SearchActivity.class);
@@ -120,7 +136,7 @@ public class SpotSearchTest {
 		assertEquals("产地:梅山", cell(found, 0, R.id.TV_productaddr));
 	}
 
-	/** Job 5: sellers fill the spinner; the product and price pickers set the filter; it searches. */
+	/** Sellers fill the spinner; the product and price pickers set the filter; it searches. */
 	@Test
 	public void filterScreenPicksKindAndPriceAndSearches() {
 		ChooseActivity choose = start(ChooseActivity.class);
@@ -150,7 +166,7 @@ public class SpotSearchTest {
 		assertEquals("卖家:北方公司", cell(lv, 0, R.id.TV_company));
 	}
 
-	/** Job 5 rule: a typed range is stored as sign "11" with its bounds, which the filter shows. */
+	/** A typed range is stored as sign "11" with its bounds, which the filter shows. */
 	@Test
 	public void customThicknessRange() {
 		Choose_filter_thickness t = start(Choose_filter_thickness.class);
@@ -163,7 +179,7 @@ public class SpotSearchTest {
 		assertEquals("2", ObjectStores.getInst().getObject("thickmin"));
 	}
 
-	/** Job 6: the buyer's searches, newest first; the star saves one; a row searches again. */
+	/** The buyer's searches, newest first; the star saves one; a row searches again. */
 	@Test
 	public void savedSearchesSaveAndSearchAgain() throws Exception {
 		SearchHistoryActivity history = start(SearchHistoryActivity.class);
@@ -188,7 +204,7 @@ public class SpotSearchTest {
 		assertEquals("4100", cell(found, 0, R.id.TV_price));
 	}
 
-	/** Job 6 rule: the star of a saved search removes it. */
+	/** The star of a saved search removes it. */
 	@Test
 	public void starOfASavedSearchRemovesIt() throws Exception {
 		SearchHistoryActivity history = start(SearchHistoryActivity.class);
@@ -198,7 +214,7 @@ public class SpotSearchTest {
 		assertEquals(1, rows(next(history, SearchHistoryActivity.class), R.id.rowslist_history, 1).getListNum());
 	}
 
-	/** Job 7: the packs of a resource; ticked packs go into the cart. */
+	/** The packs of a resource; ticked packs go into the cart. */
 	@Test
 	public void packsGoIntoTheCart() throws Exception {
 		SearchItemInfoActivity info = packs();
@@ -214,7 +230,7 @@ public class SpotSearchTest {
 				record("xhCarts", "shoppingId", "C0001").getJSONArray("packs").toString());
 	}
 
-	/** Job 7 rule: without a login the packs screen sends to the login and marks where to return. */
+	/** Without a login the packs screen sends to the login and marks where to return. */
 	@Test
 	public void packsNeedALogin() {
 		Xh.logout();
@@ -229,7 +245,7 @@ public class SpotSearchTest {
 				info.getSharedPreferences("index_mark", Context.MODE_PRIVATE).getString("index", ""));
 	}
 
-	/** Job 14: the seller list; a seller searches that seller's resources. */
+	/** The seller list; a seller searches that seller's resources. */
 	@Test
 	public void sellerListSearchesTheSeller() {
 		CompanyMoreActivity more = start(CompanyMoreActivity.class);
@@ -242,7 +258,7 @@ public class SpotSearchTest {
 		assertEquals("卖家:揭阳宝钢", cell(found, 1, R.id.TV_company));
 	}
 
-	/** Job 15: the about page shows the company page; its tabs open the other about pages. */
+	/** The about page shows the company page; its tabs open the other about pages. */
 	@Test
 	public void aboutPageAndTabs() {
 		AboutValsaliaActivity about = start(AboutValsaliaActivity.class);

@@ -33,19 +33,28 @@ final class Xh {
 	private Xh() {
 	}
 
-	/** The keys Login_indexActivity leaves for a spot buyer (XH channel), with the records as shipped. */
+	/**
+	 * The keys Login_indexActivity leaves for a spot buyer (XH channel) of the account with this
+	 * buyerid (companyCode and parameter_userid: its BSP_COMPANY_CODE), with the records as shipped.
+	 */
 	static void login(String contactid, String buyerid) {
 		TestSupport.startServer();
 		resetData();
+		JSONObject account;
+		try {
+			account = buyerid.isEmpty() ? new JSONObject() : record("accounts", "buyerid", buyerid);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		ObjectStores s = ObjectStores.getInst();
 		s.putObject("reStr", "1");
 		s.putObject("XH_reStr", "1");
 		s.putObject("IEC_reStr", "");
 		s.putObject("contactid", contactid);
 		s.putObject("buyerid", buyerid);
-		s.putObject("companyCode", "demo");
-		s.putObject("parameter_userid", "demo");
-		s.putObject("parameter_usertokenid", "TK-DEMO-0001");
+		s.putObject("companyCode", account.optString("bspCompanyCode"));
+		s.putObject("parameter_userid", account.optString("bspCompanyCode"));
+		s.putObject("parameter_usertokenid", account.optString("tokenId"));
 		s.putObject("searchbody", null);
 		s.putObject("somebody", null);
 		s.putObject("who_for_me", null);
