@@ -187,11 +187,15 @@ class LogisticsRoutes {
 	static final String[] PERIODS = { "outFactoryPeriods", "planOutFactPeriods", "onTheWayPeriods", "planWayPeriods" };
 
 	static JSONObject permission(Request r, JSONObject p) throws Exception {
-		JSONObject user = r.find("logisticsUsers", "companyCode", p.optString("companyCode"));
-		if (user == null || !user.optString("segNo").equals(p.optString("segNo"))) {
-			return error("无物流权限").put("data", new JSONObject().put("userNum", "").put("status", "0"));
+		JSONArray users = r.table("logisticsUsers");
+		for (int i = 0; i < users.length(); i++) {
+			JSONObject user = users.getJSONObject(i);
+			if (user.optString("companyCode").equalsIgnoreCase(p.optString("companyCode"))
+					&& user.optString("segNo").equals(p.optString("segNo"))) {
+				return ok(new JSONObject().put("userNum", user.getString("userNum")).put("status", "1"));
+			}
 		}
-		return ok(new JSONObject().put("userNum", user.getString("userNum")).put("status", "1"));
+		return error("无物流权限").put("data", new JSONObject().put("userNum", "").put("status", "0"));
 	}
 
 	static JSONObject contractCycles(Request r, JSONObject p, JSONObject customer) throws Exception {

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import android.os.Looper;
 
 import com.valsalia.standin.StandInServer;
 
-/** Starts the stand-in server and waits for requests, which answer on a worker thread. */
+/** Starts the stand-in server, reads its records and waits for requests, which answer on a worker thread. */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -16,6 +19,17 @@ public final class TestSupport {
 
 	public static void startServer() {
 		StandInServer.start();
+	}
+
+	/** The first record of the stand-in's TABLE whose KEY equals VALUE, or null. */
+	public static JSONObject record(String table, String key, String value) {
+		JSONArray t = StandInServer.data().optJSONArray(table);
+		for (int i = 0; i < t.length(); i++) {
+			if (value.equals(t.optJSONObject(i).optString(key))) {
+				return t.optJSONObject(i);
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds; fails after 10 seconds. */

@@ -2,7 +2,6 @@ package com.valsalia.khfw;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
@@ -16,7 +15,6 @@ import com.andframework.common.ObjectStores;
 import com.andframework.ui.CustomListView;
 import com.valsalia.TestSupport;
 import com.valsalia.common.BeanFactory;
-import com.valsalia.standin.StandInServer;
 
 /** What the customer-service tests share: the login state, starting screens, reading and tapping list rows. */
 final class Khfw {
@@ -32,8 +30,8 @@ final class Khfw {
 	 */
 	static void login(String segNo) {
 		TestSupport.startServer();
-		JSONObject unit = record("serviceUnits", "segNo", segNo);
-		JSONObject account = record("accounts", "umcLoginNo", unit.optString("userLoginNo"));
+		JSONObject unit = TestSupport.record("serviceUnits", "segNo", segNo);
+		JSONObject account = TestSupport.record("accounts", "umcLoginNo", unit.optString("userLoginNo"));
 		ObjectStores s = ObjectStores.getInst();
 		s.putObject("companyCode", account.optString("bspCompanyCode"));
 		s.putObject("parameter_userid", account.optString("bspCompanyCode"));
@@ -54,16 +52,6 @@ final class Khfw {
 		s.putObject("positionName", unit.optString("positionName"));
 		s.putObject("deviceid", "");
 		BeanFactory.distroyContractFilter();
-	}
-
-	private static JSONObject record(String table, String key, String value) {
-		JSONArray t = StandInServer.data().optJSONArray(table);
-		for (int i = 0; i < t.length(); i++) {
-			if (value.equals(t.optJSONObject(i).optString(key))) {
-				return t.optJSONObject(i);
-			}
-		}
-		throw new AssertionError("no " + table + " record with " + key + " " + value);
 	}
 
 	static <T extends Activity> T start(Class<T> c, String... extras) {

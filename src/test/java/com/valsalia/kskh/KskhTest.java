@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.valsalia.kskh.Screens.click;
 import static com.valsalia.kskh.Screens.dialogText;
+import static com.valsalia.TestSupport.record;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -93,7 +94,7 @@ public class KskhTest {
 		TestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null && ObjectStores.getInst().getObject("checkCode") != null);
 		Intent toSms = shadowOf(form).getNextStartedActivity();
 		assertEquals(Kskh_sendSMSActivity.class.getName(), toSms.getComponent().getClassName());
-		JSONObject stored = find("kskhRegistrations", "umcLoginName", login);
+		JSONObject stored = record("kskhRegistrations", "umcLoginName", login);
 		assertEquals(stored.getString("bspCompanyCode"), toSms.getStringExtra("bspCompanyCode"));
 		assertEquals(stored.getString("checkCode"), ObjectStores.getInst().getObject("checkCode"));
 
@@ -106,7 +107,7 @@ public class KskhTest {
 		// resend: a new code goes to the same phone and is the one now checked
 		click(sms, "重新获取验证码");
 		TestSupport.waitFor(() -> "发送成功！".equals(dialogText()));
-		String resent = find("kskhCheckCodes", "mobileNum", "13912345678").getString("checkCode");
+		String resent = record("kskhCheckCodes", "mobileNum", "13912345678").getString("checkCode");
 		assertEquals(resent, ObjectStores.getInst().getObject("checkCode"));
 		field(sms, R.id.EditText).setText(resent);
 		click(sms, "下一步");
@@ -160,14 +161,14 @@ public class KskhTest {
 			final int mark = marks[i];
 			TestSupport.waitFor(() -> upload.findViewById(mark).getVisibility() == View.VISIBLE);
 		}
-		JSONArray stored = find("kskhRegistrations", "bspCompanyCode", code).getJSONArray("attachments");
+		JSONArray stored = record("kskhRegistrations", "bspCompanyCode", code).getJSONArray("attachments");
 		assertEquals(4, stored.length());
 		assertEquals("licence.jpg", stored.getJSONObject(0).getString("attachFileName"));
 		assertEquals(7, stored.getJSONObject(0).getInt("size"));
 
 		click(upload, "完成注册");
 		TestSupport.waitFor(() -> "注册成功!".equals(dialogText()));
-		assertTrue(find("kskhRegistrations", "bspCompanyCode", code).getBoolean("finished"));
+		assertTrue(record("kskhRegistrations", "bspCompanyCode", code).getBoolean("finished"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null);
 		assertEquals(MainNineActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
@@ -197,15 +198,5 @@ public class KskhTest {
 
 	static EditText field(Activity a, int id) {
 		return (EditText) a.findViewById(id);
-	}
-
-	static JSONObject find(String table, String key, String value) throws Exception {
-		JSONArray t = StandInServer.data().getJSONArray(table);
-		for (int i = 0; i < t.length(); i++) {
-			if (value.equals(t.getJSONObject(i).optString(key))) {
-				return t.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no " + key + "=" + value + " in " + table);
 	}
 }

@@ -70,13 +70,7 @@ public class SurveyTest {
 	}
 
 	static JSONObject survey(String answerId) throws Exception {
-		JSONArray all = StandInServer.data().getJSONArray("surveys");
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("answerId").equals(answerId)) {
-				return all.getJSONObject(i);
-			}
-		}
-		throw new AssertionError(answerId);
+		return TestSupport.record("surveys", "answerId", answerId);
 	}
 
 	static String answer(String answerId, String questionId) throws Exception {

@@ -7,7 +7,7 @@ import static com.valsalia.xhjy.Xh.message;
 import static com.valsalia.xhjy.Xh.next;
 import static com.valsalia.xhjy.Xh.nextIntent;
 import static com.valsalia.xhjy.Xh.ok;
-import static com.valsalia.xhjy.Xh.record;
+import static com.valsalia.TestSupport.record;
 import static com.valsalia.xhjy.Xh.row;
 import static com.valsalia.xhjy.Xh.rows;
 import static com.valsalia.xhjy.Xh.start;

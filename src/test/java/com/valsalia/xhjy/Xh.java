@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Iterator;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,7 +41,7 @@ final class Xh {
 		resetData();
 		JSONObject account;
 		try {
-			account = buyerid.isEmpty() ? new JSONObject() : record("accounts", "buyerid", buyerid);
+			account = buyerid.isEmpty() ? new JSONObject() : TestSupport.record("accounts", "buyerid", buyerid);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
@@ -88,16 +87,6 @@ final class Xh {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	static JSONObject record(String table, String key, String value) throws Exception {
-		JSONArray t = StandInServer.data().getJSONArray(table);
-		for (int i = 0; i < t.length(); i++) {
-			if (value.equals(t.getJSONObject(i).optString(key))) {
-				return t.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	static <T extends Activity> T start(Class<T> c, String... extras) {
