@@ -48,12 +48,20 @@ public class YXWLActivity extends JQActivity {
 	private String[] title = { "国内贸易服务体系", "海外贸易服务体系", "加工服务体系", "售后服务体系" };
 	private PopupWindow popupWindow;
 	private RadioButton chaxunbookbuton;
+	private Timer timer;
+	private boolean destroyed;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		chaxunbookbuton = (RadioButton) findViewById(R.id.radio_shopcar3);
 		chaxunbookbuton.setChecked(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	/**
@@ -127,12 +135,13 @@ public class YXWLActivity extends JQActivity {
 				Message m = new Message();
 				m.what = 1;
 				myHandler.sendMessage(m);
+				timer.cancel();
 
 			}
 
 		};
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Showing the popup needs the anchor view's window token, which is not available yet
 		// during onCreate. The 200 ms delay defers it.
 		timer.schedule(task, 200);
@@ -160,7 +169,9 @@ public class YXWLActivity extends JQActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				showPopupWindow(x, y);
+				if (!destroyed) {
+					showPopupWindow(x, y);
+				}
 				break;
 			}
 			super.handleMessage(msg);
