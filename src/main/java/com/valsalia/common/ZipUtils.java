@@ -21,8 +21,9 @@ public class ZipUtils {
 		int dot = name.lastIndexOf('.');
 		File zip = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + ".zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-		InputStream in = new FileInputStream(file);
+		InputStream in = null;
 		try {
+			in = new FileInputStream(file);
 			out.putNextEntry(new ZipEntry(name));
 			byte[] buffer = new byte[4096];
 			int n;
@@ -31,7 +32,9 @@ public class ZipUtils {
 			}
 			out.closeEntry();
 		} finally {
-			in.close();
+			if (in != null) {
+				in.close();
+			}
 			out.close();
 		}
 		return zip;
