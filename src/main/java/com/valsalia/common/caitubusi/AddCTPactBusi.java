@@ -84,8 +84,14 @@ public class AddCTPactBusi {
 	}
 
 	/**
-	 * Field values must not contain single quotes, because they are joined into the payload
-	 * without escaping.
+	 * Escapes backslashes and single quotes so a value stays inside its quoted field.
+	 */
+	private static String esc(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+	}
+
+	/**
+	 * Field values are escaped before they are joined into the payload.
 	 */
 	private String infoData() {
 
@@ -104,21 +110,21 @@ public class AddCTPactBusi {
 		}
 
 		// With czy "A" and everything else empty, this yields {'czy':'A','jsfs':'',…,'hy':''}.
-		String parameter_postdata = "{'czy':'" + czy + "'" + "," + "'jsfs':'"
-				+ jsfs + "'" + "," + "'zje':'" + zje + "'" + "," + "'yjdh':'"
-				+ yjdh + "'" + "," + "'gpls':'" + gpls + "'" + "," + "'qyfs':'"
-				+ qyfs + "'" + "," + "'kpfs':'" + kpfs + "'" + "," + "'qpfs':'"
-				+ qpfs + "'" + "," + "'lxr':'" + lxr + "'" + ","
-				+ "'lxdh':'" + lxdh + "'" + "," + "'yzbm':'" + yzbm + "'" + "," 
-				+ "'jsdz':'"+jsdz+"'"+","
-				+ "'thfs':'"+thfs+"'"+","+
-				"'trnp_mode_name_21':'"+trnp_mode_name_21+"'" + "," + 
-				"'logistics_scheme_no':'"+logistics_scheme_no+"'" + "," + 
-				"'shdwId':'"+shdwId+"'" + "," +
-				"'zzdwId':'"+zzdwId+"'" + "," +
-				"'cysId':'"+cysId+"'"+","+
-				"'fkfs':'" + fkfs + "'" + ","
-				+ "'hy':'" + hy + "'}";
+		String parameter_postdata = "{'czy':'" + esc(czy) + "'" + "," + "'jsfs':'"
+				+ esc(jsfs) + "'" + "," + "'zje':'" + esc(zje) + "'" + "," + "'yjdh':'"
+				+ esc(yjdh) + "'" + "," + "'gpls':'" + esc(gpls) + "'" + "," + "'qyfs':'"
+				+ esc(qyfs) + "'" + "," + "'kpfs':'" + esc(kpfs) + "'" + "," + "'qpfs':'"
+				+ esc(qpfs) + "'" + "," + "'lxr':'" + esc(lxr) + "'" + ","
+				+ "'lxdh':'" + esc(lxdh) + "'" + "," + "'yzbm':'" + esc(yzbm) + "'" + "," 
+				+ "'jsdz':'"+esc(jsdz)+"'"+","
+				+ "'thfs':'"+esc(thfs)+"'"+","+
+				"'trnp_mode_name_21':'"+esc(trnp_mode_name_21)+"'" + "," + 
+				"'logistics_scheme_no':'"+esc(logistics_scheme_no)+"'" + "," + 
+				"'shdwId':'"+esc(shdwId)+"'" + "," +
+				"'zzdwId':'"+esc(zzdwId)+"'" + "," +
+				"'cysId':'"+esc(cysId)+"'"+","+
+				"'fkfs':'" + esc(fkfs) + "'" + ","
+				+ "'hy':'" + esc(hy) + "'}";
 		System.out.println(parameter_postdata);
 
 		// If encryption throws, the unencrypted string is sent instead.
