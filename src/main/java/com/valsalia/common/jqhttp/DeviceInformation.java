@@ -144,7 +144,7 @@ public class DeviceInformation {
 				break;
 
 			case TelephonyManager.PHONE_TYPE_NONE:
-				model = "PHONE_TYPE_CDMA";
+				model = "PHONE_TYPE_NONE";
 				break;
 			// Phone types not listed above leave model null.
 			default:
