@@ -26,9 +26,9 @@ public class UpdateHelper {
 		//格式 0-9999.0-9999.0-9999
 		Pattern p = Pattern.compile("[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}");
 		Matcher m = p.matcher(version);
-		// find() accepts a match anywhere in the string, so text before or after the three groups
-		// still passes.
-		return m.find();
+		// matches() requires the whole string to be the three groups, with no text before or
+		// after them.
+		return m.matches();
 
 	}
 
@@ -45,10 +45,18 @@ public class UpdateHelper {
 		if(!(checkVersion(serverVersion)&&checkVersion(clientVersion)))
 			return false;
 
-		if(parseVersion(serverVersion)>parseVersion(clientVersion))
+		if(versionValue(serverVersion)>versionValue(clientVersion))
 			return true;
 
 		return false;
+	}
+
+	//每段按4位合并为一个long 如1.1.0 变成 000100010000
+	private long versionValue(String version){
+		long value=0;
+		for (String part : version.split("\\."))
+			value=value*10000+Long.parseLong(part);
+		return value;
 	}
 
 	//将空的位补齐 如1.1.0 变成 0001.0001.0000 4位4位补
