@@ -64,7 +64,7 @@ public class DiaoChaIndexActivity extends JQActivity implements UiCallBack{
 
 					// The "index" mark is committed before login starts, so it is already stored
 					// when the login screen opens.
-					SharedPreferences sp = DiaoChaIndexActivity.this.getSharedPreferences("index_mark", Context.MODE_WORLD_WRITEABLE);
+					SharedPreferences sp = DiaoChaIndexActivity.this.getSharedPreferences("index_mark", Context.MODE_PRIVATE);
 
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("index", index);
@@ -193,7 +193,11 @@ public class DiaoChaIndexActivity extends JQActivity implements UiCallBack{
 	 * 加载数据
 	 */
 	public  void  testBusi(){
-			// The final false makes the dialog non-cancelable; it is closed only in getData.
+			// The final false makes the dialog non-cancelable; it is closed in getData or when a
+			// new load replaces it.
+			if(progressDialog!=null && progressDialog.isShowing()){
+				progressDialog.dismiss();
+			}
 			progressDialog =   ProgressDialog.show(this, null, "数据加载中", true, false);
 			DiaoChaWenJuanBusi shopBusi  = new DiaoChaWenJuanBusi(this,this);
 			shopBusi.iExecute();
