@@ -384,7 +384,7 @@ public class GangCaiZhiLiangOne extends FragmentActivity implements
 		for (int i = 0; i < afterlist.size(); i++) {
 			
 			int questionId = Integer.valueOf(String.valueOf(afterlist.get(i).get("id")));
-			String inputContents = String.valueOf(afterlist.get(i).get("inputContents"));
+			String inputContents = String.valueOf(afterlist.get(i).get("inputContents")).replace("\\", "\\\\").replace("'", "\\'");
 			String biaoti = String.valueOf(afterlist.get(i).get("biaoti"));
 			String daan = String.valueOf(afterlist.get(i).get("daan"));
 			if (daan != null) {
@@ -460,9 +460,9 @@ public class GangCaiZhiLiangOne extends FragmentActivity implements
 			}
 		}
 		
-        	// Needs at least one entry for this page, otherwise the index is -1.
-        	String isNecessarys = (String) afterlist.get(afterlist.size()-1).get("isNecessary");
-        	String inputContentss = String.valueOf(afterlist.get(afterlist.size()-1).get("inputContents"));
+        	// A page with no entries counts as not required.
+        	String isNecessarys = afterlist.isEmpty() ? "" : (String) afterlist.get(afterlist.size()-1).get("isNecessary");
+        	String inputContentss = afterlist.isEmpty() ? "" : String.valueOf(afterlist.get(afterlist.size()-1).get("inputContents"));
         	
 	        if(isNecessarys.equals("Y")){
 				if(TextUtils.isEmpty(inputContentss)){
