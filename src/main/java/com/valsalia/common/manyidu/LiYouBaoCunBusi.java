@@ -108,12 +108,12 @@ public class LiYouBaoCunBusi extends BaseBusi {
 		 	"'attr':{"+
 		 		"'projectName':'"+projectName+"',"+
 		 		"'serviceName':'"+serviceName+"',"+
-		 		"'status':'"+status+"',"+
-		 		"'surveySaveSite':'"+surveySaveSite+"',"+
-		 		"'customerAppeal':'"+customerAppeal+"',"+
+		 		"'status':'"+esc(status)+"',"+
+		 		"'surveySaveSite':'"+esc(surveySaveSite)+"',"+
+		 		"'customerAppeal':'"+esc(customerAppeal)+"',"+
 		 		"'methodName':'"+methodName+"',"+
 		 		"'cmd':'"+cmd+"',"+
-		 		"'answerId':"+answerId+","+
+		 		"'answerId':"+("".equals(answerId) ? "''" : answerId)+","+
 		 		"'logSource':'"+logSource+"',"+
 		 		"'inputStyle':'"+inputStyle+"'"+
 		 	"},"+
@@ -129,6 +129,14 @@ public class LiYouBaoCunBusi extends BaseBusi {
 		"}";
 		System.out.println("保存理由======="+str);
 		return str;
+	}
+
+	// Only quotes are escaped: customerAppeal already carries its line breaks as \n.
+	private static String esc(String s){
+		if(s==null){
+			return null;
+		}
+		return s.replace("'","\\'");
 	}
 
 }
