@@ -113,16 +113,16 @@ public class MCurrenViewIDBusi extends BaseBusi {
 		 	"'attr':{"+
 		 		"'projectName':'"+projectName+"',"+
 		 		"'serviceName':'"+serviceName+"',"+
-		 		"'status':'"+status+"',"+
-		 		"'surveySaveSite':'"+surveySaveSite+"',"+
-		 		"'phone':'"+phone+"',"+
-		 		"'inputUserName':'"+inputUserName+"',"+
-		 		"'companyCode':'"+companyCode+"',"+
-		 		"'dept':'"+dept+"',"+
-		 		"'customerAppeal':'"+customerAppeal+"',"+
+		 		"'status':'"+esc(status)+"',"+
+		 		"'surveySaveSite':'"+esc(surveySaveSite)+"',"+
+		 		"'phone':'"+esc(phone)+"',"+
+		 		"'inputUserName':'"+esc(inputUserName)+"',"+
+		 		"'companyCode':'"+esc(companyCode)+"',"+
+		 		"'dept':'"+esc(dept)+"',"+
+		 		"'customerAppeal':'"+String.valueOf(customerAppeal).replace("'", "\\'")+"',"+ // its line breaks come as \n
 		 		"'methodName':'"+methodName+"',"+
 		 		"'cmd':'"+cmd+"',"+
-		 		"'answerId':"+answerId+","+
+		 		"'answerId':"+("".equals(answerId)?"''":answerId)+","+
 		 		"'logSource':'"+logSource+"',"+
 		 		"'inputStyle':'"+inputStyle+"'"+
 		 	"},"+
@@ -138,6 +138,10 @@ public class MCurrenViewIDBusi extends BaseBusi {
 		"}";
 		System.out.println("保存理由======="+str);
 		return str;
+	}
+	
+	private static String esc(String s){
+		return String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
 	}
 
 }
