@@ -45,7 +45,7 @@ public class ManYiDuWebActivtiy extends JQActivity {
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {                          
 	                   final String index ="ManYiDu";
-	                    SharedPreferences sp = getSharedPreferences("index_mark", MODE_WORLD_WRITEABLE);
+	                    SharedPreferences sp = getSharedPreferences("index_mark", MODE_PRIVATE);
 	                    SharedPreferences.Editor editor = sp.edit();
 	                    editor.putString("index", index);
 	                    editor.commit();
