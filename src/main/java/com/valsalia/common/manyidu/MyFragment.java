@@ -638,12 +638,18 @@ public class MyFragment extends Fragment {
 				}
 				// The field is read-only when inputStatus is "0", the survey is past due, or
 				// status is "1"; an absent inputStatus reads as "null" and stays editable.
+				if (viewHanld4s.watcher != null) {
+					viewHanld4s.editText.removeTextChangedListener(viewHanld4s.watcher);
+					viewHanld4s.watcher = null;
+				}
 				if (inputStatus.equals("0") || ispastdue || status.equals("1")) {
 					viewHanld4s.editText.setInputType(InputType.TYPE_NULL);
+					viewHanld4s.editText.setText(inputContents);
 				} else {
 					viewHanld4s.editText.setInputType(InputType.TYPE_CLASS_TEXT);
 					// An empty answer shows inputRemin as a hint instead of as text.
 					if (TextUtils.isEmpty(inputContents)) {
+						viewHanld4s.editText.setText("");
 						viewHanld4s.editText.setHint(inputRemin);
 					} else {
 						viewHanld4s.editText.setText(inputContents);
@@ -652,7 +658,7 @@ public class MyFragment extends Fragment {
 					// the text shown when the row was bound; typed text goes only into
 					// inputContents.
 					final String edit = viewHanld4s.editText.getText().toString();
-					viewHanld4s.editText.addTextChangedListener(new TextWatcher() {
+					TextWatcher watcher = new TextWatcher() {
 						@Override
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
 							Log.d("onTextChanged", s.toString());
@@ -673,7 +679,9 @@ public class MyFragment extends Fragment {
 						@Override
 						public void afterTextChanged(Editable s) {
 						}
-					});
+					};
+					viewHanld4s.editText.addTextChangedListener(watcher);
+					viewHanld4s.watcher = watcher;
 					viewHanld4s.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 						@Override
 						public void onFocusChange(View v, boolean hasFocus) {
@@ -703,6 +711,7 @@ public class MyFragment extends Fragment {
 	public class ViewHanld4 {
 		TextView textView;
 		EditText editText;
+		TextWatcher watcher;
 	}
 	public class ViewHanld5{  
 		TextView textView;  
