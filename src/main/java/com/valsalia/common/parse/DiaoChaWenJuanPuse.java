@@ -142,7 +142,7 @@ public class DiaoChaWenJuanPuse extends BaseParse{
 	                        }
 	                    }
 						
-						return false;
+						return true;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
