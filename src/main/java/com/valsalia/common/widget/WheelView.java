@@ -105,6 +105,9 @@ public class WheelView extends LinearLayout {
 		if (viewAdapter == null) {
 			return;
 		}
+		if (currentItem >= viewAdapter.getItemsCount()) {
+			currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+		}
 		int half = visibleItems / 2;
 		for (int i = currentItem - half; i <= currentItem + half; i++) {
 			View v;
@@ -161,6 +164,14 @@ public class WheelView extends LinearLayout {
 					for (OnWheelClickedListener l : clickingListeners) {
 						l.onItemClicked(this, index);
 					}
+				}
+			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (scrolling) {
+				scrolling = false;
+				for (OnWheelScrollListener l : scrollingListeners) {
+					l.onScrollingFinished(this);
 				}
 			}
 			break;
