@@ -61,19 +61,25 @@ public class CopyOfLogin_indexActivity {
 		String srcPath = Environment.getExternalStorageDirectory()+"/valsalia/YDopt"+time+".zip";
 		String srcPath2 = Environment.getExternalStorageDirectory()+"/valsalia/YDlogin"+time+".zip";
 		
-		File file_login_zip = new File(srcPath);
-		File file_operation_zip = new File(srcPath2);
+		File file_login_zip = new File(srcPath2);
+		File file_operation_zip = new File(srcPath);
+		boolean isOpt = file != null && file.startsWith("YDopt");
+		boolean isLogin = file != null && file.startsWith("YDlogin");
 		//删除存在文件
-		file_operation.delete();
-		file_operation_zip.delete();
-		file_login.delete();
-		file_login_zip.delete();
+		if(isOpt){
+			if(file_operation != null) file_operation.delete();
+			file_operation_zip.delete();
+		}
+		if(isLogin){
+			if(file_login != null) file_login.delete();
+			file_login_zip.delete();
+		}
 		
-		if(message.equals("上传日志成功！")){
-			if(file.equals("YDopt"+time+".zip")){
+		if("上传日志成功！".equals(message)){
+			if(isOpt){
 				dbHelper.DropOpeartionTable();
 			}
-			if(file.equals("YDlogin"+time+".zip")){
+			if(isLogin){
 				dbHelper.DropLoginTable();
 			}
 		}
