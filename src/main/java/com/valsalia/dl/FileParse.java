@@ -32,12 +32,15 @@ public class FileParse extends BaseParse {
 	
 	public boolean parse2(String data){
 		commonData = data;
+		msg = "";
 		JSONTokener jsonParser = new JSONTokener(commonData);
 		try {
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			msg = json.getString("msg");
 			fileName = json.getString("fileName");
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
 		return false;
