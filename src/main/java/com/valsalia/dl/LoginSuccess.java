@@ -153,6 +153,7 @@ public class LoginSuccess extends JQActivity implements UiCallBack {
 
 			LoginServerUnitBuSis_true demoBusi 		= 	(LoginServerUnitBuSis_true)obj;						
 			LoginSUParse ds 					=	(LoginSUParse)demoBusi.getBaseStruct();
+			CustomMessageShow.getInst().cancleProgressDialog();
 			updateNoticeLists2(ds);
 			}
 
@@ -211,11 +212,12 @@ public class LoginSuccess extends JQActivity implements UiCallBack {
 	}
 	private void updateNoticeLists(LoginSUParse moreSUParse)
 	{ 
-		// With no commonData only a toast is shown. When a deeper level is missing, nothing
-		// happens and setView is not called.
+		// With no commonData a toast is shown and the rows already loaded are set. When a deeper
+		// level is missing, nothing happens and setView is not called.
 		if (moreSUParse.commonData == null)
 		{
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
+			setView();
 		}
 		else if ((moreSUParse.commonData != null)   
 			&& (moreSUParse.commonData.blocks != null) 
