@@ -260,8 +260,13 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 						// extattr is a comma-separated list of key=value entries, and a key
 						// matches when it contains the searched name. The value is taken as index
 						// 1 of the '=' split. A matching entry without '=' throws, and the catch
-						// at the end of this block ends the flow silently.
+						// at the end of this block dismisses the dialog and shows an error.
 						String[] string = extattr.split(",");
+						XH_reStr = "";
+						IEC_reStr = "";
+						BGZX_reStr = "";
+						BSOL_reStr = "";
+						reStr = "";
 						for(int i=0;i<string.length;i++){					
 							if(string[i].split("=")[0].indexOf("BSP_COMPANY_CODE")!=-1){
 								companyCode = string[i].split("=")[1]; 
@@ -362,6 +367,8 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 				  	}	
 				}
 				catch(Exception e){
+					progressDialog.dismiss();
+					CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 					
 				}
 			}
@@ -526,10 +533,10 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 	}
 	
 	/**
-	 * isServiceRunning is read before the unconditional stopService below, so it reflects the
+	 * isServiceRunning is read before the stopService below, so it reflects the
 	 * state on entry. Device registration through registerServer happens only when the stored name
 	 * differs and no service was running. A service that was running on entry is left stopped on
-	 * both the mismatch and the matching-name paths.
+	 * the mismatch path and kept running on the matching-name path.
 	 */
 	private void registerDevice() {  		
 		getSharedPreferences("login_username", Activity.MODE_APPEND);
@@ -540,7 +547,9 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 		boolean isServiceRunning = isServiceRunning(Login_indexActivity.this,
 				MsgService.class.getName());
 		// 先停止服务
-		stopService(new Intent(Login_indexActivity.this, MsgService.class));
+		if (!muserAccount.equals(uesrName)) {
+			stopService(new Intent(Login_indexActivity.this, MsgService.class));
+		}
 		if (!muserAccount.equals(uesrName)) {
 			if (isServiceRunning) {
 				// 如果已经开启服务则停止服务
