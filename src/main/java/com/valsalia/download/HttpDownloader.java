@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 	/**
@@ -70,6 +71,8 @@ import java.net.URLEncoder;
 				ofp.openFile(fullFilePath) ;
 				break;
 			case DOWNLOAD_ERROR:
+				downloadDialog.dismiss() ;
+				Toast.makeText(context, "文件下载失败", Toast.LENGTH_LONG).show() ;
 				break ;
 			case PREV_CHECK:
 				Bundle b = msg.getData() ;
@@ -148,6 +151,7 @@ import java.net.URLEncoder;
 	}
     
     private void startDownloadThread(final String urlStr){
+            final String filePath = fullFilePath ;
             new Thread(new Runnable() {
                 public void run() {
                 	
@@ -155,10 +159,11 @@ import java.net.URLEncoder;
                     try {
                         input = getInputStreamFromUrl(urlStr);
                         sendMessage(START_DOWNLOAD) ;
-                        write2SDFromInput(fullFilePath,input);
+                        write2SDFromInput(filePath,input);
                         
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendMessage(DOWNLOAD_ERROR) ;
                     } finally{
                     	try {
                             input.close();
@@ -216,6 +221,7 @@ import java.net.URLEncoder;
             output = new FileOutputStream(file);
             byte buffer [] = new byte[4*1024];
             int size = 0 ;
+            downloadedSize = 0 ;
             while((size = input.read(buffer)) != -1 ){
                 output.write(buffer,0,size);
                 downloadedSize += size ;
@@ -228,6 +234,8 @@ import java.net.URLEncoder;
             
         }catch(Exception e){
             e.printStackTrace();
+            if(file != null) file.delete() ;
+            sendMessage(DOWNLOAD_ERROR) ;
         }finally{
             try{
                 output.close();
@@ -242,10 +250,11 @@ import java.net.URLEncoder;
 	{
 		System.out.println("-urlStr--->:"+ urlStr) ;
 		// Takes the last path segment up to any '?'. For example, ".../a b.pdf?x=1" gives "a
-		// b.pdf", which encodes to "a+b.pdf". replace then substitutes every occurrence of that
+		// b.pdf", which encodes to "a%20b.pdf". replace then substitutes every occurrence of that
 		// segment in the URL.
-		String originUrl = urlStr.substring(urlStr.lastIndexOf("/")+1,urlStr.indexOf("?") == -1 ? urlStr.length():urlStr.indexOf("?")) ;
-		String r = URLEncoder.encode(originUrl) ; 
+		int queryStart = urlStr.indexOf("?") == -1 ? urlStr.length():urlStr.indexOf("?") ;
+		String originUrl = urlStr.substring(urlStr.lastIndexOf("/", queryStart)+1,queryStart) ;
+		String r = URLEncoder.encode(URLDecoder.decode(originUrl.replace("+", "%2B"))).replace("+", "%20") ; 
 		urlStr = urlStr.replace(originUrl, r) ;
 		Log.i("HttpDownloader", "urlStr-->" + urlStr) ;
 		url = new URL(urlStr) ;
