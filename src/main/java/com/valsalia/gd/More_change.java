@@ -67,9 +67,9 @@ public class More_change extends JQActivity implements UiCallBack {
 				// listItem.get(0).
 				int num = position - 1;
 
-				listItem.get(num).textSegName.toString();
-				listItem.get(num).textSegNo.toString();
-				listItem.get(num).textParentOrgId.toString();
+				String.valueOf(listItem.get(num).textSegName);
+				String.valueOf(listItem.get(num).textSegNo);
+				String.valueOf(listItem.get(num).textParentOrgId);
 				String index_sign = listItem.get(num).index_sign.toString();
 
 				SharedPreferences sp = More_change.this.getSharedPreferences(
@@ -453,13 +453,13 @@ public class More_change extends JQActivity implements UiCallBack {
 					listItem.add(nr);
 				}
 
-				// The list is drawn only here, after both responses have filled listItem. If the
-				// second response has no row block, nothing is drawn and the empty view stays
-				// hidden.
-				setView();
 			}
 
 		}
+
+		// The list is drawn only here, after both responses have filled listItem. It is drawn
+		// even when the second response has no row block, so the first request's units show.
+		setView();
 
 	}
 
@@ -685,7 +685,7 @@ public class More_change extends JQActivity implements UiCallBack {
 		if (moreSURow.index_sign == "1") {
 			textInfo.setVisibility(View.GONE);
 		}
-		textTitle.setText(moreSURow.textSegName.toString());
+		textTitle.setText(moreSURow.textSegName);
 		textInfo.setText(moreSURow.textCustomerName.toString());
 
 		return view2;
