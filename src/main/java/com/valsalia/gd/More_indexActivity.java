@@ -40,7 +40,7 @@ public class More_indexActivity extends JQActivity {
 		String XH_reStr = (String) ObjectStores.getInst().getObject("XH_reStr");
 		String IEC_reStr = (String) ObjectStores.getInst().getObject("IEC_reStr");
 		String BGZX_reStr = (String) ObjectStores.getInst().getObject("BGZX_reStr");
-		SharedPreferences sp = getSharedPreferences("index_mark", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = getSharedPreferences("index_mark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if ("1".equals(XH_reStr) || "1".equals(IEC_reStr) || "1".equals(BGZX_reStr)) {
 			editor.putString("index", "qiehuan");
