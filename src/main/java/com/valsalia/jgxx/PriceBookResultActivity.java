@@ -87,6 +87,9 @@ public class PriceBookResultActivity extends JQActivity implements UiCallBack {
 			}
 		} catch (Exception e) {
 			System.out.println(e);
+			new AlertDialog.Builder(PriceBookResultActivity.this)
+					.setMessage("对不起，没有数据")
+					.setNegativeButton("确定", dialogAction).show();
 		}
 	}
 
@@ -102,7 +105,9 @@ public class PriceBookResultActivity extends JQActivity implements UiCallBack {
 		} else if (shParse.commonData == null
 				|| shParse.commonData.attr == null
 				|| shParse.commonData.attr.productPriceHtml == null) {
-			;
+			new AlertDialog.Builder(PriceBookResultActivity.this)
+					.setMessage("对不起，没有数据")
+					.setNegativeButton("确定", dialogAction).show();
 		} else {
 			html = shParse.commonData.attr.productPriceHtml;
 			prodCodes = shParse.commonData.attr.prodCode;
