@@ -79,7 +79,7 @@ public class PriceQueryResultActivity extends JQActivity implements UiCallBack {
 				updateNoticeList(ds);
 			}
 		} catch (Exception e) {
-
+			CustomMessageShow.getInst().showLongToast(this, "数据解析失败！");
 		}
 	}
 
@@ -88,16 +88,15 @@ public class PriceQueryResultActivity extends JQActivity implements UiCallBack {
 		if (shParse.commonData == null) {
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 
-		} else if (shParse.commonData.blocks.r0.mar.rows.rows.size() == 0) {
-			new AlertDialog.Builder(this).setMessage("返回数据为空！！！")
-					.setNegativeButton("确定", null).show();
 		} else if (shParse.commonData == null
 				|| shParse.commonData.blocks == null
 				|| shParse.commonData.blocks.r0 == null
 				|| shParse.commonData.blocks.r0.mar == null
 				|| shParse.commonData.blocks.r0.mar.rows == null
-				|| shParse.commonData.blocks.r0.mar.rows.rows == null) {
-			;
+				|| shParse.commonData.blocks.r0.mar.rows.rows == null
+				|| shParse.commonData.blocks.r0.mar.rows.rows.size() == 0) {
+			new AlertDialog.Builder(this).setMessage("返回数据为空！！！")
+					.setNegativeButton("确定", null).show();
 		} else {
 			welcomeDate = new String[2];
 			for (int i = 0; i < shParse.commonData.blocks.r0.mar.rows.rows
