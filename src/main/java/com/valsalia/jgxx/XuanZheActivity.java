@@ -182,7 +182,7 @@ public class XuanZheActivity extends JQActivity implements UiCallBack{
 
 				} else {
 
-					if (shParse.getProlist().equals(null)) {
+					if (shParse.getProlist() == null) {
 
 						new AlertDialog.Builder(this).setMessage("返回数据为空！！！")
 								.setNegativeButton("确定", null).show();
@@ -218,6 +218,11 @@ public class XuanZheActivity extends JQActivity implements UiCallBack{
 							}
 							
 							
+							if (subProductList == null) {
+								new AlertDialog.Builder(this).setMessage("返回数据为空！！！")
+								.setNegativeButton("确定", null).show();
+								return;
+							}
 							// Appends to listdata without clearing it first.
 							for(int i = 0;i<subProductList.size();i++){
 								
