@@ -139,10 +139,11 @@ public class BankrollActivity extends JQActivity implements UiCallBack, RadioGro
 	@Override
 	protected void onResume()
 	{
+		radioderGroup = (RadioGroup) findViewById(R.id.khfw_main_radio);
+		radioderGroup.setOnCheckedChangeListener(null);
 		RadioButton radio_bankroll = (RadioButton) findViewById(R.id.radio_bankroll);
 		radio_bankroll.setChecked(true);
 
-		radioderGroup = (RadioGroup) findViewById(R.id.khfw_main_radio);
 		radioderGroup.setOnCheckedChangeListener(this);
 		super.onResume();
 	}
