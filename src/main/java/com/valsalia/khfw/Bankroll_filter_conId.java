@@ -280,11 +280,11 @@ public class Bankroll_filter_conId extends JQActivity implements UiCallBack, Rad
 		    String index_sign = (String)ObjectStores.getInst().getObject("index_sign");
 		    // The contract tab clears the filter and navigates only when index_sign matches one of
 		    // these values, but this page is finished in every case.
-		    if(index_sign == "2"){
+		    if("2".equals(index_sign)){
 		    	BeanFactory.distroyContractFilter();
 		    	ExitApplication.getInstance().startActivity(this, Khfw_indexActivity.class);
 		    }
-		    if(index_sign == "1"){
+		    if("1".equals(index_sign)){
 		    	BeanFactory.distroyContractFilter();
 		    	ExitApplication.getInstance().startActivity(this, Contract_filterActivity.class);
 		    }
