@@ -118,7 +118,7 @@ public class Bankroll_listBuSi extends BaseBusi {
 		
 		String methodName = "getZJZ";
 		String serviceName = "MBPP01";
-		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + projectName + "',"
+		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + esc(projectName) + "',"
 				+ "'operateNo ':'B17','methodName':'" + methodName + "'," + "'serviceName':'"
 				+ serviceName
 				+ "'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},"
@@ -130,13 +130,20 @@ public class Bankroll_listBuSi extends BaseBusi {
 				+ "{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},"
 				+ "{'descName':' ','name':'user_login_no','pos':0}]},"
 				+ "'rows':[['"
-				+ companyCode+ "','" + segNo + "','" + segNo_zz + "','"
-				+ contractId + "','" + beginDate + "','" + endDate + "','"
-				+ payStyle + "','" + businessType + "','" + contractType + "','" + contractstatus + "','" + offset + "','" 
-				+ limit + "','" + ip 
-				+ "','" + user_num + "','" + customer_name + "','" +user_login_no
+				+ esc(companyCode)+ "','" + esc(segNo) + "','" + esc(segNo_zz) + "','"
+				+ esc(contractId) + "','" + esc(beginDate) + "','" + esc(endDate) + "','"
+				+ esc(payStyle) + "','" + esc(businessType) + "','" + esc(contractType) + "','" + esc(contractstatus) + "','" + esc(offset) + "','" 
+				+ esc(limit) + "','" + esc(ip) 
+				+ "','" + esc(user_num) + "','" + esc(customer_name) + "','" +esc(user_login_no)
 				+ "']]}}}";
 		return jsonStr;
+	}
+
+	private static String esc(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 }
