@@ -112,11 +112,11 @@ public class Bankroll_list_dtdjhkBusi extends BaseBusi {
     	SysConfig sys=new SysConfig();
 		// If neither branch runs, projectName and user_login_no keep their earlier values, which
 		// are empty for a new instance.
-		if(index_sign == "1"){
+		if("1".equals(index_sign)){
 			sysConfigModel syss=sys.setSysconfigbs();
 			projectName=syss.getProjectName();
 			user_login_no=(String)ObjectStores.getInst().getObject("BSP_companyCode");
-	    }else if(index_sign=="2"){
+	    }else if("2".equals(index_sign)){
 	    	sysConfigModel syss=sys.setSysconfigs();	
 	    	projectName=syss.getProjectName();
 			user_login_no=(String)ObjectStores.getInst().getObject("userName");
@@ -141,22 +141,26 @@ public class Bankroll_list_dtdjhkBusi extends BaseBusi {
 		+"{'descName':' ','name':'user_num','pos':0},"
 		+"{'descName':' ','name':'customer_name','pos':0},"
 		+"{'descName':' ','name':'user_login_no','pos':0}]},"
-		+"'rows':[['"+companyCode+"',"
-		+"'"+segNo+"',"
-		+"'"+segNo_zz+"',"
-		+"'"+businessType+"',"
-		+"'"+beginDate+"',"
-		+"'"+endDate+"',"
-		+"'"+offset+"',"
-		+"'"+limit+"',"
-		+"'"+ip+"',"
-		+"'"+user_num+"',"
-		+"'"+customer_name+"',"
-		+"'"+user_login_no+"']"
+		+"'rows':[['"+esc(companyCode)+"',"
+		+"'"+esc(segNo)+"',"
+		+"'"+esc(segNo_zz)+"',"
+		+"'"+esc(businessType)+"',"
+		+"'"+esc(beginDate)+"',"
+		+"'"+esc(endDate)+"',"
+		+"'"+esc(offset)+"',"
+		+"'"+esc(limit)+"',"
+		+"'"+esc(ip)+"',"
+		+"'"+esc(user_num)+"',"
+		+"'"+esc(customer_name)+"',"
+		+"'"+esc(user_login_no)+"']"
 		+"]}}"
 		+"}";
 		System.out.println("jsonStr-------:"+jsonStr);
 		return jsonStr;
+	}
+
+	private static String esc(String s){
+		return String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'");
 	}
 	
 }
