@@ -388,11 +388,11 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 			radio_contract.setChecked(true);
 			String index_sign=(String) ObjectStores.getInst().getObject("index_sign");
 			// When index_sign is neither value, no screen is started but finish still runs.
-			if(index_sign=="2"){
+			if("2".equals(index_sign)){
 				BeanFactory.distroyContractFilter();
 				ExitApplication.getInstance().startActivity(this, Khfw_indexActivity.class);
 			}
-			if(index_sign=="1"){
+			if("1".equals(index_sign)){
 				BeanFactory.distroyContractFilter();
 				ExitApplication.getInstance().startActivity(this, Contract_filterActivity.class);
 			}
