@@ -190,6 +190,7 @@ public class CargoActivity extends JQActivity implements UiCallBack ,RadioGroup.
 	@Override
 	protected void onResume() {
 		// Re-selects the cargo tab whenever this screen comes back to the front.
+		radioderGroup.setOnCheckedChangeListener(null);
 		RadioButton radio_cargo = (RadioButton)findViewById(R.id.radio_cargo);
 	    radio_cargo.setChecked(true);
 	   /*
@@ -275,8 +276,8 @@ public class CargoActivity extends JQActivity implements UiCallBack ,RadioGroup.
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 		} else{
 			//有公司吨数据返回
-			if(ds.commonData!=null&&ds.commonData.blocks!=null&&ds.commonData.blocks.r1!=null &&ds.commonData.blocks.r1.mar!=null && 
-					ds.commonData.blocks.r1.mar.rows!=null&&ds.commonData.blocks.r0.mar.rows.rows!=null){
+			if(ds.commonData!=null&&ds.commonData.blocks!=null&&ds.commonData.blocks.r0!=null &&ds.commonData.blocks.r0.mar!=null && 
+					ds.commonData.blocks.r0.mar.rows!=null&&ds.commonData.blocks.r0.mar.rows.rows!=null&&ds.commonData.blocks.r0.mar.rows.rows.size()>0){
 				
 				System.out.println("库存量 有1条数据");
 				khfw_cargo_company_dun = (TextView) findViewById(R.id.khfw_cargo_company_dun);
@@ -343,7 +344,7 @@ public class CargoActivity extends JQActivity implements UiCallBack ,RadioGroup.
 
 			//有结算数据
 				}else if(ds.commonData!=null && ds.commonData.blocks!=null&&ds.commonData.blocks.r2!=null &&ds.commonData.blocks.r2.mar!=null && 
-				ds.commonData.blocks.r2.mar.rows!=null&&ds.commonData.blocks.r2.mar.rows.rows.size()>=1){
+				ds.commonData.blocks.r2.mar.rows!=null&&ds.commonData.blocks.r2.mar.rows.rows!=null&&ds.commonData.blocks.r2.mar.rows.rows.size()>=1){
 				System.out.println("按仓库 有1条数据");	
 
 				list2=ds.commonData.blocks.r2.mar.rows.rows.size();
