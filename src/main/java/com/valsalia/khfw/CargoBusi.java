@@ -86,13 +86,13 @@ public class CargoBusi  extends BaseBusi {
 		String index_sign = (String) ObjectStores.getInst().getObject("index_sign");//登录类型标识
 		SysConfig  sys = new SysConfig();
 		
-		if(index_sign=="1"){
+		if("1".equals(index_sign)){
 			
 			 sysConfigModel syss = sys.setSysconfigbs();
 			 projectName = syss.getProjectName();
 			 user_login_no = (String)ObjectStores.getInst().getObject("BSP_companyCode");
 			
-		}else if(index_sign=="2"){
+		}else if("2".equals(index_sign)){
 			
 			 sysConfigModel syss = sys.setSysconfigs();
 			 projectName = syss.getProjectName();
@@ -104,10 +104,14 @@ public class CargoBusi  extends BaseBusi {
 		String serviceName="MBPP01";
 	    // The order of the 'columns' entries must match the order of the values in the single row.
 	    // A field that is null appears as the text null.
-	    String jsonStr = "{'msgKey':'','attr':{'projectName':'"+projectName+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+companyCode+"','"+segNo+"','"+segNo_zz+"','"+ip+"','"+user_num+"','"+customer_name+"','"+user_login_no+"']]}}}";
+	    String jsonStr = "{'msgKey':'','attr':{'projectName':'"+esc(projectName)+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+esc(companyCode)+"','"+esc(segNo)+"','"+esc(segNo_zz)+"','"+esc(ip)+"','"+esc(user_num)+"','"+esc(customer_name)+"','"+esc(user_login_no)+"']]}}}";
 		
 		return jsonStr;
 		
+	}
+
+	private static String esc(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	
