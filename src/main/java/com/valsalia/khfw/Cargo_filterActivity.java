@@ -108,14 +108,14 @@ public class Cargo_filterActivity extends JQActivity implements UiCallBack,OnChe
 		begintime = cf.getBeginDate();
 		// An empty begin date displays as January of the current year. An empty end date displays
 		// as December.
-		if(begintime==null||begintime==""){
+		if(begintime==null||begintime.equals("")){
 			begintime = "";
 			begintimes = curYear+"-"+"01";
 		}else{
 			begintimes = begintime.split("-")[0]+"-"+begintime.split("-")[1];
 		}
 		endtime = cf.getEndDate();
-		if(endtime==null||endtime==""){
+		if(endtime==null||endtime.equals("")){
 			endtime = "";
 			endtimes = curYear+"-"+"12";
 		}else{
@@ -444,11 +444,11 @@ public class Cargo_filterActivity extends JQActivity implements UiCallBack,OnChe
 				RadioButton radio_contract = (RadioButton)findViewById(R.id.radio_contract);
 				radio_contract.setChecked(true);
 				String index_sign = (String) ObjectStores.getInst().getObject("index_sign");//登录类型标识
-				if(index_sign=="2"){
+				if("2".equals(index_sign)){
 					BeanFactory.distroyContractFilter();
 					ExitApplication.getInstance().startActivity(this,Khfw_indexActivity.class);//合同
 				}
-				if(index_sign=="1"){
+				if("1".equals(index_sign)){
 					BeanFactory.distroyContractFilter();
 					ExitApplication.getInstance().startActivity(this,Contract_filterActivity.class);//合同
 				}
