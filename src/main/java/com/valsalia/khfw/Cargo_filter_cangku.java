@@ -97,8 +97,8 @@ public class Cargo_filter_cangku extends JQActivity implements UiCallBack,
 		// trailing comma is cut.
 		for (int i=0;i<listItem.size();i++) {
 			if(listItem.get(i).flag){
-				lists += listItem.get(i).contractpzid.toString() + ",";
-				listspz += listItem.get(i).contractpz.toString() + ",";
+				lists += (listItem.get(i).contractpzid == null ? "" : listItem.get(i).contractpzid) + ",";
+				listspz += (listItem.get(i).contractpz == null ? "" : listItem.get(i).contractpz) + ",";
 			}
 		}
 		// With nothing checked, both warehouse fields are set to empty strings instead of being
