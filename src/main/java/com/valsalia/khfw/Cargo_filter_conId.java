@@ -60,6 +60,9 @@ public class Cargo_filter_conId extends JQActivity implements UiCallBack,
 				// List positions are one ahead of listItem. The chosen row's contract id is passed
 				// to Cargo_listActivity under the key "conId".
 				HashMap hasmap = new HashMap();
+				if (listItem.get(position - 1).contractid == null) {
+					return;
+				}
 				hasmap.put("conId", listItem.get(position - 1).contractid
 						.toString());
 				ExitApplication.getInstance().startActivity(Cargo_filter_conId.this,Cargo_listActivity.class, hasmap);
