@@ -543,7 +543,11 @@ public class Cargo_listActivity extends JQActivity implements UiCallBack,
 
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			CustomMessageShow.getInst().showLongToast(this, "数据解析错误！");
+			if (contractslist != null) {
+				contractslist.onRefreshComplete();
+			}
 		}
 	}
 
