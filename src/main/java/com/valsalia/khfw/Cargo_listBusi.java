@@ -166,33 +166,40 @@ public class Cargo_listBusi extends BaseBusi {
 			    +"{'descName':' ','name':'customer_name','pos':0}," //日志参数登录用户公司名称
 			    +"{'descName':' ','name':'user_login_no','pos':0}" //日志参数登录用户用户名
 			    +"]},'rows':[['"
-			    +contractId+"','"
-			    +companyCode+"','"
+			    +esc(contractId)+"','"
+			    +esc(companyCode)+"','"
 			    
 			    
-			    +minthick+"','"
-			    +maxthick+"','"
-			    +provider+"','"
-			    +shopsign+"','"
-			    +minwide+"','"
-			    +maxwide+"','"
+			    +esc(minthick)+"','"
+			    +esc(maxthick)+"','"
+			    +esc(provider)+"','"
+			    +esc(shopsign)+"','"
+			    +esc(minwide)+"','"
+			    +esc(maxwide)+"','"
 			    
 			    
-			    +segNo+"','"
-			    +segNo_zz+"','"
-			    +beginDate+"','"
-			    +endDate+"','"
-			    +product+"','"
+			    +esc(segNo)+"','"
+			    +esc(segNo_zz)+"','"
+			    +esc(beginDate)+"','"
+			    +esc(endDate)+"','"
+			    +esc(product)+"','"
 			    
 			    
-			    +offset+"','"
-			    +limit+"','"
-			    +ip+"','"
-			    +user_num+"','"
-			    +customer_name+"','"
-			    +user_login_no+"']]}}}";
+			    +esc(offset)+"','"
+			    +esc(limit)+"','"
+			    +esc(ip)+"','"
+			    +esc(user_num)+"','"
+			    +esc(customer_name)+"','"
+			    +esc(user_login_no)+"']]}}}";
 		
 		return jsonStr;
+	}
+
+	private static String esc(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 }
