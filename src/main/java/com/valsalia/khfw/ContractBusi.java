@@ -79,11 +79,11 @@ public class ContractBusi extends BaseBusi {
 		// Only "1" and "2" set projectName and user_login_no. Any other index_sign keeps the
 		// values from an earlier call, or "" on a new instance. For "1", user_login_no repeats the
 		// user_num value.
-		if(index_sign=="1"){
+		if("1".equals(index_sign)){
 			sysConfigModel syss=sys.setSysconfigbs();
 			projectName=syss.getProjectName();
 			user_login_no=(String) ObjectStores.getInst().getObject("BSP_companyCode");
-		}else if(index_sign=="2"){
+		}else if("2".equals(index_sign)){
 			sysConfigModel syss=sys.setSysconfigs();
 			projectName=syss.getProjectName();
 			user_login_no=(String) ObjectStores.getInst().getObject("userName");
@@ -94,26 +94,33 @@ public class ContractBusi extends BaseBusi {
 		// The seven column names and the seven row values are matched by position, so reordering
 		// one list needs the same change in the other. A missing store entry is written as the
 		// text null.
-		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + projectName
+		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + esc(projectName)
 				+ "','operateNo ':'" + operateNo + "','methodName':'"
 				+ methodName + "','serviceName':'" + serviceName + "'},"
 				+ "'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},"
 				+ "'rows':[['"
-				+ companyCode
+				+ esc(companyCode)
 				+ "','"
-				+ segNo
+				+ esc(segNo)
 				+ "','"
-				+ segNo_zz
+				+ esc(segNo_zz)
 				+ "','"
-				+ ip
+				+ esc(ip)
 				+ "','"
-				+ user_num 
+				+ esc(user_num) 
 				+ "','"
-				+ customer_name
+				+ esc(customer_name)
 				+ "','"
-				+ user_login_no 
+				+ esc(user_login_no) 
 				+"']]}}}";
  
 		return jsonStr;
+	}
+
+	private static String esc(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 }
