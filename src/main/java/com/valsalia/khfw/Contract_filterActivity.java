@@ -132,6 +132,7 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 		}else{
 			contents = getResources().getStringArray(R.array.array_checkbox);//合同状态
 		}
+		state = new boolean[contents.length];
 		//获取合同筛选对象
 		
 		contractFilter cf=BeanFactory.getPersonInstance();
@@ -433,7 +434,7 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 		 Intent in=new Intent();
          in.setClass(this, Contract_filter_pz.class);
          Bundle b=new Bundle();
-         b.putString("product","conpzId");
+         b.putString("product",conpzId);
          in.putExtras(b);  
          // Request code 1 is the one onActivityResult treats as a variety result.
          startActivityForResult(in, 1);  
@@ -565,11 +566,11 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 	      switch (id) {  
 	      // The activity caches this dialog after the first showDialog. The state array is handed
 	      // over directly, so checks made in the dialog and the state array stay in step. The
-	      // labels always come from array_checkbox.
+	      // labels come from contents.
 	      case FLAG:  
 	       AlertDialog.Builder builder = new AlertDialog.Builder(this);  
 	       builder.setTitle("请选择合同状态"); // 设置提示框的标题  
-	       builder.setMultiChoiceItems(R.array.array_checkbox, state, onMultiChoiceClickListener);  
+	       builder.setMultiChoiceItems(contents, state, onMultiChoiceClickListener);  
 	       builder.setPositiveButton("确定", clickListener2);  
 	       // 创建提示对话框  
 	       dialog = builder.create();  
@@ -596,8 +597,8 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 		 }
 	    //循环遍历所选的合同状态，其中所选的合同状态在里面创建了结果result 并进行累加 并在每个累加的结果result后添加 " , ".符号  
 	     for(int i=0; i<state.length;i++ ){  
-	         // The loop covers the six slots of state, so only the first six entries of contentNum
-	         // and contents are reachable.
+	         // The loop covers every slot of state, one per entry of contents, matched to
+	         // contentNum by position.
 	         if(state[i]){  
 	          resultno=resultno+contentNum[i]+",";
 	          result=result+contents[i]+",";  //中间添加一个逗号
@@ -611,6 +612,10 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 	    		 conSta="";
 	    		 conStatus="";
 	    		 conStatusNo="";
+	    		 contractFilter cf=BeanFactory.getPersonInstance();
+	    		 cf.setConSta(conSta);
+	    		 cf.setConStatus(conStatus);
+	    		 cf.setConStatusNo(conStatusNo);
 	    	 }else{	    		
 	    		 // Short selections lose their trailing comma, e.g. "A,B," becomes "A,B". Eight or
 	    		 // more characters are cut to the first eight plus "...". This shortened text is
