@@ -59,7 +59,10 @@ public class Contract_filter_contId extends JQActivity implements UiCallBack,Rad
 				HashMap<String, String> hasmap=new HashMap<String, String>();
 				// listItem is indexed by position-1, so list position 1 maps to the first stored
 				// row.
-				hasmap.put("conId",listItem.get(position-1).contractid.toString());
+				if(listItem.get(position-1).contractid==null){
+					return;
+				}
+				hasmap.put("conId",listItem.get(position-1).contractid);
 				ExitApplication.getInstance().startActivity(Contract_filter_contId.this,Contract_listActivity.class,hasmap);
 			}
 		});
@@ -106,6 +109,9 @@ public class Contract_filter_contId extends JQActivity implements UiCallBack,Rad
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		CustomMessageShow.getInst().cancleProgressDialog();
+		if(listItem==null){
+			return;
+		}
 		if(obj instanceof Contract_filter_conBuSi){
 			Contract_filter_conBuSi demoBusi=(Contract_filter_conBuSi)obj;
 			NoticeParse ds=(NoticeParse)demoBusi.getBaseStruct();
