@@ -121,7 +121,7 @@ public class Contract_infoBusi extends BaseBusi {
 				+ "{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},"
 				+ "{'descName':' ','name':'user_login_no','pos':0}]},"
 				+ "'rows':[['" + this.companyCode + "','"+this.segNo+"','"+this.segno+"','"+this.contractId+"','"+this.factoryProductId+"',"
-				+ "'"+this.contractSubId+"','"+this.businessType+"','"+this.segName+"','"+this.ip+"','"+this.user_num+"','"+this.customer_name+"','','"+this.user_login_no+"']]}}}";
+				+ "'"+this.contractSubId+"','"+this.businessType+"','"+this.segName+"','"+this.ip+"','"+this.user_num+"','"+this.customer_name+"','"+this.user_login_no+"']]}}}";
 		return jsonStr;
 	}
 
@@ -156,7 +156,7 @@ public class Contract_infoBusi extends BaseBusi {
 				+ "{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},"
 				+ "{'descName':' ','name':'user_login_no','pos':0}]},"
 				+ "'rows':[['" + this.companyCode + "','"+this.segNo+"','"+this.segno+"','"+this.contractId+"','"+this.factoryProductId+"',"
-				+ "'"+this.contractSubId+"','"+this.businessType+"','"+this.segName+"','"+this.ip+"','"+this.user_num+"','"+this.customer_name+"','','"+this.user_login_no+"']]}}}";
+				+ "'"+this.contractSubId+"','"+this.businessType+"','"+this.segName+"','"+this.ip+"','"+this.user_num+"','"+this.customer_name+"','"+this.user_login_no+"']]}}}";
 		System.out.println("jsonStr=infoData=>"+jsonStr);
 		return jsonStr;
 	}
