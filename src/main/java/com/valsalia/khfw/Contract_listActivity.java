@@ -138,9 +138,9 @@ public class Contract_listActivity extends JQActivity implements UiCallBack,
 						// Splitting on ':' and taking part [1] recovers the raw value, e.g.
 						// "合同号:A123" gives "A123".
 						String contractIds = LisItems.get(position - 1).contractId
-								.split("\\:")[1];
+								.split("\\:", -1)[1];
 						String factoryProductIds = LisItems.get(position - 1).factoryProductId
-								.split("\\:")[1];
+								.split("\\:", -1)[1];
 						String contractSubId = LisItems.get(position - 1).contractSubId
 								.toString();
 						String businessType = LisItems.get(position - 1).businessType
@@ -160,9 +160,9 @@ public class Contract_listActivity extends JQActivity implements UiCallBack,
 					if (position - 1 == LisItems.size()) {
 					} else {
 						String contractIds = LisItems.get(position - 1).contractId
-								.split("\\:")[1];
+								.split("\\:", -1)[1];
 						String factoryProductIds = LisItems.get(position - 1).factoryProductId
-								.split("\\:")[1];
+								.split("\\:", -1)[1];
 						String contractSubId = LisItems.get(position - 1).contractSubId
 								.toString();
 						String businessType = LisItems.get(position - 1).businessType
