@@ -281,7 +281,7 @@ public class Contract_list_info extends JQActivity  implements UiCallBack ,Radio
 								// A single space is kept as it is, without the label. Colors
 								// longer than six characters are cut to six plus "...", e.g.
 								// "ABCDEFGH" gives "颜色:ABCDEF...".
-								if(!sr.color.equals(" ")){
+								if(sr.color != null && !sr.color.equals(" ")){
 									if(rowdata.get(k).length()<=6){
 										sr.color = "颜色:"+rowdata.get(k);
 									}else{
@@ -404,7 +404,13 @@ public class Contract_list_info extends JQActivity  implements UiCallBack ,Radio
 		
 		// An empty progress list shows the server's detail message. Confirming brings back the
 		// linears layout and hides the follow list.
-		if(ds.commonData.blocks.r0.mar.rows.rows.size()==0){
+		if(ds.commonData != null 
+				&& ds.commonData.blocks != null
+				&& ds.commonData.blocks.r0 != null
+				&& ds.commonData.blocks.r0.mar != null 
+				&& ds.commonData.blocks.r0.mar.rows != null
+				&& ds.commonData.blocks.r0.mar.rows.rows != null
+				&& ds.commonData.blocks.r0.mar.rows.rows.size()==0){
 		    	String msg = ds.commonData.detailMsg;
 		    	new AlertDialog.Builder(Contract_list_info.this)
 				.setMessage(msg)
