@@ -167,7 +167,7 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 		dbHelper.insertOperation("合同查询", "我的合同--切换", "我的合同--切换");
 		// commit() writes synchronously, so the "khfw" origin is stored before More_change starts.
 		String index = "khfw";
-		SharedPreferences sp = getSharedPreferences("index_mark", MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = getSharedPreferences("index_mark", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit(); 
 		editor.putString("index", index); 
 		editor.commit();
@@ -177,9 +177,10 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 	protected void onResume() {
 		 // Re-checks the contract tab so this screen shows as selected when it comes back to the
 		 // front.
+		 radioderGroup = (RadioGroup)findViewById(R.id.khfw_main_radio);  
+		 radioderGroup.setOnCheckedChangeListener(null);
 		 RadioButton radio_contract = (RadioButton) findViewById(R.id.radio_contract);  
 		 radio_contract.setChecked(true);
-		 radioderGroup = (RadioGroup)findViewById(R.id.khfw_main_radio);  
 		 radioderGroup.setOnCheckedChangeListener(this);
 		 super.onResume();
 	}
@@ -242,6 +243,7 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 						&& ds.commonData.blocks.r2 != null
 						&& ds.commonData.blocks.r2.mar != null
 						&& ds.commonData.blocks.r2.mar.rows != null
+						&& ds.commonData.blocks.r2.mar.rows.rows != null
 						&& ds.commonData.blocks.r2.mar.rows.rows.size() >= 1) {
 					ArrayList<String> rowdata_r2 = ds.commonData.blocks.r2.mar.rows.rows.get(0);
 					if(rowdata_r2 != null){
@@ -265,7 +267,10 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 				linearThree.setVisibility(View.VISIBLE);
 			}
 			//品种待销信息
-			if(ds.commonData.blocks.r0.mar.rows.rows.size()==0){
+			if(ds.commonData.blocks == null || ds.commonData.blocks.r0 == null
+					|| ds.commonData.blocks.r0.mar == null || ds.commonData.blocks.r0.mar.rows == null
+					|| ds.commonData.blocks.r0.mar.rows.rows == null
+					|| ds.commonData.blocks.r0.mar.rows.rows.size()==0){
 				layoutpz.setVisibility(View.VISIBLE);
 			}else if(ds.commonData != null &&
 					ds.commonData.blocks != null &&
@@ -326,7 +331,10 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 			// Ends the refresh state even when no rows were added.
 			list_var.onRefreshComplete();
 			//月份待销信息
-			if(ds.commonData.blocks.r1.mar.rows.rows.size()==0){
+			if(ds.commonData.blocks == null || ds.commonData.blocks.r1 == null
+					|| ds.commonData.blocks.r1.mar == null || ds.commonData.blocks.r1.mar.rows == null
+					|| ds.commonData.blocks.r1.mar.rows.rows == null
+					|| ds.commonData.blocks.r1.mar.rows.rows.size()==0){
 				layoutyf.setVisibility(View.VISIBLE);
 			}else if(ds.commonData != null &&
 					ds.commonData.blocks != null &&
