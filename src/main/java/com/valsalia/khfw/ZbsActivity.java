@@ -104,6 +104,7 @@ public class ZbsActivity extends JQActivity implements RadioGroup.OnCheckedChang
 	protected void onResume() {
 		// Re-select this tab on return so the bar shows the current screen after another tab was
 		// chosen.
+		radioderGroup.setOnCheckedChangeListener(null);
 		RadioButton radio_zbs = (RadioButton) findViewById(R.id.radio_zbs);
 		radio_zbs.setChecked(true);
 		radioderGroup = (RadioGroup) findViewById(R.id.khfw_main_radio);  
