@@ -316,8 +316,8 @@ public class Kskh_basicInfoActivity extends JQActivity implements UiCallBack {
 								}).show();
 			} else {
 				System.out.println("editText6--------:"+editText6.isFocusable());
-				// Keeps the phone field from taking focus again, so its listener can't send
-				// further check-code requests after submit.
+				// Keeps the phone field from taking focus until showMsg3 has the reply, so its
+				// listener can't send further check-code requests meanwhile.
 				if(editText6.isFocusable()){
 					editText6.setFocusable(false);
 				}
@@ -343,9 +343,10 @@ public class Kskh_basicInfoActivity extends JQActivity implements UiCallBack {
 
 	public void showMsg(KskhParse ks) {
 
-		// A null commonData means nothing was parsed, and only a toast is shown. Otherwise data
-		// and srUserProcessModel must be non-null, since they are read without checks.
-		if (ks.commonData == null) {
+		// A null commonData, data or srUserProcessModel means nothing usable was parsed, and
+		// only a toast is shown.
+		if (ks.commonData == null || ks.commonData.data == null
+				|| ks.commonData.data.srUserProcessModel == null) {
 			CustomMessageShow.getInst().showLongToast(
 					Kskh_basicInfoActivity.this, "服务器无数据返回！");
 			return;
@@ -373,7 +374,8 @@ public class Kskh_basicInfoActivity extends JQActivity implements UiCallBack {
 
 	public void showMsg2(KskhParse ks) {
 
-		if (ks.commonData == null) {
+		if (ks.commonData == null || ks.commonData.data == null
+				|| ks.commonData.data.srUserProcessModel == null) {
 			CustomMessageShow.getInst().showLongToast(
 					Kskh_basicInfoActivity.this, "服务器无数据返回！");
 			return;
@@ -411,7 +413,11 @@ public class Kskh_basicInfoActivity extends JQActivity implements UiCallBack {
 		// The progress dialog is closed first so it goes away on every path, including the
 		// empty-reply toast.
 		CustomMessageShow.getInst().cancleProgressDialog();
-		if (ks.commonData == null) {
+		if (editText6 != null) {
+			editText6.setFocusableInTouchMode(true);
+		}
+		if (ks.commonData == null || ks.commonData.data == null
+				|| ks.commonData.data.srUserProcessModel == null) {
 			CustomMessageShow.getInst().showLongToast(
 					Kskh_basicInfoActivity.this, "服务器无数据返回！");
 			return;
