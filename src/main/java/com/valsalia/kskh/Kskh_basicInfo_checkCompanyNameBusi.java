@@ -66,14 +66,27 @@ public class Kskh_basicInfo_checkCompanyNameBusi extends BaseBusi {
 		//外层
 		jsonStr = "{\"attr\":{\"projectName\":\""+projectName+"\",\"serviceName\":\""+serviceName+"\",\"operateNo\":\""+operateNo+"\",\"methodName\":\""+methodName+"\"},";
 		// For "ABC" this gives "value":"{\"value\":\"ABC\"}", an escaped string rather than a
-		// nested object. The name goes in unescaped, so a quote or backslash in it breaks the
-		// payload.
-		String valueStr = "{\\\"value\\\":\\\""+this.companyname+"\\\"}";	//字符串为公司名称
+		// nested object. The name is escaped twice, once for each level of quoting.
+		String valueStr = "{\\\"value\\\":\\\""+escapeJson(escapeJson(String.valueOf(this.companyname)))+"\\\"}";	//字符串为公司名称
 		//内层
 		jsonStr = jsonStr+"\"data\":{\"method\":\""+method+"\",\"value\":\""+valueStr+"\"}}";
 
 		System.out.println("jsonStr---kskh-----:"+jsonStr);
 		return jsonStr;
+	}
+
+	private static String escapeJson(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String getCompanyname() {
