@@ -65,14 +65,28 @@ public class Kskh_basicInfo_checkLoginNameBusi extends BaseBusi {
 		//外层
 		jsonStr = "{\"attr\":{\"projectName\":\""+projectName+"\",\"serviceName\":\""+serviceName+"\",\"operateNo\":\""+operateNo+"\",\"methodName\":\""+methodName+"\"},";
 		// For "user01" this gives "value":"{\"value\":\"user01\"}", an escaped string rather than
-		// a nested object. The name goes in unescaped, so a quote or backslash in it breaks the
-		// payload.
-		String valueStr = "{\\\"value\\\":\\\""+this.loginName+"\\\"}";	//字符串为登录名
+		// a nested object. The name is escaped once for the inner JSON and once more for the
+		// outer string.
+		String valueStr = "{\\\"value\\\":\\\""+escapeJson(escapeJson(String.valueOf(this.loginName)))+"\\\"}";	//字符串为登录名
 		//内层
 		jsonStr = jsonStr+"\"data\":{\"method\":\""+method+"\",\"value\":\""+valueStr+"\"}}";
 
 		System.out.println("jsonStr---kskh-----:"+jsonStr);
 		return jsonStr;
+	}
+
+	private static String escapeJson(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String getLoginName() {
