@@ -74,19 +74,23 @@ public class Kskh_basicInfo_uploadAttachmentBusi extends BaseBusi {
 		jsonStr = "{\"attr\":{\"projectName\":\""+projectName+"\",\"serviceName\":\""+serviceName+"\",\"operateNo\":\""+operateNo+"\",\"methodName\":\""+methodName+"\"},";
 
 		// Builds one escaped JSON string with four keys in this order, for example
-		// {\"bspCompanyCode\":\"C001\",\"attachFileName\":\"a.jpg\",...}. Values go in unescaped,
-		// so none may contain a quote or backslash.
+		// {\"bspCompanyCode\":\"C001\",\"attachFileName\":\"a.jpg\",...}. Quotes and backslashes in
+		// values are escaped for both the inner and the outer string.
 		StringBuffer sb= new StringBuffer();
-		sb.append("{\\\"bspCompanyCode\\\":\\\""+this.bspCompanyCode+"\\\",");
-		sb.append("\\\"attachFileName\\\":\\\""+this.attachFileName+"\\\",");
-		sb.append("\\\"attachmentType\\\":\\\""+this.attachmentType+"\\\",");
-		sb.append("\\\"fileInputStream\\\":\\\""+this.fileInputStream+"\\\"}");
+		sb.append("{\\\"bspCompanyCode\\\":\\\""+jsonEscape(jsonEscape(this.bspCompanyCode))+"\\\",");
+		sb.append("\\\"attachFileName\\\":\\\""+jsonEscape(jsonEscape(this.attachFileName))+"\\\",");
+		sb.append("\\\"attachmentType\\\":\\\""+jsonEscape(jsonEscape(this.attachmentType))+"\\\",");
+		sb.append("\\\"fileInputStream\\\":\\\""+jsonEscape(jsonEscape(this.fileInputStream))+"\\\"}");
 		String valueStr = sb.toString();
 		//内层
 		jsonStr = jsonStr+"\"data\":{\"method\":\""+method+"\",\"value\":\""+valueStr+"\"}}";
 
 		System.out.println("jsonStr---kskh-----:"+jsonStr);
 		return jsonStr;
+	}
+
+	private static String jsonEscape(String s) {
+		return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	public String getBspCompanyCode() {
