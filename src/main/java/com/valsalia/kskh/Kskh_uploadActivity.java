@@ -147,14 +147,19 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 		// -1 is Activity.RESULT_OK. Request code 1 is the camera and 2 is the gallery, matching
 		// showSelectDialog.
 		if (requestCode == 1 && resultCode == -1) {
-			Uri uri = data.getData();
+			Uri uri = data == null ? null : data.getData();
+			if (uri == null) {
+				CustomMessageShow.getInst().showLongToast(this, "未获取到图片！");
+				super.onActivityResult(requestCode, resultCode, data);
+				return;
+			}
 			imgPath = uri.getPath();
 			String fName = imgPath.trim();
 			fileName = fName.substring(fName.lastIndexOf("/")+1);
 			
 			File file = new File(imgPath);
-			// Any exception during conversion or the upload call is swallowed below. The progress
-			// dialog is shown only after conversion succeeds, so a failure leaves no dialog open.
+			// Any exception during conversion or the upload call is reported below and closes the
+			// progress dialog, which is shown only after conversion succeeds.
 			try {
 				System.out.println("文件大小---:"+file.length()/1024+"K");
 				// The size is in whole kilobytes. Above 500K the image is re-encoded as JPEG;
@@ -177,23 +182,26 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 				busi.iExecute();
 				
 			} catch (Exception e) {
-	
+				e.printStackTrace();
+				CustomMessageShow.getInst().cancleProgressDialog();
+				CustomMessageShow.getInst().showLongToast(this, "图片上传失败！");
 			}
 		}
 		
 		if (requestCode == 2 && resultCode == -1) {
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-			cursor.moveToFirst();
-			// The cursor columns are read by position: 1 is the path, 2 the size in bytes, 3 the
-			// display name.
-			imgPath = cursor.getString(1);
-			String imgSize = cursor.getString(2);
-			String imgName = cursor.getString(3);
-			fileName = imgName;
-			fileSize = imgSize;
-			getContentResolver();
 			try {
+				cursor.moveToFirst();
+				// The cursor columns are read by name: the path, the size in bytes and the display
+				// name. A provider without one of these columns throws here and is reported below.
+				imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				String imgSize = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
+				String imgName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+				cursor.close();
+				fileName = imgName;
+				fileSize = imgSize;
+				getContentResolver();
 				System.out.println("图片大小:"+Integer.valueOf(imgSize)/1024+"K");
 				// Gallery images over 500K are downsampled by scalePicture and sent as PNG.
 				if (Integer.valueOf(imgSize)/1024 > 500) {
@@ -211,6 +219,9 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 				busi.setFileInputStream(fileInputStream);
 				busi.iExecute();
 			} catch (Exception e) {
+				e.printStackTrace();
+				CustomMessageShow.getInst().cancleProgressDialog();
+				CustomMessageShow.getInst().showLongToast(this, "图片上传失败！");
 
 			}
 		}
