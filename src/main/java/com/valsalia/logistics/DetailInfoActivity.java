@@ -26,9 +26,11 @@ import com.valsalia.logistics.resp.DetailInfoParse;
 import com.valsalia.main.ExitApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -283,7 +285,7 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 					
 				// "##.0" keeps one decimal place, for example 45.67 → "45.7". A value under 1
 				// formats without a leading zero, as ".0"; Double.valueOf still parses that.
-				DecimalFormat df3 = new DecimalFormat("##.0");
+				DecimalFormat df3 = new DecimalFormat("##.0", new DecimalFormatSymbols(Locale.US));
 			
 					//获取明细总值
 					String centerallDeliverWt = loginparse.commonData.data.deliveryRatioMap.allDeliverWt;
@@ -296,7 +298,7 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 				   
 					// Summary rate = transport total / order total × 100, for example 30 / 120 ×
 					// 100 = 25.0.
-					double BaiFenBi = allDWt / allOWt*100;
+					double BaiFenBi = allOWt == 0 ? 0 : allDWt / allOWt*100;
 					double baifenbi = Double.valueOf(df3.format(BaiFenBi));
 					
 					if(BaiFenBi==0){
@@ -438,11 +440,14 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 	 * 25.0. A NaN result is returned as 0.
 	 */
 	private double getBaiFenBi(ArrayList<HashMap<String, String>> arrayList,int i){
-		DecimalFormat df3 = new DecimalFormat("##.0");
+		DecimalFormat df3 = new DecimalFormat("##.0", new DecimalFormatSymbols(Locale.US));
  		double allDeliverWt1 = Double.valueOf(arrayList.get(i).get("allDeliverWt"));
 		double allTransportWt1= Double.valueOf(arrayList.get(i).get("allTransportWt"));
 		double allOrderWt1 = Double.valueOf(arrayList.get(i).get("allOrderWt"));		
-		double BaiFenBi = allTransportWt1 / allOrderWt1*100;
+		double BaiFenBi = allOrderWt1 == 0 ? Double.NaN : allTransportWt1 / allOrderWt1*100;
+		if(Double.isNaN(BaiFenBi)){
+			BaiFenBi = 0;
+		}
 		double baifenbi = Double.valueOf(df3.format(BaiFenBi));
 		Log.d("DetailInfoActivity.getBaiFenBi", allTransportWt1+"=="+allOrderWt1+"=="+baifenbi);
 		if(Double.isNaN(baifenbi)){
@@ -574,7 +579,7 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 			for (int i = 0; i < array.size(); i++) {
 				// Each value is rounded to three decimals before plotting, for example "12.34567"
 				// → 12.346.
-				series.add(Double.valueOf(new DecimalFormat("#.000").format(Double.valueOf(array.get(i)))));
+				series.add(Double.valueOf(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(array.get(i)))));
 			}
 			dataset.addSeries(series.toXYSeries());
 		}
