@@ -3,6 +3,7 @@ package com.valsalia.logistics;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +27,10 @@ import com.valsalia.logistics.resp.WuLiuZhuoQiPare;
 import com.valsalia.main.ExitApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Contract-cycle list. WuLiuZhuoQiBusi loads the first page and HeTongZhuoQiTwoBusi loads later
@@ -184,11 +187,19 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
 
         if (loginparse.commonData == null) {
             CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
+            if (boole) {
+                CURRENTPAGE -= 1;
+            }
+            onLoad();
             return;
         }
 
         if (!loginparse.commonData.status.equals("1")) {
             CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
+            if (boole) {
+                CURRENTPAGE -= 1;
+            }
+            onLoad();
             return;
         }
 
@@ -226,13 +237,14 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
 
                 String Currentpage = loginparse.commonData.data.CURRENTPAGE;
 
-                // A non-numeric CURRENTPAGE throws here. The empty catch below then skips the
+                // A non-numeric CURRENTPAGE throws here. The catch below then skips the
                 // adapter setup.
                 CURRENTPAGE = Integer.valueOf(Currentpage);
 
                 onLoad();
                 adapter = new MyAdapter(this);
                 hetong_zuoqi_listview.setAdapter(adapter);
+                hetong_zuoqi_listview.setPullLoadEnable(true);
             }
 
             // Pages hold 5 entries; a partial or empty page means no more data
@@ -241,6 +253,10 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
             }
 
         } catch (Exception e) {
+            if (boole) {
+                CURRENTPAGE -= 1;
+            }
+            onLoad();
         }
 
     }
@@ -282,7 +298,7 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
     public Double ww(Double v) {
         // Example: 4.56 formats as "4.6" and parses to 4.6. A whole number such as 2.0 formats as
         // "2" and parses back to 2.0.
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         Double formatdouble = Double.valueOf(df.format(v));
         return formatdouble;
     }
@@ -333,6 +349,9 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
                 holder.zuoqi_item_hetong_num = (TextView) convertView
                         .findViewById(R.id.zuoqi_item_hetong_num);
 
+                holder.chuchangColors = holder.zhuoqi_chuchang_right_text.getTextColors();
+                holder.zaituColors = holder.zhuoqi_zaitu_right_text.getTextColors();
+
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -362,13 +381,14 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
                 holder.zhuoqi_chuchang_right_text.setText(ww(
                         reight1).toString()
                         + "天");
-                // Green marks a value below plan. The non-negative branch leaves the text colour
-                // unchanged.
+                // Green marks a value below plan. The non-negative branch restores the layout's
+                // text colour.
                 holder.zhuoqi_chuchang_right_text
                         .setTextColor(getResources().getColor(R.color.green));
             } else {
                 holder.zhuoqi_chuchang_right_text.setText("+"
                         + ww(reight1).toString() + "天");
+                holder.zhuoqi_chuchang_right_text.setTextColor(holder.chuchangColors);
             }
 
             if (reight2 < 0) {
@@ -381,6 +401,7 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
             } else {
                 holder.zhuoqi_zaitu_right_text.setText("+"
                         + ww(reight2).toString() + "天");
+                holder.zhuoqi_zaitu_right_text.setTextColor(holder.zaituColors);
             }
 
             Double doubleOutFactoryPeriods = Double.valueOf(outFactoryPeriods);
@@ -434,6 +455,7 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
         TextView zhuoqi_chuchang_right_text, zhuoqi_zaitu_right_text,
                 zuoqi_item_hetong_name, zuoqi_item_hetong_num;
         TXProgressBar zuoqi_item_seekbar1, zuoqi_item_seekbar2;
+        ColorStateList chuchangColors, zaituColors;
     }
 
 }
