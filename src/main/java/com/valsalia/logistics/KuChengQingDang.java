@@ -182,7 +182,7 @@ public class KuChengQingDang extends DaoHangActivity implements UiCallBack {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.qingdang_item_ckname.setText((position + 1) + ".仓库：");
-			DecimalFormat decimalFormat=new DecimalFormat("#.000");
+			DecimalFormat decimalFormat=new DecimalFormat("0.000");
 			holder.qingdang_item_ckliang.setText(decimalFormat.format(Double.valueOf(arrayList3.get(position).get("curInventory")))+"吨");
 			holder.qingdang_item_ck.setText(arrayList3.get(position).get("stockName"));
 			holder.qingdang_item_tell.setText(arrayList3.get(position).get("phone"));
