@@ -48,6 +48,7 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 	private DataBaseFactory db;
 	private MyAdapter adapter;
 	private DBHelper dbHelper;
+	private int cancelPosition;
 	protected void onResume() {
 		super.onResume();
 		dbHelper = DataBaseFactory.getInstance(this);
@@ -105,6 +106,7 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 	private void testBusi2(int position) {
 		progressDialog = ProgressDialog.show(MyShouChangActivtiy.this, null, "正在加载数据！",true, false);
 		CancelCollectBusi loginBusi = new CancelCollectBusi(this,this);
+		cancelPosition=position;
 		loginBusi.orderNum=arrayList.get(position).get("orderNum");
 		loginBusi.collectUserId=arrayList.get(position).get("collectUserId");
 		loginBusi.companyCode=arrayList.get(position).get("companyCode");
@@ -163,6 +165,8 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 			}else{
 				if (loginparse.commonData.status.equals("1")) {
+					arrayList.remove(cancelPosition);
+					adapter.notifyDataSetChanged();
 					new AlertDialog.Builder(this).setTitle("提示")
 							.setMessage("取消收藏成功！")
 							.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -254,11 +258,8 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 	                            	// at this position, so removing first would send the next
 	                            	// row's keys.
 	                            	testBusi2(position);
-	                            	// The row leaves the list at once, before the server replies.
-	                            	// getData2 only reports the result and never puts the row
-	                            	// back.
-	                            	arrayList.remove(position);
-	                            	adapter.notifyDataSetChanged();
+	                            	// The row leaves the list only when getData2 receives a
+	                            	// successful reply from the server.
 	                            }
 	                        });
 	                dialog.setNegativeButton("取消", null);
