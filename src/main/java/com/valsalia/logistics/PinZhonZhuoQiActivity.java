@@ -25,8 +25,10 @@ import com.valsalia.logistics.resp.WuLiuZhuoQiPare;
 import com.valsalia.main.ExitApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 品种周期
@@ -137,6 +139,11 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 		} else {
 			if (loginparse.commonData.status.equals("1")) {
 				if (isLoadMore) {
+					if (adapter == null) {
+						arrayList = new ArrayList<HashMap<String, String>>();
+						adapter = new MyAdapter(this);
+						pinzhong_zuoqi_listview.setAdapter(adapter);
+					}
 					// Appended rows are copied with only the five keys that getView reads.
 					ArrayList<HashMap<String, String>> arrayList1 = loginparse.commonData.data.ordersList.arrayList;
 					for (int i = 0; i < arrayList1.size(); i++) {
@@ -178,7 +185,7 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 	 * @return Double
 	 */
 	public Double ww(Double d) {
-		DecimalFormat df = new DecimalFormat("#.#");
+		DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 		Double result = Double.valueOf(df.format(d));
 		return result;
 	}
@@ -196,6 +203,7 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 		// The list is still null when the first load failed.
 		if (arrayList != null) {
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		testBusi("刷新");
 	}
