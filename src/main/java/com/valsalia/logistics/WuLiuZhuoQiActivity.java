@@ -55,7 +55,7 @@ public class WuLiuZhuoQiActivity extends DaoHangActivity{
 		biaoti_button_left = (Button) findViewById(R.id.biaoti_button_left);
 		biaoti_button_left.setVisibility(View.VISIBLE);
 		wuliuzuoqi_gonsi_text = (TextView) findViewById(R.id.wuliuzuoqi_gonsi_text);
-		SharedPreferences prs = getSharedPreferences("savaData", Context.MODE_WORLD_WRITEABLE); 
+		SharedPreferences prs = getSharedPreferences("savaData", Context.MODE_PRIVATE); 
 		wuliuzuoqi_gonsi_text.setText(prs.getString("chineseUserName", ""));//单位
 		String outFactoryPeriods = preferences.getString("outFactoryPeriods", "0");
 		String onTheWayPeriods = preferences.getString("onTheWayPeriods", "0");
