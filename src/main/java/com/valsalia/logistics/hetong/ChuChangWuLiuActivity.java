@@ -207,6 +207,8 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 				holder.chuchang_wuliu_hetong_name.setText((position+1)+".合同号：");
 				// A new listener is set on every bind so it targets the holder of the row being
 				// bound, even after recycling.
+				holder.chuchang_wuliu_yingchang_layout.setVisibility(View.GONE);
+				holder.chuchang_wuliu_yingchang.setVisibility(View.VISIBLE);
 				holder.chuchang_wuliu_yingchang.setOnClickListener(new MyOnclick(holder));
 				return convertView;
 		}
