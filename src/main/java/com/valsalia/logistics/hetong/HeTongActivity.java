@@ -113,8 +113,9 @@ public class HeTongActivity extends DaoHangActivity
 	private void jiLuXianShi()
 	{
 		// History is stored as "newest,older,". split drops the trailing empty piece, so "B2,A1,"
-		// gives ["B2","A1"]. With nothing saved, the result is [""], a single empty row.
-		histories = sp.getString("history", "").split(",");
+		// gives ["B2","A1"]. With nothing saved, the list is empty.
+		String saved = sp.getString("history", "");
+		histories = saved.length() == 0 ? new String[0] : saved.split(",");
 	}
 
 	private void dosearch()
@@ -147,7 +148,7 @@ public class HeTongActivity extends DaoHangActivity
 		String longhistory = sp.getString(field, "");
 		// A number already in the list is not saved again. A new number goes to the front followed
 		// by a comma. For example, "A1," plus "B2" gives "B2,A1,".
-		if (!longhistory.contains(text + ","))
+		if (!("," + longhistory).contains("," + text + ","))
 		{
 			StringBuilder sb = new StringBuilder(longhistory);
 			sb.insert(0, text + ",");
