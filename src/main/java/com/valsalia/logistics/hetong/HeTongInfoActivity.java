@@ -83,8 +83,8 @@ public class HeTongInfoActivity extends DaoHangActivity implements UiCallBack
 
 	private void testBusi()
 	{
-		// The dialog cannot be cancelled by the user. It is only dismissed in getData, so every
-		// response has to reach getData or the screen stays blocked.
+		// The dialog cannot be cancelled by the user. It is dismissed in getData or when the
+		// activity is destroyed, so every response has to reach getData or the screen stays blocked.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true,
 				false);
 		HeTongInfoBusi loginBusi = new HeTongInfoBusi(this, this);
@@ -139,6 +139,16 @@ public class HeTongInfoActivity extends DaoHangActivity implements UiCallBack
 			hetong_info_shouhuo.setText(loginparse.commonData.data.consigneeName);
 			hetong_info_lianxi.setText(loginparse.commonData.data.consigneeTel);
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void leftAction(View v)
