@@ -254,10 +254,13 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 	}
 	public void getData(HeTongJingDuParse loginparse,boolean loadMore) {
 		progressDialog.dismiss();
+		onLoad();
     	if (loginparse.commonData == null) {
+    		if (loadMore) CURRENTPAGE--;
     		CustomMessageShow.getInst().showLongToast(HeTongJingDuActivity.this,"服务器无数据返回或者网络异常,请检查！");
 		}else {
 			if (!loginparse.commonData.status.equals("1")) {
+				if (loadMore) CURRENTPAGE--;
 				CustomMessageShow.getInst().showLongToast(HeTongJingDuActivity.this,"服务器无数据返回或者网络异常,请检查！");
 			} else {
 				try {
@@ -311,6 +314,7 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 					onLoad();
 					Log.d("HeTongJingDuActivity.getData", "当前页面"+CURRENTPAGE+"arraylist长度"+arrayList.size());
 				} catch (Exception e) {
+					if (loadMore) CURRENTPAGE--;
 			   		CustomMessageShow.getInst().showLongToast(HeTongJingDuActivity.this,"服务器无数据返回或者网络异常,请检查！");
 				}	
 			}
@@ -354,6 +358,9 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 		try {
 		bfb=Double.valueOf(val2)/Double.valueOf(val1)*100;
 		} catch (Exception e) {
+		}
+		if (Double.isInfinite(bfb)||Double.isNaN(bfb)) {
+			bfb=0;
 		}
 		return new DecimalFormat("#.0").format(bfb)+"%";
 	}
@@ -682,6 +689,7 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						arrayList.get(position).put("collectFlag", isChecked ? "Y" : "N");
 						if(isChecked){
 							testBusi3(position);
 						}else{
@@ -777,12 +785,13 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 		// the list is still null when the first load failed
 		if (arrayList != null) {
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		testBusi("刷新");
 	  }
 	  @Override
 	public void onLoadMore() {
-		// The page number goes up before the request, and the load-more response does not write it
+		// The page number goes up before the request, and a failed load-more response takes it
 		// back.
 		CURRENTPAGE++;
 		testBusisx();
