@@ -241,6 +241,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 
 	class MyAdapter extends BaseAdapter {
 		private LayoutInflater mMyAdapterInflater;
+		private String[] texts = new String[shaixuan.length];
 
 		public MyAdapter(Context context) {
 			mMyAdapterInflater = LayoutInflater.from(context);
@@ -264,6 +265,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 		public void updateView(int itemIndex) {
 			// Converts the adapter position to a child index of the visible rows. A negative
 			// result means the row is scrolled off above, and it is skipped.
+			texts[itemIndex] = result;
 			int visiblePosition = listView.getFirstVisiblePosition();
 			if (itemIndex - visiblePosition >= 0) {
 				View view = listView.getChildAt(itemIndex - visiblePosition);
@@ -274,11 +276,14 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 		}
 		public String getitemText(int item) {
 			// Reads a row's shown text, using the same position-to-child conversion as updateView.
-			// It returns "" when the row lies above the first visible one.
+			// When the row is not shown it returns the value last stored for that row.
 			int visiblePosition = listView.getFirstVisiblePosition();
-			String texttwo = "";
+			String texttwo = texts[item] == null ? "" : texts[item];
 			if (item - visiblePosition >= 0) {
 				View view = listView.getChildAt(item - visiblePosition);
+				if (view == null) {
+					return texttwo;
+				}
 				
 				ViewHolder holder = (ViewHolder) view.getTag();
 				holder.textView2 = (TextView) view.findViewById(R.id.shaixuan_item_t_text);
@@ -299,7 +304,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.textView2.setText(result);
+			holder.textView2.setText(texts[position]);
 			holder.textView1.setText(shaixuan[position]);
 			return convertView;
 		}
