@@ -224,6 +224,8 @@ public class ZaiTuWuLiuActivity extends DaoHangActivity implements UiCallBack{
 							}).show();
 				}
 			});
+			viewHolder.zaitu_wuliu_yingchang_layout.setVisibility(View.GONE);
+			viewHolder.zaitu_wuliu_yingchang.setVisibility(View.VISIBLE);
 			viewHolder.zaitu_wuliu_yingchang.setOnClickListener(new MyOnclick(viewHolder));
 				// A new listener is set on every bind, so a recycled view always points at its
 				// current position.
