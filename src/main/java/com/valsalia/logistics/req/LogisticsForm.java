@@ -23,7 +23,7 @@ final class LogisticsForm {
 
 	/** One parameter of the body: 'key':'value', */
 	static String param(String key, Object value) {
-		return "'" + key + "':'" + value + "',";
+		return "'" + key + "':'" + String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'") + "',";
 	}
 
 	static Map<String, String> form(Context context, String targetServiceName, String params) {
