@@ -64,6 +64,10 @@ public class WuLiuZhuoQiBusi extends BaseBusi {
 		this.context = context;
 	}
 
+	private static String esc(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+	}
+
 	/**
 	 * Builds the post body by string concatenation with single-quoted keys. The attr block and
 	 * most param keys are fixed. Only serviceName and the order, contract, product, page and
@@ -94,16 +98,16 @@ public class WuLiuZhuoQiBusi extends BaseBusi {
 				+ "'serviceName':'" + serviceName + "'" + "}," 
 				+ "'data':{" 
 				+ "'param':{"
-				+ "'parameter_userId':'" + parameter_userId + "',"  
+				+ "'parameter_userId':'" + esc(parameter_userId) + "',"  
 				+ "'pCustomerId':'" + Utils.finUserNum(context) + "',"  
-				+ "'period_num_start':'" + search_start + "'," 
-				+ "'period_num_end':'" + search_end + "'," 
+				+ "'period_num_start':'" + esc(search_start) + "'," 
+				+ "'period_num_end':'" + esc(search_end) + "'," 
 				+ "'targetMethodName':'query',"
 				+ "'targetServiceName':'LTVW0001',"
 				+ "'current_page':'" + current_page + "'," 
-				+ "'inqu_status-0-orderNum':'" + orderNum + "'," 
-				+ "'factoryProductId':'" + factoryProductId + "'," 
-				+ "'sContractId':'" + sContractId + "'," 				      
+				+ "'inqu_status-0-orderNum':'" + esc(orderNum) + "'," 
+				+ "'factoryProductId':'" + esc(factoryProductId) + "'," 
+				+ "'sContractId':'" + esc(sContractId) + "'," 				      
 				+ "'parameter_osType':'XZ_mobile_directUserNum',"
 				+ "'parameter_osVersion':'6.1',"
 				+ "'appcode':'IOS',"
