@@ -90,14 +90,14 @@ public class WuliuBusi extends BaseBusi {
 				+ "'serviceName':'" + serviceName + "'" + "}," 
 				+ "'data':{" 
 				+ "'param':{"
-				+ "'parameter_userId':'" + parameter_userId + "'," 
-				+ "'inqu_status-0-orderNum':'" + orderNum + "'," 
-				+ "'inqu_status-0-companyCode':'" + companyCode + "'," 
+				+ "'parameter_userId':'" + esc(parameter_userId) + "'," 
+				+ "'inqu_status-0-orderNum':'" + esc(orderNum) + "'," 
+				+ "'inqu_status-0-companyCode':'" + esc(companyCode) + "'," 
 				+ "'tab_num':'" + tab_num + "'," 
 				+ "'recordNum':'',"
-				+ "'finUserNum':'" + Utils.finUserNum(context) + "'," 
-				+ "'search_start':'" + search_start + "',"
-				+ "'search_end':'" + search_end + "'," 
+				+ "'finUserNum':'" + esc(Utils.finUserNum(context)) + "'," 
+				+ "'search_start':'" + esc(search_start) + "',"
+				+ "'search_end':'" + esc(search_end) + "'," 
 				+ "'targetMethodName':'query',"
 				+ "'targetServiceName':'LTVW0002',"
 				+ "'parameter_osType':'XZ_mobile_directUserNum',"
@@ -108,6 +108,10 @@ public class WuliuBusi extends BaseBusi {
 
 		Log.d("parameter_postdata", parameter_postdata);
 		return parameter_postdata;
+	}
+
+	private static String esc(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	@Override
