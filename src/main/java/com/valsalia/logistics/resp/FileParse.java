@@ -19,12 +19,14 @@ public class FileParse extends BaseParse  {
 		commonData = new String(data);
 		JSONTokener jsonParser = new JSONTokener(commonData);
 		try {
-			// The cast fails unless the body starts with an object. parse catches only
-			// JSONException, so that failure propagates from here.
+			// The cast fails unless the body starts with an object. parse catches that
+			// failure as well as JSONException.
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			this.msg = json.getString("msg");
 			this.fileName = json.getString("fileName");
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
 		return false;
