@@ -18,11 +18,13 @@ public class HeTongInfoPare extends BaseParse {
 	@Override
 	public boolean parse(byte[] result) {
 		if (super.parse(result) && parseType == 0) {
-			Log.i("DetailInfoParse", new String(result));
-			try {
-				Utils.saveToSDCard("LOGIO",new String(result));
-			} catch (Exception e) {
-				e.printStackTrace();
+			if (Log.isLoggable("DetailInfoParse", Log.DEBUG)) {
+				Log.i("DetailInfoParse", new String(result));
+				try {
+					Utils.saveToSDCard("LOGIO",new String(result));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}    
 			try {
 				commonData = new CommonData();
