@@ -24,9 +24,9 @@ public class MyShouchangParse extends BaseParse {
 	@Override
 	public boolean parse(byte[] result) {
 		if (super.parse(result) && parseType == 0) {
-			Log.i("MyShouchangParse", new String(result));
+			Log.i("MyShouchangParse", "response length " + result.length);
 			try {
-				Utils.saveToSDCard("LOGIO",new String(result));
+				Utils.saveToSDCard("LOGIO", "MyShouchangParse response length " + result.length);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}    
