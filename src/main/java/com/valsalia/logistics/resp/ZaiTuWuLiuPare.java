@@ -62,26 +62,24 @@ public class ZaiTuWuLiuPare  extends BaseParse {
 							// error.
 							JSONObject jso = array.getJSONObject(i);
 							HashMap<String, String> map = new HashMap<String, String>();
-							// Every field is read with getString, so a row missing any one of them
-							// throws JSONException. Rows already added stay in arrayList and the
-							// rest are dropped, while ETCP and orderNum keep the values already
-							// read.
-							map.put("truckShipName",jso.getString("truckShipName"));
-							map.put("truckShipNo",jso.getString("truckShipNo"));
-							map.put("truckShipPhone",jso.getString("truckShipPhone"));
-							map.put("truckStartTime",jso.getString("truckStartTime"));
-							map.put("timeLadeAct",jso.getString("timeLadeAct"));
-							map.put("planArriveDate",jso.getString("planArriveDate"));
-							map.put("eventLocation",jso.getString("eventLocation"));
-							map.put("eventContent",jso.getString("eventContent"));
-							map.put("transType",jso.getString("transType"));
+							// Every field is read with optString, so a field missing from a row is
+							// stored as an empty string and the row is still added.
+							map.put("truckShipName",jso.optString("truckShipName", ""));
+							map.put("truckShipNo",jso.optString("truckShipNo", ""));
+							map.put("truckShipPhone",jso.optString("truckShipPhone", ""));
+							map.put("truckStartTime",jso.optString("truckStartTime", ""));
+							map.put("timeLadeAct",jso.optString("timeLadeAct", ""));
+							map.put("planArriveDate",jso.optString("planArriveDate", ""));
+							map.put("eventLocation",jso.optString("eventLocation", ""));
+							map.put("eventContent",jso.optString("eventContent", ""));
+							map.put("transType",jso.optString("transType", ""));
 
-							map.put("tproviderName",jso.getString("tproviderName"));
-							map.put("timeMoveRqrCmpl",jso.getString("timeMoveRqrCmpl"));
-							map.put("putoutWeight",jso.getString("putoutWeight"));
-							map.put("leaveWeight",jso.getString("leaveWeight"));
-							map.put("stackingWeight",jso.getString("stackingWeight"));
-							map.put("eventDatetime",jso.getString("eventDatetime"));
+							map.put("tproviderName",jso.optString("tproviderName", ""));
+							map.put("timeMoveRqrCmpl",jso.optString("timeMoveRqrCmpl", ""));
+							map.put("putoutWeight",jso.optString("putoutWeight", ""));
+							map.put("leaveWeight",jso.optString("leaveWeight", ""));
+							map.put("stackingWeight",jso.optString("stackingWeight", ""));
+							map.put("eventDatetime",jso.optString("eventDatetime", ""));
 
 
 							commonData.data.arrayList.add(map);
