@@ -82,6 +82,15 @@ public class MingChiJieshi extends DaoHangActivity {
 					startActivity(intent);
 				}
 
+				else if (position == 2) {
+					Bundle bundle = new Bundle();
+					bundle.putString("name", "异常合同");
+					Intent intent = new Intent(MingChiJieshi.this,
+							MingcCiJieShiTwo.class);
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+
 				else if (position == 3) {
 					Bundle bundle = new Bundle();
 					bundle.putString("name", "履行率");

@@ -27,6 +27,7 @@ public class MingcCiJieShiTwo extends DaoHangActivity {
 	private ArrayList<HashMap<String, String>> cycleList;
 	private ArrayList<HashMap<String, String>> currentList;
 	private ArrayList<HashMap<String, String>> stockList;
+	private ArrayList<HashMap<String, String>> abnormalList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,8 @@ public class MingcCiJieShiTwo extends DaoHangActivity {
 			currentList = stockList;
 		} else if (name.equals("物流周期")) {
 			currentList = cycleList;
+		} else if (name.equals("异常合同")) {
+			currentList = abnormalList;
 		} else if (name.equals("履行率")) {
 			currentList = rateList;
 		}
@@ -96,6 +99,12 @@ public class MingcCiJieShiTwo extends DaoHangActivity {
 		itemfive.put("name", "履行率");
 		itemfive.put("jieshi", "在选定的交货期范围内，客户所订合同的交付量和订货量的比值");
 		rateList.add(itemfive);
+
+		abnormalList = new ArrayList<HashMap<String, String>>();
+		HashMap<String, String> itemsix = new HashMap<String, String>();
+		itemsix.put("name", "异常合同");
+		itemsix.put("jieshi", "“本期未执行”、“逾期未执行”合同的统称");
+		abnormalList.add(itemsix);
 
 	}
 
