@@ -76,6 +76,7 @@ public class JQEncryptUtil {
 
 			output = new String(outputbytes, "UTF-8");
 		} catch (IOException e) {
+			throw e;
 		}
 		return output;
 	}
