@@ -112,17 +112,21 @@ public class Lsdd_listBusi extends BaseBusi {
         // Fields are joined with plain string concatenation, so a filter left null is sent as the
         // text null, e.g. hkd null gives 'widthMax':'null' rather than an empty value.
         String jsonStr = "{'msg':'','msgKey':'','detailMsg':'','status':0," +
-                "'attr':{'parameter_userid':'','widthMax':'"+hkd+"'," +
-                "'parameter_username':'','spec1':'"+qtsx+"','lengMax':'"+hcd+"'," +
-                "'thickTbthDimMax':'"+hhd+"','widthMin':'"+lkd+"'," +
-                "'lengMin':'"+lcd+"','serviceName':'D1MB0102','thickTbthDimMin':"+
-                "'"+lhd+"'," +
-                "'projectName':'"+projectName+"','methodName':'queryHistoryOrder','shopsign':'"+ph+"'}," +
+                "'attr':{'parameter_userid':'','widthMax':'"+esc(hkd)+"'," +
+                "'parameter_username':'','spec1':'"+esc(qtsx)+"','lengMax':'"+esc(hcd)+"'," +
+                "'thickTbthDimMax':'"+esc(hhd)+"','widthMin':'"+esc(lkd)+"'," +
+                "'lengMin':'"+esc(lcd)+"','serviceName':'D1MB0102','thickTbthDimMin':"+
+                "'"+esc(lhd)+"'," +
+                "'projectName':'"+projectName+"','methodName':'queryHistoryOrder','shopsign':'"+esc(ph)+"'}," +
                 "'blocks':{}" +
                 "}";
 
 
         System.out.println("jsonStr----->" + jsonStr);
         return jsonStr;
+    }
+
+    private static String esc(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'");
     }
 }
