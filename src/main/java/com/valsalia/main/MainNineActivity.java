@@ -155,6 +155,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
         {
             Intent intent =getIntent();
             final String pushMessage=intent.getExtras().getString("pushMessage");
+            intent.removeExtra("pushMessage");
             final String pushMessageId =intent.getExtras().getString("id");
             final String contactid=getIntent().getExtras().getString("contactid").toString().toLowerCase();
             if (!pushMessage.isEmpty()) {
@@ -272,7 +273,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
 
     public void khfw_ImageViewAction(View v) {
         String index="khfw";
-        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("index", index);
         editor.commit();
@@ -325,7 +326,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
 
     public void zfjh_ImageViewAction(View v) {
         String index="zfjh";
-        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("index", index);
         editor.commit();
@@ -360,7 +361,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
 
     public void lsdd_ImageViewAction(View v) {
         String index="lsdd";
-        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("index", index);
         editor.commit();
@@ -384,7 +385,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
 
     public void more_ImageViewAction(View v) {
         String index="gd";
-        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("index", index);
         editor.commit();
@@ -472,8 +473,9 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
 
         String url=com.valsalia.common.Utils.getNetConfigProperties().getProperty("updateUrl");
         HttpGet httpGet = new HttpGet(url);
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 String result = EntityUtils.toString(httpResponse.getEntity());
                 System.out.println("result-----:"+result);
@@ -490,6 +492,8 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return version;
     }
@@ -582,7 +586,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
                                 }
                                 else
                                 {
-                                    SharedPreferences sp = getSharedPreferences("index_mark", Context.MODE_WORLD_WRITEABLE);
+                                    SharedPreferences sp = getSharedPreferences("index_mark", Context.MODE_PRIVATE);
                                     // 按点击入口跳转
                                     if(sp.getString("index","").equals("lsdd"))
                                     {
@@ -669,7 +673,7 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
 
     private void ywtx() {
         String index="ywtx";
-        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("index", index);
         editor.commit();
