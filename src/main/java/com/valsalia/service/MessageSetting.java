@@ -80,6 +80,14 @@ public class MessageSetting extends Activity implements UiCallBack {
 		msg.iExecute();
 	}
 
+	private void resetNotificationSwitch() {
+		xiaoxi_tongzhi_rb.setChecked(false);
+		mMessageServerEditor.putString("kaiqituisong", "NO");
+		mMessageServerEditor.commit();
+		xiaoxi_tongzhi.setText("关闭消息通知");
+		isCheck = false;
+	}
+
 	public void messageHistoryAction(View v){
 		ExitApplication.getInstance().startActivity(this, com.valsalia.service.MessageHistory.class);
 	}
@@ -123,6 +131,7 @@ public class MessageSetting extends Activity implements UiCallBack {
 	}
 
 	private void getRegisterServerMessage(MsgParse ds) {
+		boolean started = false;
 		try {
 			ds.getDataString1();
 			if (ds.commonData != null && !ds.getMessage().isEmpty()) {
@@ -133,9 +142,15 @@ public class MessageSetting extends Activity implements UiCallBack {
 					Intent intent = new Intent(MessageSetting.this, com.valsalia.service.MsgService.class);
 					intent.putExtra("username", BSP_companyCode);
 					startService(intent);
+					started = true;
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (!started) {
+				resetNotificationSwitch();
+			}
 			
 		}
 	}
