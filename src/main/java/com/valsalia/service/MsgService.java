@@ -97,12 +97,14 @@ public class MsgService extends Service implements UiCallBack {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return result;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) return;
 			MsgParse msgparse = new MsgParse();
 			msgparse.parse(result);
 			
@@ -293,6 +295,7 @@ public class MsgService extends Service implements UiCallBack {
 					    	{
 					    		showNotification(R.drawable.icon, "您有新的信息，请查看!", null
 										, message,ds);
+					    		message = "";
 					    	}
 			    	}
 		    	}		    	
@@ -409,13 +412,17 @@ public class MsgService extends Service implements UiCallBack {
 				CoreConnectionPNames.CONNECTION_TIMEOUT, SOCKET_TIME_OUT);
 		httpClient.getParams().setParameter(
 				CoreConnectionPNames.SO_TIMEOUT, SOCKET_TIME_OUT);
-        HttpResponse httpResp = httpClient.execute(httpPost);
-        if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            result = EntityUtils.toString(httpResp.getEntity(),"UTF-8");
-            Log.i("HttpPost", "HttpPost方式请求成功，返回数据如下：");
-            Log.i("result", result);
-        } else {
-            Log.i("HttpPost", "HttpPost方式请求失败");
+        try {
+            HttpResponse httpResp = httpClient.execute(httpPost);
+            if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                result = EntityUtils.toString(httpResp.getEntity(),"UTF-8");
+                Log.i("HttpPost", "HttpPost方式请求成功，返回数据如下：");
+                Log.i("result", result);
+            } else {
+                Log.i("HttpPost", "HttpPost方式请求失败");
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
         
