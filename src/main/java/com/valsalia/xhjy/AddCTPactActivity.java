@@ -189,6 +189,10 @@ public class AddCTPactActivity extends JQActivity {
 	}
 
 	public void xhjy_choose_finish_ButtonAction(View v) {
+		if (arrayList == null) {
+			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
+			return;
+		}
 		// The text must have the form "<settlement>+<signing>". Without a plus, dish has one
 		// element and reading dish[1] throws.
 		String[] dish = caitu_queren_szhifu.getText().toString().split("\\+");
