@@ -183,10 +183,10 @@ public class CaiTuSearchHistoryActivity extends JQActivity {
 
 	public String getstr(String str) {
 		if (str.contains("+++++")) {
-			str.replace("+", "");
+			str = str.replace("+", "");
 		}
 		if (str.contains("++++")) {
-			str.replace("+", "");
+			str = str.replace("+", "");
 		}
 		return str;
 	}
