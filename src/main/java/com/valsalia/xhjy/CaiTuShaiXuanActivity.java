@@ -190,9 +190,13 @@ public class CaiTuShaiXuanActivity extends JQActivity {
 			// New entries start unstarred and go to the end of the list. The same query entered
 			// twice is stored twice.
 			hashMap.put("shoucang", "0");
+			arrayList = new ArrayList<HashMap<String, String>>();
+			if (!TextUtils.isEmpty(sp.getString("history", null))) {
+				getArrayList();
+			}
 			arrayList.add(hashMap);
-			// This overwrites the stored history with this screen's copy, which was loaded in
-			// onCreate plus any entries added since.
+			// This overwrites the stored history with this screen's copy, which is reloaded from
+			// storage just before the new entry is added.
 			saveObjectToShared(arrayList);
 		}
 
