@@ -199,7 +199,7 @@ public class CaiTuXiangQingActivity extends JQActivity {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					String index = "Shopcar";
-					SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_WORLD_WRITEABLE);
+					SharedPreferences sp = getSharedPreferences("index_mark",Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("index", index);
 					// commit() writes synchronously, so the "index" value is stored before the
@@ -213,6 +213,10 @@ public class CaiTuXiangQingActivity extends JQActivity {
 		// user to the main screen.
 		String reStr=ObjectStores.getInst().getObject("XH_reStr").toString();
 		if (reStr=="1") {
+			if (arrayList == null) {
+				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
+				return;
+			}
 			progressDialog = ProgressDialog.show(this, null, "数据加载中", true, false);
 			AddCTShoppingCart addCTShoppingCart=new AddCTShoppingCart(CaiTuXiangQingActivity.this);
 			addCTShoppingCart.czy=(String) ObjectStores.getInst().getObject("czy");
