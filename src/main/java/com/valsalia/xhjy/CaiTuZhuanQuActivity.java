@@ -146,10 +146,16 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 	public void testBusi() {
 		progressDialog = android.app.ProgressDialog.show(this, null,
 				"数据加载中", true, false);
+		ZhiYuanLeiBiaoBusi previousBusi = searchBusi;
 		searchBusi = new ZhiYuanLeiBiaoBusi(this);
 		// The default order is by dj3 then rkrq ascending, the same as CaiTupriceRadioAction.
 		searchBusi.sortName = "dj3,rkrq";
 		searchBusi.sortValue = "asc";
+		// Later pages keep the order chosen for the rows already shown.
+		if (previousBusi != null) {
+			searchBusi.sortName = previousBusi.sortName;
+			searchBusi.sortValue = previousBusi.sortValue;
+		}
 		// The filter values come from the launching Intent's extras, so this activity must be
 		// started with extras present.
 		searchBusi.cz = bundle.getString("cz");
@@ -361,7 +367,9 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 				rowslist.onRefreshComplete();
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			CustomMessageShow.getInst().showLongToast(CaiTuZhuanQuActivity.this, "数据加载失败！");
+			rowslist.onRefreshComplete();
 		}
 	}
 
