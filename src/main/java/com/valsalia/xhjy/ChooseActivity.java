@@ -182,7 +182,7 @@ public class ChooseActivity extends JQActivity implements UiCallBack {
 		}
 		else if(thickness_sign=="0100")
 		{
-			TV_choose_sift_thickness.setText("00-100mm");
+			TV_choose_sift_thickness.setText("0-100mm");
 			ObjectStores.getInst().putObject("thickmin", "0");
 			ObjectStores.getInst().putObject("thickmax","100");
 		}
