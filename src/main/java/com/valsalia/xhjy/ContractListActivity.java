@@ -175,7 +175,7 @@ public class ContractListActivity extends JQActivity implements UiCallBack,
 						public void onClick(DialogInterface arg0, int arg1) {
 							String index = "ContractList";
 							SharedPreferences sp = getSharedPreferences(
-									"index_mark", Context.MODE_WORLD_WRITEABLE);
+									"index_mark", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sp.edit();
 							editor.putString("index", index);
 							editor.commit();
@@ -290,8 +290,10 @@ public class ContractListActivity extends JQActivity implements UiCallBack,
 						} else if (k == 6) {
 							sr.format = "有效日期:" + rowdata.get(k);
 							// The prefix is 5 characters, so this keeps the first 11 characters of
-							// the date. A value shorter than 11 characters throws here.
-							sr.format = sr.format.substring(0, 16);
+							// the date. A value shorter than 11 characters is kept whole.
+							if (sr.format.length() > 16) {
+								sr.format = sr.format.substring(0, 16);
+							}
 						} else if (k == 5) {
 
 							sr.price = rowdata.get(k) + "元";
@@ -477,7 +479,10 @@ public class ContractListActivity extends JQActivity implements UiCallBack,
 	}
 
 	public void contract_list_fiterButtonAction(View v) {
-		// dbHelper is assigned only in testBusi, so it is null if no query has run yet.
+		// dbHelper is assigned in testBusi, or here if no query has run yet.
+		if (dbHelper == null) {
+			dbHelper = DataBaseFactory.getInstance(ContractListActivity.this);
+		}
 		dbHelper.insertOperation("现货交易", "筛选按钮", "筛选按钮");
 		ExitApplication.getInstance().startActivity(
 				ContractListActivity.this, Contract_siltActivity.class);
