@@ -59,7 +59,7 @@ public class ContractListBusi extends BaseBusi {
 		projectName=syss.getProjectName();
 		contactid=(String) ObjectStores.getInst().getObject("contactid");
 		buyerid=(String) ObjectStores.getInst().getObject("buyerid");
-		// A missing key leaves the field null, which escapeValue sends as the text null.
+		// A missing key leaves the field null, which escapeValue sends as empty text.
 		limit=(String) ObjectStores.getInst().getObject("limit");
 		offset=(String) ObjectStores.getInst().getObject("offset");
 		// The store keys differ from the column names: contract_num feeds orderIdORcontractids,
@@ -107,12 +107,12 @@ public class ContractListBusi extends BaseBusi {
 	}	
 
 	/**
-	 * Doubles backslashes before escaping quotes, so a'b becomes a\'b. A null value becomes the
-	 * text null.
+	 * Doubles backslashes before escaping quotes, so a'b becomes a\'b. A null value becomes
+	 * empty text.
 	 */
 	private static String escapeValue(String value) {
 		if (value == null) {
-			return "null";
+			return "";
 		}
 		return value.replace("\\", "\\\\").replace("'", "\\'");
 	}
