@@ -140,7 +140,11 @@ public class Contract_siltActivity extends JQActivity implements
 			return;
 		}
 
-		if (shParse.commonData.blocks.r0.mar.rows.rows == null)
+		if (shParse.commonData.blocks == null
+				|| shParse.commonData.blocks.r0 == null
+				|| shParse.commonData.blocks.r0.mar == null
+				|| shParse.commonData.blocks.r0.mar.rows == null
+				|| shParse.commonData.blocks.r0.mar.rows.rows == null)
 			return;
 
 		if (shParse.commonData != null && shParse.commonData.blocks != null
@@ -168,6 +172,7 @@ public class Contract_siltActivity extends JQActivity implements
 					rowdata.clear();// 清除该行数据
 				}
 			}
+			adapter2.notifyDataSetChanged();
 		}
 	}
 
