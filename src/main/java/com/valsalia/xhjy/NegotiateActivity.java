@@ -92,6 +92,7 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 		try {
 			outOrderId = bundle.getString("outOrderId");
 			success_stats=bundle.getString("type");
+			if (success_stats == null) success_stats = "";
 			
 		} catch (Exception e) {
 
@@ -170,7 +171,9 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 			ExitApplication.getInstance().back(0);//退回
 			return;
-		}else if(	searchParse.commonData.blocks.r0.mar.rows.rows ==null){
+		}else if(searchParse.commonData.blocks == null || searchParse.commonData.blocks.r0 == null
+				|| searchParse.commonData.blocks.r0.mar == null || searchParse.commonData.blocks.r0.mar.rows == null
+				||	searchParse.commonData.blocks.r0.mar.rows.rows ==null){
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 		
 			ExitApplication.getInstance().back(0);
@@ -262,7 +265,10 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 	void updateNoticeList2(SearchParse searchParse) {//接收售价的显示信息
 
 		
-		if(  (searchParse.commonData.blocks.r0.mar.rows ==null)  ){
+		if(  (searchParse.commonData == null || searchParse.commonData.blocks == null
+				|| searchParse.commonData.blocks.r0 == null || searchParse.commonData.blocks.r0.mar == null
+				|| searchParse.commonData.blocks.r0.mar.rows ==null
+				|| searchParse.commonData.blocks.r0.mar.rows.rows == null)  ){
 			
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 			return;
@@ -554,6 +560,7 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 												// callback reaches updateList3, which reloads the
 												// history and rebuilds the list.
 												negotiate_list.removeAllView();//清空了listview内容
+												LisItems2.clear();
 
 												Shop_sendNegoRealBusi srBusi = new Shop_sendNegoRealBusi(NegotiateActivity.this,NegotiateActivity.this);
 												srBusi.orderid = outOrderId;
@@ -626,6 +633,7 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 
 	@Override
 	protected void onDestroy() {
+		if (mc != null) mc.cancel();
 		view = null;
 		view2 = null;
 		super.onDestroy();
