@@ -138,6 +138,7 @@ public class NoticeInfoActivity extends JQActivity {
 	@Override
 	protected void onDestroy() {
 		if (aView != null) {
+			aView.destroy();
 			aView = null;
 		}
 		super.onDestroy();
