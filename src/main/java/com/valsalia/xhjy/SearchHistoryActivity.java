@@ -233,58 +233,57 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 								if (k == 0) {
 									sr.number = String.valueOf(i + 1) + ".";
 									sr.type4 = rowdata.get(k);
-									if(sr.type4=="null"||sr.type4.equals("\"null\"")){
+									if("null".equals(sr.type4)||sr.type4.equals("\"null\"")){
 										sr.type4 = "";
 									}
-									data = data + "'type4':" + "'" + sr.type4 + "',";
+									data = data + "'type4':" + JSONObject.quote(sr.type4) + ",";
 								}
 								if (k == 1) {
 									sr.sellername = rowdata.get(k);
-									if(sr.sellername=="null"||sr.sellername.equals("\"null\"")){
+									if("null".equals(sr.sellername)||sr.sellername.equals("\"null\"")){
 										sr.sellername ="";
 									}
-									data = data + "'sellername':" + "'" + sr.sellername + "',";
+									data = data + "'sellername':" + JSONObject.quote(sr.sellername) + ",";
 								} else if (k == 2) {
 									sr.minPrice = rowdata.get(k);
-									if(sr.minPrice=="null"||sr.minPrice.equals("\"null\"")){
+									if("null".equals(sr.minPrice)||sr.minPrice.equals("\"null\"")){
 										sr.minPrice ="";
 									}
 									data = data + "'minPrice':" + "'" + sr.minPrice + "',";
 								} else if (k == 3) {
 									sr.maxPrice = rowdata.get(k);
-									if(sr.maxPrice=="null"||sr.maxPrice.equals("\"null\"")){
+									if("null".equals(sr.maxPrice)||sr.maxPrice.equals("\"null\"")){
 										sr.maxPrice ="";
 									}
 									data = data + "'maxPrice':" + "'" + sr.maxPrice + "',";
 								} else if (k == 4) {
 									sr.minThick = rowdata.get(k);
-									if(sr.minThick=="null"||sr.minThick.equals("\"null\"")){
+									if("null".equals(sr.minThick)||sr.minThick.equals("\"null\"")){
 										sr.minThick ="";
 									}
 									data = data + "'minThick':" + "'" + sr.minThick + "',";
 								} else if (k == 5) {
 									sr.maxThick = rowdata.get(k);
-									if(sr.maxThick=="null"||sr.maxThick.equals("\"null\"")){
+									if("null".equals(sr.maxThick)||sr.maxThick.equals("\"null\"")){
 										sr.maxThick ="";
 									}
 									data = data + "'maxThick':" + "'" + sr.maxThick + "',";
 								} else if (k == 6) {
 									sr.shopsign = rowdata.get(k);
-									if(sr.shopsign=="null"||sr.shopsign.equals("\"null\"")){
+									if("null".equals(sr.shopsign)||sr.shopsign.equals("\"null\"")){
 										sr.shopsign = "";
 									}
 									data = data + "'shopsign':" + "'" + sr.shopsign + "',";
 								} else if (k == 7) {
 									sr.orderBy = rowdata.get(k);
-									if(sr.orderBy=="null"||sr.orderBy.equals("\"null\"")){
+									if("null".equals(sr.orderBy)||sr.orderBy.equals("\"null\"")){
 										sr.orderBy = "";
 										data = data + "'orderBy':" + "'" + sr.orderBy + "',";
 									}else{
-										// Only these eight order strings are written to the tag,
-										// and the display text is replaced by a label. Any other
-										// value stays raw in the display text and leaves no
-										// 'orderBy' key, so getString("orderBy") in onClick throws
-										// for that row.
+										// These eight order strings are written to the tag and
+										// the display text is replaced by a label. Any other
+										// value is written to the tag as is and stays raw in the
+										// display text.
 										if("t.price asc".equals(sr.orderBy)||"price asc".equals(sr.orderBy)||"T.SPEC1 asc".equals(sr.orderBy)||"to_number(T.SPEC1) asc".equals(sr.orderBy)){
 											data = data + "'orderBy':" + "'" + sr.orderBy + "',";
 											sr.orderBy = "价格从低到高";
@@ -292,6 +291,8 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 										if("t.price desc".equals(sr.orderBy)||"price desc".equals(sr.orderBy)||"T.SPEC1 desc".equals(sr.orderBy)||"to_number(T.SPEC1) desc".equals(sr.orderBy)){
 											data = data + "'orderBy':" + "'" + sr.orderBy + "',";
 											sr.orderBy = "价格从高到低";
+										}else{
+											data = data + "'orderBy':" + "'" + sr.orderBy + "',";
 										}
 										
 									}
@@ -300,13 +301,13 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 									// buildRowView2 searches for this text, and onClick takes
 									// substring(4, 5) to get "1" back.
 									sr.flag = "flag"+(String) rowdata.get(k);
-									if(sr.flag=="null") {
+									if(rowdata.get(k)==null||"null".equals(rowdata.get(k))) {
 										sr.flag = "flag0";
 									}
 									data = data + "'flag':"+"'" + sr.flag+ "',";
 								} else if (k == 9) {
 									sr.logid = rowdata.get(k);
-									if(sr.logid == "null") {
+									if("null".equals(sr.logid)) {
 										sr.logid ="";
 									}
 									data = data + "'logid':"+"'" + sr.logid+ "'";
@@ -433,9 +434,8 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 				shoucan.setChecked(false); 
 			}
 			TV_number.setText(num+" ");
-			// Drops the last separator character, so data_show must be non-empty; an empty string
-			// makes substring(0, -1) throw.
-			recode.setText(data_show.substring(0, data_show.length()-1));
+			// Drops the last separator character; an empty string is shown as is.
+			recode.setText(data_show.length() > 0 ? data_show.substring(0, data_show.length()-1) : data_show);
 
 			return view;
 		}
@@ -559,6 +559,8 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 						
 						
 					} catch (Exception e) {
+						((CheckBox) v).toggle();
+						CustomMessageShow.getInst().showLongToast(this, "操作失败！");
 					}
 					
 				}else{
@@ -568,7 +570,7 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 								public void onClick(DialogInterface dialog, int which) {
 									// Records which page asked for login before opening it.
 									String index="SearchHistoryshoucan";
-									SharedPreferences sp =getSharedPreferences("index_mark",2);
+									SharedPreferences sp =getSharedPreferences("index_mark",MODE_PRIVATE);
 									SharedPreferences.Editor editor = sp.edit();
 									//Put函数有多个重载形式，以满不同的数据类型要求。
 									editor.putString("index", index);
