@@ -90,7 +90,9 @@ public class SearchItemInfoActivity extends JQActivity implements UiCallBack{
 			return;
 		}
 
-		if(searchParse.commonData.blocks.r0.mar.rows.rows==null){
+		if(searchParse.commonData.blocks==null || searchParse.commonData.blocks.r0==null
+				|| searchParse.commonData.blocks.r0.mar==null || searchParse.commonData.blocks.r0.mar.rows==null
+				|| searchParse.commonData.blocks.r0.mar.rows.rows==null){
 			CustomMessageShow.getInst().showLongToast(this,  "服务器无数据返回！");
 			ExitApplication.getInstance().back(0);
 			return;
