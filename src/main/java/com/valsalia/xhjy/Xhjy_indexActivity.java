@@ -143,9 +143,11 @@ public class Xhjy_indexActivity extends JQActivity implements UiCallBack {
     @SuppressWarnings("null")
     void updateNoticeList(NoticeParse noticeParse) {
         try {
-            if (noticeParse.commonData == null) {
+            if (noticeParse.commonData == null || noticeParse.commonData.blocks == null || noticeParse.commonData.blocks.r0 == null
+                    || noticeParse.commonData.blocks.r0.mar == null || noticeParse.commonData.blocks.r0.mar.rows == null || noticeParse.commonData.blocks.r0.mar.rows.rows == null) {
                 CustomMessageShow.getInst().showLongToast(Xhjy_indexActivity.this, "服务器无数据返回！");
-            } else if (noticeParse.commonData.blocks.r0.mar.rows.rows != null) {
+                list.onRefreshComplete();
+            } else {
                 if (noticeParse.commonData != null && noticeParse.commonData.blocks != null && noticeParse.commonData.blocks.r0 != null && noticeParse.commonData.blocks.r0.mar != null
                         && noticeParse.commonData.blocks.r0.mar.rows != null && noticeParse.commonData.blocks.r0.mar.rows.rows != null) {
 
@@ -172,13 +174,17 @@ public class Xhjy_indexActivity extends JQActivity implements UiCallBack {
                         list.addViewToLast(view);
                         // The row's strings were already copied into nr, so clearing only empties
                         // the parsed row list.
-                        rowdata.clear();
+                        if (rowdata != null) {
+                            rowdata.clear();
+                        }
                     }
                     // Called once after all rows are added, not once per row.
                     list.onRefreshComplete();
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            list.onRefreshComplete();
         }
     }
 
