@@ -346,7 +346,7 @@ public class Ywtx_indexActivity extends JQActivity implements UiCallBack{
 					}
 					rowslist.addFooterView(view);
 				} else {  //当countNO>11或者=11的时候
-					if (countNo % 10 != 0) {
+					if (rowsCount != 11) {
 						textcont.setText("这是最后一页");
 
 					}
