@@ -39,7 +39,7 @@ public class Code_indexActivity extends JQActivity implements UiCallBack {
 		String[] backValue = bundle.getStringArray("backValue");
 		String showQrInfo = backValue[0].toString().replace("<br>", "\n").replace("#", "\n\n");
 		String qrInfo = backValue[0].toString().replace(",<br>", ",|").replace("<br>", "");
-		SharedPreferences sp = getSharedPreferences("check_content", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = getSharedPreferences("check_content", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("content", qrInfo);
 		editor.commit();
@@ -75,7 +75,7 @@ public class Code_indexActivity extends JQActivity implements UiCallBack {
 	public void checkButtonAction(View v){
 		dbHelper.insertOperation("质保书二维码","在线验证","在线验证");
 		CodeBuSi codeBuSi = new CodeBuSi(this,this);
-		SharedPreferences sp = getSharedPreferences("check_content", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = getSharedPreferences("check_content", Context.MODE_PRIVATE);
 		String content = sp.getString("content", "");
 		codeBuSi.content = content;
 		codeBuSi.iExecute();
