@@ -80,9 +80,9 @@ public class Zfjh_fb_infoBusi extends BaseBusi{
 				"{'descName':' ','name':'longitude','pos':0},{'descName':' ','name':'remark','pos':0},{'descName':' ','name':'latitude','pos':0}," +
 				"{'descName':' ','name':'visit_actime_b','pos':0},{'descName':' ','name':'visit_actime_e','pos':0}," +
 				"{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}" +
-				"]},'rows':[['"+companyCode+"','"+quote(segno)+"','"+segNo+"','"+segNo_zz+"','"+quote(visitId)+"','"+visitName+"','"+longitude+"','"+quote(uploadInfos)+
-				"','"+latitude+"','"+quote(visitBeginTime)+"','"+quote(visitEndTime)+"','"+ip+"','"+user_num+"','"+customer_name+"'," +
-						"'"+user_login_no+"'" +
+				"]},'rows':[['"+quote(companyCode)+"','"+quote(segno)+"','"+quote(segNo)+"','"+quote(segNo_zz)+"','"+quote(visitId)+"','"+quote(visitName)+"','"+longitude+"','"+quote(uploadInfos)+
+				"','"+latitude+"','"+quote(visitBeginTime)+"','"+quote(visitEndTime)+"','"+ip+"','"+quote(user_num)+"','"+quote(customer_name)+"'," +
+						"'"+quote(user_login_no)+"'" +
 				"]]}}}";
 		System.out.println("json---->"+jsonStr);
 		return jsonStr;
