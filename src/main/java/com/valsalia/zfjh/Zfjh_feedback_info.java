@@ -130,7 +130,7 @@ public class Zfjh_feedback_info extends JQActivity implements UiCallBack{
 	}
 
 	private void updatelist(NoticeParse ds) {
-		if (ds.commonData.msg.equals("提交成功")) {
+		if (ds.commonData != null && "提交成功".equals(ds.commonData.msg)) {
 			new AlertDialog.Builder(this)
 			.setMessage("提交成功！")
 			.setPositiveButton("确定",new DialogInterface.OnClickListener() {
