@@ -64,9 +64,9 @@ public class CJWTActivity extends JQActivity{
             	 pageLoadCount++;
             	 Log.d("你在onPageFinished点了我", "你在onPageFinished点了我"+pageLoadCount);
                  // Starts and finishes both raise the count. With loadRound at 1 the button shows
-                 // when the count reaches 4, and the threshold then moves to 7, 10 and so on. Any
+                 // when the count reaches 4, and the threshold then moves to 6, 8 and so on. Any
                  // other finish hides the button.
-                 if (pageLoadCount==(loadRound*3+1))
+                 if (pageLoadCount==(loadRound*2+2))
                  {
                 	
                 	 loadRound++;
