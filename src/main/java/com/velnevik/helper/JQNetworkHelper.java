@@ -173,7 +173,9 @@ public class JQNetworkHelper extends AsyncTask<String, String, ResultData> {
 				}else{
 					result.append(EntityUtils.toString(httpEntity));
 				}
-			} 
+			} else {
+				throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
+			}
 			return result.toString();
 		}else{
 			return "";
