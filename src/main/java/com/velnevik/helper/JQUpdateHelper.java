@@ -29,8 +29,8 @@ public class JQUpdateHelper {
 	private boolean checkVersion(String version){
 		Pattern pattern = Pattern.compile("[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}");
 		Matcher matcher = pattern.matcher(version);
-		// find accepts the pattern anywhere in the string, so "v1.2.3" also passes.
-		return matcher.find();
+		// matches requires the whole string to be the pattern, so "v1.2.3" does not pass.
+		return matcher.matches();
 	}
 	
 	/**
