@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
@@ -46,7 +47,16 @@ public class JQBasicNetwork {
 		DefaultHttpClient client = new DefaultHttpClient();
 		client.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
 		client.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
-		return client.execute(post);
+		HttpResponse response;
+		try {
+			response = client.execute(post);
+			if (response.getEntity() != null) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
+		return response;
 	}
 
 	/**
