@@ -73,7 +73,7 @@ public class JQHttpDownloader {
 				}
 				break;
 			case DOWNLOAD_ERROR:
-				if (downloadDialog.isShowing()) {
+				if (downloadDialog != null && downloadDialog.isShowing()) {
 					downloadDialog.dismiss();
 				}
 				Toast.makeText(ctx, errorMsg, Toast.LENGTH_SHORT).show();
@@ -122,6 +122,8 @@ public class JQHttpDownloader {
 			sendMessage(DOWNLOADED);
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorMsg = "文件下载出错";
+			sendMessage(DOWNLOAD_ERROR);
 		} finally {
 			try {
 				output.close();
@@ -190,14 +192,16 @@ public class JQHttpDownloader {
 	protected InputStream getInputStreamFromUrl(String urlStr)
 			throws MalformedURLException, IOException {
 		// 取URL的文件名称
-		String fName = urlStr.substring(urlStr.lastIndexOf("/") + 1,
-				urlStr.indexOf("?") == -1 ? urlStr.length() : urlStr
-						.indexOf("?"));
+		int qIdx = urlStr.indexOf("?") == -1 ? urlStr.length() : urlStr
+				.indexOf("?");
+		int nameStart = urlStr.lastIndexOf("/", qIdx) + 1;
+		String fName = urlStr.substring(nameStart, qIdx);
 		// 新的URL字符串，文件名经过编码
-		urlStr = urlStr.replace(fName, URLEncoder.encode(fName));
+		urlStr = urlStr.substring(0, nameStart) + encodePathSegment(fName)
+				+ urlStr.substring(qIdx);
 
 		// The last path segment has already been URL-encoded, e.g. ".../my file.txt?id=2" becomes
-		// ".../my+file.txt?id=2".
+		// ".../my%20file.txt?id=2".
 		Log.i("HttpDownloader", "urlStr-->" + urlStr);
 		url = new URL(urlStr);
 		URLConnection urlConn = url.openConnection();
@@ -207,6 +211,23 @@ public class JQHttpDownloader {
 		fileTotalSize = urlConn.getContentLength();
 		sendMessage(START_DOWNLOAD);
 		return inputStream;
+	}
+
+	private static String encodePathSegment(String s) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : s.getBytes("UTF-8")) {
+			int c = b & 0xff;
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')
+					|| (c >= '0' && c <= '9')
+					|| "-._~%!$&'()*+,;=:@".indexOf(c) >= 0) {
+				sb.append((char) c);
+			} else {
+				sb.append('%')
+						.append(Character.toUpperCase(Character.forDigit(c >> 4, 16)))
+						.append(Character.toUpperCase(Character.forDigit(c & 0xf, 16)));
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -225,7 +246,7 @@ public class JQHttpDownloader {
 		// 定义要下载的文件
 		File file = new File(filePath);
 		// 存储对象已经存在，则直接使用该文件
-		if (file.exists()) {
+		if (file.isFile()) {
 			this.file = file;
 			if (isOpen) {
 				Toast.makeText(ctx, "文件已经存在，系统将自动为您打开", Toast.LENGTH_SHORT)
