@@ -72,7 +72,9 @@ public class DownloadTask extends
 	 * This only sets a flag. mInfo exists only after download() has passed its checks.
 	 */
 	public void stop() {
-		mInfo.isLife = false;
+		if (mInfo != null) {
+			mInfo.isLife = false;
+		}
 	}
 
 	/**
@@ -141,6 +143,8 @@ public class DownloadTask extends
 		publishProgress(info);
 
 		HttpClient httpClient = null;
+		InputStream inStream = null;
+		RandomAccessFile threadfile = null;
 
 		try {
 			HttpConnectionUtils.stuffDownloadInfo(mContext, info);
@@ -197,19 +201,22 @@ public class DownloadTask extends
 					&& (response.getStatusLine().getStatusCode() != 206)) {
 				throw new RuntimeException("Response StatusCode:" + response.getStatusLine().getStatusCode());
 			}
+			if (response.getStatusLine().getStatusCode() == 200) {
+				info.downloadLength = 0;
+			}
 
 			HttpEntity entity = response.getEntity();
 			if (entity == null) {
 				throw new RuntimeException("No HttpEntity from the response.");
 			}
 
-			InputStream inStream = entity.getContent();
+			inStream = entity.getContent();
 			byte[] buffer = new byte[1024];
 			int offset = 0;
 
 			// "rwd" writes content synchronously to storage. Seeking to downloadLength appends
 			// after the resumed part.
-			RandomAccessFile threadfile = new RandomAccessFile(DownloadsFileUtils.detectPath(mContext, info.tempPath), "rwd");
+			threadfile = new RandomAccessFile(DownloadsFileUtils.detectPath(mContext, info.tempPath), "rwd");
 			threadfile.seek(info.downloadLength);
 			
 			Properties pro = new Properties();
@@ -267,8 +274,22 @@ public class DownloadTask extends
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		} finally {
+			if (threadfile != null) {
+				try {
+					threadfile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (httpClient != null && httpClient.getConnectionManager() != null) {
 				httpClient.getConnectionManager().shutdown();
+			}
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return info;
