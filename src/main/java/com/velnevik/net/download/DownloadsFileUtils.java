@@ -172,14 +172,12 @@ public class DownloadsFileUtils {
 		}
 
 		File file = new File(filePath);
-		// A missing path returns false. For a plain file the result of delete() is not checked,
-		// and true is returned.
+		// A missing path returns false. For a plain file the result of delete() is returned.
 		if (!file.exists()) {
 			return false;
 		} else {
 			if (file.isFile()) {
-				file.delete();
-				return true;
+				return file.delete();
 			} else {
 				return deleteDirectory(context, filePath);
 			}
@@ -208,6 +206,9 @@ public class DownloadsFileUtils {
 		boolean flag = true;
 		// Traversal all files and folder in the folder.
 		File[] files = dirFile.listFiles();
+		if (files == null) {
+			return false;
+		}
 		for (int i = 0; i < files.length; i++) {
 			// Delete sub file
 			if (files[i].isFile()) {
