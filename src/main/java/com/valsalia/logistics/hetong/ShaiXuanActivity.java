@@ -230,7 +230,7 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 		// The dialog is indeterminate and cannot be cancelled. Only getData dismisses it, after
 		// the search reply arrives.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true, false);
-		SharedPreferences saving = getSharedPreferences("savaData", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences saving = getSharedPreferences("savaData", Context.MODE_PRIVATE);
 		ShaiXuanBusi loginBusi = new ShaiXuanBusi(this, this);
 		// The date range comes from the "savaData" preferences and defaults to "" when never
 		// saved.
