@@ -360,7 +360,7 @@ public class SearchActivity extends JQActivity implements UiCallBack {
 		if (searchParse.commonData == null) {
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 			ExitApplication.getInstance().back(0);
-		} else if (searchParse.commonData.blocks.r0.mar.rows.rows == null) {
+		} else if (searchParse.commonData.blocks.r0 == null || searchParse.commonData.blocks.r0.mar.rows.rows == null) {
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 			ExitApplication.getInstance().back(0);
 		} else if (searchParse.commonData.blocks.r0.mar.rows.rows.size() == 0) {

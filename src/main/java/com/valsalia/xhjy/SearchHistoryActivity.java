@@ -181,7 +181,7 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 		 if (shParse.commonData == null) {
        		CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 		 } else {
-			 if(shParse.commonData.blocks.r0.mar.rows.rows!=null){
+			 if(shParse.commonData.blocks.r0!=null&&shParse.commonData.blocks.r0.mar.rows.rows!=null){
 			// 判断查询的数据是否有数据
 			if (shParse.commonData.blocks.r0.mar.rows.rows.size() == 0) {
 				// On an empty history the Ok button leaves this page for Xhjy_indexActivity.

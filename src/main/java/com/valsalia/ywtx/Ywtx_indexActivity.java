@@ -246,12 +246,12 @@ public class Ywtx_indexActivity extends JQActivity implements UiCallBack{
 	
 	//解析ywNotice服务器返回的信息
 	private void updateYwNoticeList(YwNoticeParse ywNoticeParse) {
-		if (ywNoticeParse.commonData != null) {
+		if (ywNoticeParse.commonData != null && ywNoticeParse.commonData.blocks.r0 != null) {
 			System.out.println("----"+ ywNoticeParse.commonData.blocks.r0.mar.rows.rows.size());
 		}
 		// A null commonData only shows a toast. An empty row list shows a dialog, and its OK
 		// button leaves the screen.
-		if (ywNoticeParse.commonData == null) {
+		if (ywNoticeParse.commonData == null || ywNoticeParse.commonData.blocks.r0 == null) {
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
 		} else if(ywNoticeParse.commonData.blocks.r0.mar.rows.rows.size() == 0){
 			new AlertDialog.Builder(this)
