@@ -92,6 +92,9 @@ public class Bankroll_filter_conId extends JQActivity implements UiCallBack, Rad
 				HashMap<String, String> hasmap= new HashMap<String, String>();
 				// Adapter positions are one ahead of listItem indices, so the first clickable row
 				// (position 1) opens listItem.get(0).
+				if (listItem.get(position - 1).contractid == null) {
+					return;
+				}
 				hasmap.put("conId", listItem.get(position - 1).contractid.toString());
 				ExitApplication.getInstance()
 						.startActivity(Bankroll_filter_conId.this, Bankroll_listActivity.class, hasmap);
@@ -157,6 +160,9 @@ public class Bankroll_filter_conId extends JQActivity implements UiCallBack, Rad
 	public void uiCallBack(BaseBusi obj) {
 		// 取消Loading界面
 		CustomMessageShow.getInst().cancleProgressDialog();
+		if (listItem == null) {
+			return;
+		}
 		// The progress dialog is cancelled for any callback, but only Contract_filter_conBuSi
 		// results fill the list.
 		if (obj instanceof Contract_filter_conBuSi) {

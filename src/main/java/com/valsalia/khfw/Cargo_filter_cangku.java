@@ -127,6 +127,9 @@ public class Cargo_filter_cangku extends JQActivity implements UiCallBack,
 	public void uiCallBack(BaseBusi obj) {
 		// The dialog from testBusi is closed before the type check, so it closes for any result.
 		CustomMessageShow.getInst().cancleProgressDialog();
+		if (listItem == null) {
+			return;
+		}
 		if (obj instanceof Contract_filter_pzBuSi) {
 			Contract_filter_pzBuSi demoBusi = (Contract_filter_pzBuSi) obj;
 			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();

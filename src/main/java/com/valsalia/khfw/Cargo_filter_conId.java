@@ -112,6 +112,9 @@ public class Cargo_filter_conId extends JQActivity implements UiCallBack,
 	public void uiCallBack(BaseBusi obj) {
 		// The dialog from testBusi is closed before the type check, so it closes for any result.
 		CustomMessageShow.getInst().cancleProgressDialog();
+		if (listItem == null) {
+			return;
+		}
 		if (obj instanceof Contract_filter_conBuSi) {
 			Contract_filter_conBuSi demoBusi = (Contract_filter_conBuSi) obj;
 			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();

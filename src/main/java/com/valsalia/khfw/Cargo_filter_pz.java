@@ -111,8 +111,8 @@ public class Cargo_filter_pz  extends JQActivity  implements UiCallBack,RadioGro
 		contractFilter cf = BeanFactory.getPersonInstance();
 		for(int i=0;i<listItem.size();i++){
 			if (listItem.get(i).flag){
-				lists=lists+listItem.get(i).contractpzid.toString()+",";
-				listspz=listspz+listItem.get(i).contractpz.toString()+",";
+				lists=lists+(listItem.get(i).contractpzid==null?"":listItem.get(i).contractpzid)+",";
+				listspz=listspz+(listItem.get(i).contractpz==null?"":listItem.get(i).contractpz)+",";
 			}
 		}
 		// When nothing is selected, both filter fields are set to empty strings, clearing any
@@ -151,6 +151,9 @@ public class Cargo_filter_pz  extends JQActivity  implements UiCallBack,RadioGro
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		CustomMessageShow.getInst().cancleProgressDialog();
+		if (listItem == null) {
+			return;
+		}
 		if (obj instanceof Contract_filter_pzBuSi) {
 			Contract_filter_pzBuSi demoBusi = (Contract_filter_pzBuSi) obj;
 			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();

@@ -151,6 +151,9 @@ RadioGroup.OnCheckedChangeListener{
 		// The progress dialog is closed before the type check, so any finished request dismisses
 		// it.
 		CustomMessageShow.getInst().cancleProgressDialog();
+		if (listItem == null) {
+			return;
+		}
 		if (obj instanceof Contract_filter_pzBuSi) {
 			Contract_filter_pzBuSi demoBusi = (Contract_filter_pzBuSi) obj;
 			 NoticeParse ds = (NoticeParse)
