@@ -91,7 +91,7 @@ public class Bankroll_filterActivity extends JQActivity implements UiCallBack,
 		// Only the first two '-' parts are kept for display and for the date picker. A value
 		// without a '-' would throw here.
 		if (begintime != null
-				&& begintime != "") {
+				&& !begintime.equals("")) {
 			begintimes = begintime.split("-")[0] + "-"
 					+ begintime.split("-")[1];
 		} else {
@@ -101,7 +101,7 @@ public class Bankroll_filterActivity extends JQActivity implements UiCallBack,
 		}
 		endtime = cf.getEndDate();
 		if (endtime != null
-				&& endtime != "") {
+				&& !endtime.equals("")) {
 			endtimes = endtime.split("-")[0] + "-"
 					+ endtime.split("-")[1];
 
@@ -511,6 +511,10 @@ public class Bankroll_filterActivity extends JQActivity implements UiCallBack,
 				conSta = "";
 				conStatus = "";
 				conStatusNo = "";
+				contractFilter cf = BeanFactory.getPersonInstance();
+				cf.setConSta(conSta);
+				cf.setConStatus(conStatus);
+				cf.setConStatusNo(conStatusNo);
 			} else {
 				// The length counts the trailing comma. Two two-character labels give "xx,yy,"
 				// (6), shown as "xx,yy". Three give 9, shown as the first 8 characters plus "...".

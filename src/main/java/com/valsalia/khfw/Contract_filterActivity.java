@@ -150,7 +150,7 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 		}
 		begintime=cf.getBeginDate();
 		//截取日期格式
-		if(begintime==null||begintime==""){
+		if(begintime==null||begintime.equals("")){
 			begintime="";
 			begintimes=curYear+"-01";
 		}else{
@@ -158,7 +158,7 @@ public class Contract_filterActivity extends JQActivity implements RadioGroup.On
 		} 
 		endtime=cf.getEndDate();
 		//截取日期格式
-		if(endtime==null||endtime==""){
+		if(endtime==null||endtime.equals("")){
 			endtime="";
 			endtimes=curYear+"-12";
 		}else{
