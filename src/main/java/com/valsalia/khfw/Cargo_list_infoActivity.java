@@ -108,7 +108,7 @@ public class Cargo_list_infoActivity extends JQActivity implements UiCallBack,Ra
 		String gczyh = getIntent().getStringExtra("cargo_zyh");
 		// The cargo_zyh extra must contain a colon. Only the part between the first and second
 		// colon is sent, so "X:123" gives "123".
-		String[] s = gczyh.split(":");
+		String[] s = gczyh.split(":", -1);
 		gczyh = s[1];
 		String ckdm = getIntent().getStringExtra("cargo_ckId");
 		// The warehouse code, contract sub-item number and factory resource number select the
