@@ -91,13 +91,13 @@ public class ZaiTuWuLiuBasi extends BaseBusi {
 				+ "'data':{" 
 				+ "'param':{"
 				+ "'parameter_userId':'L00003'," 
-				+ "'inqu_status-0-orderNum':'" + orderNum + "'," 
-				+ "'inqu_status-0-companyCode':'" + companyCode + "'," 
+				+ "'inqu_status-0-orderNum':'" + esc(orderNum) + "'," 
+				+ "'inqu_status-0-companyCode':'" + esc(companyCode) + "'," 
 				+ "'tab_num':'" + tab_num + "'," 
 				+ "'recordNum':'',"
 				+ "'pCustomerId':'" + Utils.finUserNum(context) + "'," 
-				+ "'period_num_start':'" + search_start + "',"
-				+ "'period_num_end':'" + search_end + "'," 
+				+ "'period_num_start':'" + esc(search_start) + "',"
+				+ "'period_num_end':'" + esc(search_end) + "'," 
 				+ "'targetMethodName':'query',"
 				+ "'targetServiceName':'LTVW0002',"
 				+ "'parameter_osType':'XZ_mobile_directUserNum',"
@@ -108,6 +108,10 @@ public class ZaiTuWuLiuBasi extends BaseBusi {
 
 		Log.d("parameter_postdata", parameter_postdata);
 		return parameter_postdata;
+	}
+
+	private static String esc(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	@Override
