@@ -86,12 +86,12 @@ public class ContractBusi extends BaseBusi {
 	
 	/**
 	 * Doubles backslashes first, then escapes quotes, so the backslash added before a quote is not
-	 * doubled again. For example, a\b'c becomes a\\b\'c. A null value becomes the text null inside
+	 * doubled again. For example, a\b'c becomes a\\b\'c. A null value becomes empty text inside
 	 * the quotes.
 	 */
 	private static String escapeValue(String value) {
 		if (value == null) {
-			return "null";
+			return "";
 		}
 		return value.replace("\\", "\\\\").replace("'", "\\'");
 	}
