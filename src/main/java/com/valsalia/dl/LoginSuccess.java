@@ -73,9 +73,6 @@ public class LoginSuccess extends JQActivity implements UiCallBack {
 			  // List position 0 has no entry in listItem, so the data index is the position minus
 			  // one.
 			  int num = position-1; //列表位置减一对应数据下标
-			  String servicename = listItem.get(num).textSegName.toString();
-			  String codesegno = listItem.get(num).textSegNo.toString();
-			  String  customercenName = listItem.get(num).textParentOrgId.toString();
 			  String index_sign = listItem.get(num).index_sign.toString();
 			  //如果是已登陆的话，直接进入下一页的首页
 			
@@ -212,12 +209,11 @@ public class LoginSuccess extends JQActivity implements UiCallBack {
 	}
 	private void updateNoticeLists(LoginSUParse moreSUParse)
 	{ 
-		// With no commonData a toast is shown and the rows already loaded are set. When a deeper
-		// level is missing, nothing happens and setView is not called.
+		// With no commonData a toast is shown. setView runs after the checks in every case, so the
+		// rows already loaded are shown even when a deeper level is missing.
 		if (moreSUParse.commonData == null)
 		{
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回！");
-			setView();
 		}
 		else if ((moreSUParse.commonData != null)   
 			&& (moreSUParse.commonData.blocks != null) 
@@ -260,9 +256,9 @@ public class LoginSuccess extends JQActivity implements UiCallBack {
 				 }
 			    listItem.add(nr);
 			   }
-				// This runs once, with listItem holding the rows from both requests.
-				setView();
 		}
+		// This runs once, with listItem holding the rows from both requests.
+		setView();
 	
 	}
 
@@ -396,8 +392,8 @@ public class LoginSuccess extends JQActivity implements UiCallBack {
 
 			TextView textSegName	= (TextView) view2.findViewById(R.id.text2);
 			TextView textInfo		= (TextView) view2.findViewById(R.id.textinfo);
-			// Both text fields must be non-null here, because toString is called on them.
-			textSegName.setText(loginSURow.textSegName.toString());                             
+			// textCustomerName must be non-null here, because toString is called on it.
+			textSegName.setText(loginSURow.textSegName);
 			textInfo.setText(loginSURow.textCustomerName.toString());
 		
 
