@@ -20,6 +20,7 @@ public class GetUserPermissionParse {
 		try {
 			getUserPermissionParse = new GetUserPermissionParse();
 			commonData = new CommonData();
+			commonData.data = new Data();
 			JSONObject jsonObject = new JSONObject(result);
 			/*
 			 * {"status":"1","data":{"userNum":"...","status":"1"},
@@ -27,7 +28,6 @@ public class GetUserPermissionParse {
 			 */
 			if (jsonObject.has("data")) {
 				JSONObject jo = (JSONObject) jsonObject.get("data");
-				commonData.data = new Data();
 				if (jo.has("userNum")) {
 					commonData.data.userNum = (String) jo.get("userNum");
 				}
@@ -35,7 +35,7 @@ public class GetUserPermissionParse {
 					commonData.data.status = (String) jo.get("status");
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return getUserPermissionParse;
