@@ -27,11 +27,11 @@ public class ChangNeiWuLiuPare extends BaseParse {
 		// Runs only after the base parse succeeds with parseType 0, and reads the inherited
 		// jsonObject.
 		if (ret && parseType == 0) {
-			Log.i("DetailInfoParse", new String(data));
+			Log.i("DetailInfoParse", "response length " + data.length);
 			
-			// Saving the raw body has its own catch, so a failure there does not stop parsing.
+			// Saving the body length has its own catch, so a failure there does not stop parsing.
 			try {  
-                Utils.saveToSDCard("LOGIO", new String(data));
+                Utils.saveToSDCard("LOGIO", "ChangNeiWuLiuPare response length " + data.length);
 			} catch (Exception e) {
 		        e.printStackTrace();
 		    }
@@ -61,14 +61,13 @@ public class ChangNeiWuLiuPare extends BaseParse {
 						JSONArray array = jo.getJSONArray("READYLIST");
 						commonData.data.arrayList = new ArrayList<HashMap<String, String>>();
 						for (int i = 0; i < array.length(); i++) {
-							// Every READYLIST entry needs all four keys. A missing key throws, and
-							// the catch below leaves the list holding only the earlier entries.
+							// A key missing from a READYLIST entry is stored as an empty string.
 							JSONObject jso = array.getJSONObject(i);
 							HashMap<String, String> map = new HashMap<String, String>();
-							map.put("readyNo", jso.getString("readyNo"));
-							map.put("readyWeight", jso.getString("readyWeight"));
-							map.put("warehouseName", jso.getString("warehouseName"));
-							map.put("readyTime", jso.getString("readyTime"));
+							map.put("readyNo", jso.optString("readyNo", ""));
+							map.put("readyWeight", jso.optString("readyWeight", ""));
+							map.put("warehouseName", jso.optString("warehouseName", ""));
+							map.put("readyTime", jso.optString("readyTime", ""));
 							commonData.data.arrayList.add(map);
 						}
 					}

@@ -27,11 +27,11 @@ public class ChuChangWuLiuPare extends BaseParse {
 		// Runs only after the base parse succeeds with parseType 0, and reads the inherited
 		// jsonObject.
 		if (ret && parseType == 0) {
-			Log.i("DetailInfoParse", new String(data));
+			Log.i("DetailInfoParse", "response length " + data.length);
 			
-			// Saving the raw body has its own catch, so a failure there does not stop parsing.
+			// Saving the body length has its own catch, so a failure there does not stop parsing.
 			try {  
-                Utils.saveToSDCard("LOGIO", new String(data));
+                Utils.saveToSDCard("LOGIO", "ChuChangWuLiuPare response length " + data.length);
 			} catch (Exception e) {
 		        e.printStackTrace();
 		    }
@@ -89,26 +89,24 @@ public class ChuChangWuLiuPare extends BaseParse {
 						JSONArray array = jo.getJSONArray("OFLISTS");
 						commonData.data.arrayList = new ArrayList<HashMap<String, String>>();
 						for (int i = 0; i < array.length(); i++) {
-							// Unlike the summary fields, every OFLISTS entry needs all eleven
-							// keys. A missing key throws JSONException, and the list keeps only
-							// the entries read before it.
+							// A key missing from an OFLISTS entry is stored as an empty string.
 							JSONObject jso = array.getJSONObject(i);
 							HashMap<String, String> map = new HashMap<String, String>();
-							map.put("voucherNum", jso.getString("voucherNum"));
+							map.put("voucherNum", jso.optString("voucherNum", ""));
 							map.put("tproviderName",
-									jso.getString("tproviderName"));
+									jso.optString("tproviderName", ""));
 							map.put("recordExeRectime",
-									jso.getString("recordExeRectime"));
+									jso.optString("recordExeRectime", ""));
 							map.put("destSpotName",
-									jso.getString("destSpotName"));
-							map.put("planWeight", jso.getString("planWeight"));
+									jso.optString("destSpotName", ""));
+							map.put("planWeight", jso.optString("planWeight", ""));
 							map.put("putoutWeight",
-									jso.getString("putoutWeight"));
-							map.put("shipLotNoM", jso.getString("shipLotNoM"));
-							map.put("releaseDate", jso.getString("releaseDate"));
-							map.put("putoutDate", jso.getString("putoutDate"));
-							map.put("timeMoveRqrCmpl", jso.getString("timeMoveRqrCmpl"));
-							map.put("truckStartTime", jso.getString("truckStartTime"));
+									jso.optString("putoutWeight", ""));
+							map.put("shipLotNoM", jso.optString("shipLotNoM", ""));
+							map.put("releaseDate", jso.optString("releaseDate", ""));
+							map.put("putoutDate", jso.optString("putoutDate", ""));
+							map.put("timeMoveRqrCmpl", jso.optString("timeMoveRqrCmpl", ""));
+							map.put("truckStartTime", jso.optString("truckStartTime", ""));
 							commonData.data.arrayList.add(map);
 						}
 					}
