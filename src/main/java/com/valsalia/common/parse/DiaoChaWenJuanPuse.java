@@ -31,7 +31,7 @@ public class DiaoChaWenJuanPuse extends BaseParse{
 			if(parseType ==0){
 				try {
 					commonData = new CommonData();
-					Utils.saveToSDCard("LOGIO",new String(data));
+					Utils.saveToSDCard("LOGIO", "DiaoChaWenJuanPuse response length " + data.length);
 					if (jsonObject.has("msg")) {
 						commonData.msg = jsonObject.getString("msg");
 					}

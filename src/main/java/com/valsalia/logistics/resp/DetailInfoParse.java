@@ -34,11 +34,11 @@ public class DetailInfoParse extends BaseParse {
 		// jsonObject.
 		if (ret && parseType == 0) {
 
-			Log.i("DetailInfoParse", new String(data));
+			Log.i("DetailInfoParse", "response length " + data.length);
 
 			try {
-				// Saving the raw body has its own catch, so a failure there does not stop parsing.
-				Utils.saveToSDCard("LOGIO", new String(data));
+				// Saving the body length has its own catch, so a failure there does not stop parsing.
+				Utils.saveToSDCard("LOGIO", "DetailInfoParse response length " + data.length);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -59,7 +59,6 @@ public class DetailInfoParse extends BaseParse {
 						commonData.data.deliveryRatioMap = new deliveryRatioMap();
 						JSONObject ratioMapJson = jo
 								.getJSONObject("deliveryRatioMap");
-						Log.d("DetailInfoParse.parse",ratioMapJson.toString());
 						if (ratioMapJson.has("allStockingWt"))
 						{
 							commonData.data.deliveryRatioMap.allStockingWt = ratioMapJson

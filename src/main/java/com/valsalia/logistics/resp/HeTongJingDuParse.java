@@ -22,9 +22,9 @@ public class HeTongJingDuParse extends BaseParse{
 	@Override
 	public boolean parse(byte[] result) {
 		if (super.parse(result) && parseType == 0) { 
-			Log.i("MyShouchangParse", new String(result));
+			Log.i("MyShouchangParse", "response length " + result.length);
 			try {
-				Utils.saveToSDCard("HeTongJingDu.txt",new String(result));
+				Utils.saveToSDCard("HeTongJingDu.txt", "HeTongJingDuParse response length " + result.length);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}    
@@ -52,7 +52,6 @@ public class HeTongJingDuParse extends BaseParse{
 					if (jo.has("LISTS")) {
 						commonData.data.lists = new LISTS();
 						JSONArray jo1 = jo.getJSONArray("LISTS");
-						Log.d("HeTongJingDuParse.Parse", jo1.toString());
 						commonData.data.lists.arrayList = new ArrayList<HashMap<String, String>>();
 						for (int i1 = 0; i1 < jo1.length(); i1++) {
 							JSONObject temp = (JSONObject) jo1.get(i1);

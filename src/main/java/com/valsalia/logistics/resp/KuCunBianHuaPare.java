@@ -24,9 +24,9 @@ public class KuCunBianHuaPare extends BaseParse {
 	@Override
 	public boolean parse(byte[] result) {
 		if (super.parse(result) && parseType == 0) {
-			Log.i("MyShouchangParse", new String(result));
+			Log.i("MyShouchangParse", "response length " + result.length);
 			try {
-				Utils.saveToSDCard("LOGIO",new String(result));
+				Utils.saveToSDCard("LOGIO", "KuCunBianHuaPare response length " + result.length);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}    
@@ -42,7 +42,6 @@ public class KuCunBianHuaPare extends BaseParse {
 
 						commonData.data.ordersList = new COrdersList();
 						JSONArray jo1 = jo.getJSONArray("stockInfo");
-						Log.d("MyShouchangParse.Parse", jo1.toString());
 						commonData.data.ordersList.arrayList = new ArrayList<HashMap<String, String>>();
 						for (int i1 = 0; i1 < jo1.length(); i1++) {
 							JSONObject temp = (JSONObject) jo1.get(i1);

@@ -43,7 +43,6 @@ public class MyShouchangParse extends BaseParse {
 
 						commonData.data.ordersList = new COrdersList();
 						JSONArray jo1 = jo.getJSONArray("cOrdersList");
-						Log.d("MyShouchangParse.Parse", jo1.toString());
 						commonData.data.ordersList.arrayList = new ArrayList<HashMap<String, String>>();
 						for (int i1 = 0; i1 < jo1.length(); i1++) {
 							JSONObject temp = (JSONObject) jo1.get(i1);
