@@ -33,8 +33,11 @@ public class Utils {
 			File dir = new File(Environment.getExternalStorageDirectory(), "valsalia");
 			dir.mkdirs();
 			FileWriter writer = new FileWriter(new File(dir, fileName));
-			writer.write(content);
-			writer.close();
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
