@@ -73,7 +73,7 @@ public class JQEncryptUtil {
             byte[] outputbytes = decrypt(inputbytes);
             output = new String(outputbytes, "UTF-8");
         } catch (IOException e) {
-
+            throw e;
         }
 
         return output;
