@@ -25,6 +25,8 @@ public class FileParse extends BaseParse {
 			fileName = json.getString("fileName");
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (ClassCastException e) {
+			e.printStackTrace();
 		}
 		
 		return false;
