@@ -173,6 +173,14 @@ public class MainActivitys extends DaoHangActivity implements UiCallBack {
 		ExitApplication.getInstance().startActivity(this, HeTongActivity.class);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public void leftAction(View v) {
 		ExitApplication.getInstance().back(this);
 	}

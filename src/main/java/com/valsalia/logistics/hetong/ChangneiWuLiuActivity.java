@@ -75,7 +75,8 @@ public class ChangneiWuLiuActivity extends DaoHangActivity implements UiCallBack
 	}
 	/**调用接口获取数据**/
 	private void testBusi(){
-		// Indeterminate and not cancelable, so the dialog stays up until getData dismisses it.
+		// Indeterminate and not cancelable, so the dialog stays up until getData or onDestroy
+		// dismisses it.
 		progressDialog =ProgressDialog.show(ChangneiWuLiuActivity.this, null, "正在加载数据！", true, false);
 		WuliuBusi loginBusi = new WuliuBusi(ChangneiWuLiuActivity.this, this);
 		// Requires the "companyCode" and "orderNum" extras. getExtras() returns null when the
@@ -140,6 +141,13 @@ public class ChangneiWuLiuActivity extends DaoHangActivity implements UiCallBack
 	public void radioTwoAction(View v){
 		radioButton2.setChecked(true);
 		listView.setVisibility(8);
+	}
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	/**返回*/
 	  public void leftAction(View v){

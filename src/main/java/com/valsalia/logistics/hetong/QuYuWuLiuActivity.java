@@ -76,7 +76,7 @@ public class QuYuWuLiuActivity extends DaoHangActivity implements UiCallBack
 
 	private void testBusi()
 	{
-		// The dialog is not cancellable. Only getData dismisses it, so it stays up until a
+		// The dialog is not cancellable. getData or onDestroy dismisses it, so it stays up until a
 		// QuYuWuLiuBusi response arrives.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true,false);
 		QuYuWuLiuBusi loginBusi = new QuYuWuLiuBusi(this, this);
@@ -113,6 +113,16 @@ public class QuYuWuLiuActivity extends DaoHangActivity implements UiCallBack
 			quyu_chuku_text2.setText("出库量：" + loginparse.commonData.data.tradePutoutStack);
 			quyu_kuc_text3.setText("累计加工量：" + loginparse.commonData.data.tradeMachiningStack);
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void leftAction(View v)
