@@ -15,6 +15,8 @@ import com.valsalia.logistics.refreshview.TXProgressBar;
 import com.valsalia.main.ExitApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 物流周期页面
@@ -134,7 +136,7 @@ public class WuLiuZhuoQiActivity extends DaoHangActivity{
 	public Double ww(Double value) {
 		// Rounds to at most one decimal by going through text, using DecimalFormat's default
 		// half-even mode. 2.36 becomes 2.4, 0.25 becomes 0.2, and 3.0 stays 3.0.
-		DecimalFormat formatter = new DecimalFormat("#.#");
+		DecimalFormat formatter = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 		Double rounded = Double.valueOf(formatter.format(value));
 		return rounded;
 	}

@@ -40,8 +40,10 @@ import com.valsalia.logistics.resp.MyShouchangParse;
 import com.valsalia.main.ExitApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -351,7 +353,7 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 	/**
 	 * Returns val2 as a percentage of val1, with one decimal. For example, plan 200 and done 50
 	 * gives 50 / 200 * 100 = "25.0%". If either value does not parse, the result stays 0 and the
-	 * "#.0" pattern gives ".0%", which getBl reads as 0.
+	 * "0.0" pattern gives "0.0%", which getBl reads as 0.
 	 */
 	public String getBaiFenBi(String val1,String val2){
 		double bfb=0;
@@ -362,7 +364,7 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 		if (Double.isInfinite(bfb)||Double.isNaN(bfb)) {
 			bfb=0;
 		}
-		return new DecimalFormat("#.0").format(bfb)+"%";
+		return new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(bfb)+"%";
 	}
 	/**
 	 * The JSON holds a year counted from 1900 and a month counted from 0. So year 100 and month 0
