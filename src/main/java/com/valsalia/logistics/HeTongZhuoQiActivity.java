@@ -275,6 +275,7 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
         // The list is still null when the first load failed.
         if (arrayList != null) {
             arrayList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         testBusi("刷新");

@@ -134,7 +134,9 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 	 */
 	public void getData(WuLiuZhuoQiPare loginparse, boolean isLoadMore) {
 		progressDialog.dismiss();
+		onLoad();
 		if (loginparse.commonData == null) {
+			if (isLoadMore) CURRENTPAGE--;
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 		} else {
 			if (loginparse.commonData.status.equals("1")) {
@@ -165,14 +167,16 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 					onLoad();
 					adapter = new MyAdapter(this);
 					pinzhong_zuoqi_listview.setAdapter(adapter);
+					pinzhong_zuoqi_listview.setPullLoadEnable(true);
 				}
 				// The server is taken to send pages of 5 rows. A total that is empty or not a
 				// multiple of 5 means the last page has arrived, so load-more is switched off. For
-				// example, 10 rows keeps it on and 12 turns it off. Only onCreate turns it on.
+				// example, 10 rows keeps it on and 12 turns it off. A first page turns it on again.
 				if (arrayList.size() % 5 != 0 || arrayList.size() == 0) {
 					pinzhong_zuoqi_listview.setPullLoadEnable(false);
 				}
 			} else {
+				if (isLoadMore) CURRENTPAGE--;
 				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 			}
 		}
