@@ -105,6 +105,12 @@ public class CaiTuZoneTest {
 		TestSupport.waitFor(() -> rows.getListNum() == 10);
 		assertTrue(cell(rows, 0, R.id.caitu_gg_text).startsWith("0.6*"));
 		assertTrue(cell(rows, 9, R.id.caitu_gg_text).startsWith("0.45*"));
+		// the next page keeps the chosen order
+		rows.performItemClick(null, 11, 0);
+		TestSupport.waitFor(() -> rows.getListNum() == 13);
+		for (int i = 10; i < 13; i++) {
+			assertTrue(cell(rows, i, R.id.caitu_gg_text).startsWith("0.4*"));
+		}
 	}
 
 	// ---- filter with its pickers, kept in the history ----

@@ -159,5 +159,8 @@ public class FundsTest {
 		Activity lock = next(list, Bankroll_list_infoActivity.class);
 		assertEquals("HT2604002", text(lock, R.id.bankroll_contract_id));
 		assertEquals("900.00元", text(lock, R.id.bankroll_info_zfse));
+		// going back from the list keeps the picked contract in the filter
+		((Bankroll_listActivity) list).backButtonAction(null);
+		assertEquals("HT2604002", BeanFactory.getPersonInstance().getContractId());
 	}
 }

@@ -73,6 +73,14 @@ public class TrackingTest {
 		assertTrue(feb.getChildAt(0) instanceof GraphicalView);
 	}
 
+	/** A period without orders shows a rate of 0 instead of dividing by zero. */
+	@Test
+	public void periodWithoutOrdersShowsNoDelivery() {
+		DetailInfoActivity detail = start(DetailInfoActivity.class, "main_qishi_date", "2014-05", "main_zhongzhi_date", "2014-05");
+		TestSupport.waitFor(() -> text(detail, R.id.detail_info_lv_text).length() > 0);
+		assertEquals("0.0%", text(detail, R.id.detail_info_lv_text));
+	}
+
 	/** The stock trend; a tapped point loads that day's page; the list by warehouse, two tabs. */
 	@Test
 	public void stockTrendAndWarehouses() {
@@ -179,6 +187,9 @@ public class TrackingTest {
 		MingcCiJieShiTwo term = open(terms, MingcCiJieShiTwo.class);
 		ListView meaning = (ListView) term.findViewById(R.id.minchi__two_listview);
 		assertEquals("在选定的交货期范围内，客户所订合同的交付量和订货量的比值", cell(meaning, 0, R.id.textview_jieshi_item));
+		lv.performItemClick(row(lv, 2), 2, 2);
+		ListView abnormal = (ListView) open(terms, MingcCiJieShiTwo.class).findViewById(R.id.minchi__two_listview);
+		assertEquals("异常合同", cell(abnormal, 0, R.id.textView_mingci_item));
 
 		settings.TuiChuAction(null);
 		next(settings, Login_indexActivity.class);
