@@ -586,4 +586,11 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 		return dataset;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

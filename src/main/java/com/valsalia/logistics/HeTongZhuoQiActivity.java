@@ -459,4 +459,11 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
         ColorStateList chuchangColors, zaituColors;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

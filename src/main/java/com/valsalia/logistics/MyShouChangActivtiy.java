@@ -269,4 +269,12 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
              return convertView;
 		}
 	 }
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -323,4 +323,11 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

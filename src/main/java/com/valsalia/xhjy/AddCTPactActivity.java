@@ -90,7 +90,7 @@ public class AddCTPactActivity extends JQActivity {
 	};
 
 	private void testBusi() {
-		// The dialog cannot be cancelled. Only the callbacks dismiss it.
+		// The dialog cannot be cancelled. The callbacks or onDestroy dismiss it.
 		progressDialog = ProgressDialog.show(this, null, "数据加载中", true, false);
 		PayCTFootModeBusi busi = new PayCTFootModeBusi(this);
 		busi.czy = (String) ObjectStores.getInst().getObject("czy");
@@ -290,4 +290,11 @@ public class AddCTPactActivity extends JQActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

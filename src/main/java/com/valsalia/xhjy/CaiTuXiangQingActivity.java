@@ -311,4 +311,12 @@ public class CaiTuXiangQingActivity extends JQActivity {
 	public void xhjy_contract_buttonaction(View v){
 		ExitApplication.getInstance().startActivity(this,ContractListActivity.class);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

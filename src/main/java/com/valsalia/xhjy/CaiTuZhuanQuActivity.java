@@ -458,6 +458,9 @@ public class CaiTuZhuanQuActivity extends JQActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 
 	}

@@ -275,4 +275,12 @@ public class DiaoChaIndexActivity extends JQActivity implements UiCallBack{
 	 */
 	public void xhjy_search_buttonaction(View v){
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

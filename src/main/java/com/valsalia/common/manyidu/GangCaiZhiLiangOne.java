@@ -602,4 +602,12 @@ public class GangCaiZhiLiangOne extends FragmentActivity implements
 	    public void xhjy_search_buttonaction(View v){
 
 	    }
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -291,4 +291,13 @@ public class ZuiHouInfoActivtiy extends Activity implements UiCallBack
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -70,8 +70,8 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 	}
 	/**调用接口获取数据**/
 	private void testBusi(){
-		// Not cancelable. Only getData dismisses it, so a callback for another request type leaves
-		// it open.
+		// Not cancelable. getData or onDestroy dismisses it, so a callback for another request
+		// type leaves it open.
 		progressDialog =ProgressDialog.show(ChuChangWuLiuActivity.this, null, "正在加载数据！", true, false);
 		ChuChangWuLiuBusi loginBusi = new ChuChangWuLiuBusi(ChuChangWuLiuActivity.this, this);
 		// Requires the "companyCode" and "orderNum" extras. getExtras() is null when the intent
@@ -232,4 +232,11 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

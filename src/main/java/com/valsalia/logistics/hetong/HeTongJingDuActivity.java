@@ -798,4 +798,12 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 		CURRENTPAGE++;
 		testBusisx();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

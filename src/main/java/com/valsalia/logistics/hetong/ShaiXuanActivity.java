@@ -227,8 +227,8 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 	}
 
 	private void testBusi() {
-		// The dialog is indeterminate and cannot be cancelled. Only getData dismisses it, after
-		// the search reply arrives.
+		// The dialog is indeterminate and cannot be cancelled. getData dismisses it after
+		// the search reply arrives, or onDestroy does.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true, false);
 		SharedPreferences saving = getSharedPreferences("savaData", Context.MODE_PRIVATE);
 		ShaiXuanBusi loginBusi = new ShaiXuanBusi(this, this);
@@ -354,6 +354,12 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 		dbHelper = DataBaseFactory.getInstance(this);  
 		dbHelper.insertOperation("首页", "合同进度", "筛选");
 	}
-	
-	
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -309,5 +309,13 @@ public class ZaiTuWuLiuActivity extends DaoHangActivity implements UiCallBack{
             return matcher.group(0);  
         }  
         return "";  
-    } 
+    }
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
