@@ -67,9 +67,6 @@ public class More_change extends JQActivity implements UiCallBack {
 				// listItem.get(0).
 				int num = position - 1;
 
-				String.valueOf(listItem.get(num).textSegName);
-				String.valueOf(listItem.get(num).textSegNo);
-				String.valueOf(listItem.get(num).textParentOrgId);
 				String index_sign = listItem.get(num).index_sign.toString();
 
 				SharedPreferences sp = More_change.this.getSharedPreferences(
