@@ -59,7 +59,7 @@ public class CPJSActivity extends JQActivity {
 				// Runs on every progress update. 0 and 4 are View.VISIBLE and View.INVISIBLE. Each
 				// call replaces the previous listener, so only one is attached.
 				if (webView.canGoBack()) {
-					about_valsalia_backbutton.setVisibility(0);
+					about_valsalia_backbutton.setVisibility(View.VISIBLE);
 					about_valsalia_backbutton
 							.setOnClickListener(new View.OnClickListener() {
 
@@ -69,7 +69,7 @@ public class CPJSActivity extends JQActivity {
 								}
 							});
 				} else {
-					about_valsalia_backbutton.setVisibility(4);
+					about_valsalia_backbutton.setVisibility(View.INVISIBLE);
 				}
 			}
 		});

@@ -94,9 +94,9 @@ public class YXWLActivity extends JQActivity {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (webView.canGoBack()) {
-					about_valsalia_backbutton.setVisibility(0);
+					about_valsalia_backbutton.setVisibility(View.VISIBLE);
 				} else {
-					about_valsalia_backbutton.setVisibility(4);
+					about_valsalia_backbutton.setVisibility(View.INVISIBLE);
 
 				}
 			}

@@ -274,19 +274,19 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 			System.out.println("attachmentType---:"+attachmentType);
 			if ("15".equals(attachmentType)) {
 				// 0 is View.VISIBLE.
-				kskh_upload_ok1.setVisibility(0);
+				kskh_upload_ok1.setVisibility(View.VISIBLE);
 				imageView1.setImageResource(R.drawable.kskh_btn_reupload);
 			}
 			if ("2".equals(attachmentType)) {
-				kskh_upload_ok2.setVisibility(0);
+				kskh_upload_ok2.setVisibility(View.VISIBLE);
 				imageView2.setImageResource(R.drawable.kskh_btn_reupload);
 			}
 			if ("1".equals(attachmentType)) {
-				kskh_upload_ok3.setVisibility(0);
+				kskh_upload_ok3.setVisibility(View.VISIBLE);
 				imageView3.setImageResource(R.drawable.kskh_btn_reupload);
 			}
 			if ("3".equals(attachmentType)) {
-				kskh_upload_ok4.setVisibility(0);
+				kskh_upload_ok4.setVisibility(View.VISIBLE);
 				imageView4.setImageResource(R.drawable.kskh_btn_reupload);
 			}
 		}

@@ -57,7 +57,7 @@ public class CaiTuShaiXuanActivity extends JQActivity {
 		ExitApplication.getInstance().addActivity(this);
 		setContentView(R.layout.caitu_shaixuan);
 
-		sp = getSharedPreferences("HistoryList", 0);
+		sp = getSharedPreferences("HistoryList", MODE_PRIVATE);
 
 		initView();
 		// The list is created first so a new entry can be appended even when no history is stored

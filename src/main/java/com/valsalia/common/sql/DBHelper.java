@@ -87,7 +87,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		values.put(DataXml.BSP_COMPANYCODE, store("BSP_companyCode"));
 		values.put(DataXml.MOBAPPID, context.getPackageName());
 		values.put(DataXml.MOBOSVERSION, Build.VERSION.RELEASE);
-		values.put(DataXml.MOBEQUIPMENTID, context.getSharedPreferences("Resolution", 0).getString("deviceid", ""));
+		values.put(DataXml.MOBEQUIPMENTID, context.getSharedPreferences("Resolution", Context.MODE_PRIVATE).getString("deviceid", ""));
 		String version = "";
 		try {
 			version = Utils.getVersionName(context);

@@ -133,14 +133,14 @@ public class ChangneiWuLiuActivity extends DaoHangActivity implements UiCallBack
 	public void radioOneAction(View v){
 		radioButton1.setChecked(true);
 		// 0 is View.VISIBLE and 8 is View.GONE. The second tab only hides the list.
-		listView.setVisibility(0);
+		listView.setVisibility(View.VISIBLE);
 	}
 	/**
 	 * button2切换
 	 */
 	public void radioTwoAction(View v){
 		radioButton2.setChecked(true);
-		listView.setVisibility(8);
+		listView.setVisibility(View.GONE);
 	}
 	@Override
 	protected void onDestroy() {

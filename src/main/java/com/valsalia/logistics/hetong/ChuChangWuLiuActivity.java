@@ -225,8 +225,8 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 			public void onClick(View v) {
 				// 0 is View.VISIBLE and 8 is View.GONE. The tap swaps the trigger text for the
 				// section it reveals.
-				viewHolder.chuchang_wuliu_yingchang_layout.setVisibility(0);
-				viewHolder.chuchang_wuliu_yingchang.setVisibility(8);
+				viewHolder.chuchang_wuliu_yingchang_layout.setVisibility(View.VISIBLE);
+				viewHolder.chuchang_wuliu_yingchang.setVisibility(View.GONE);
 			}
 			
 		}

@@ -53,7 +53,7 @@ public class HeTongActivity extends DaoHangActivity
 
 	private void initView()
 	{
-		sp = getSharedPreferences("hetongjilu", 0);
+		sp = getSharedPreferences("hetongjilu", MODE_PRIVATE);
 		main_hetong_sos = (EditText) findViewById(R.id.main_hetong_sos);
 		biaoti_text = (TextView) findViewById(R.id.biaoti_text);
 		biaoti_text.setText("合同");
@@ -158,7 +158,7 @@ public class HeTongActivity extends DaoHangActivity
 
 	public void reightAction(View v)
 	{
-		SharedPreferences preferences = getSharedPreferences("Shuaixuan", 0);
+		SharedPreferences preferences = getSharedPreferences("Shuaixuan", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// commit() writes synchronously, so the "daohang" flag is already stored when the filter
 		// screen opens.

@@ -82,7 +82,7 @@ public class ZaiTuWuLiuActivity extends DaoHangActivity implements UiCallBack{
     	biaoti_button_left=(Button)findViewById(R.id.biaoti_button_left);
     	biaoti_text=(TextView) findViewById(R.id.biaoti_text);
 		// 0 is View.VISIBLE.
-		biaoti_button_left.setVisibility(0);
+		biaoti_button_left.setVisibility(View.VISIBLE);
 		biaoti_text.setText("在途物流");
     }
     //网络请求回调
