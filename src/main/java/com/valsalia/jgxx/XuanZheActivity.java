@@ -193,7 +193,7 @@ public class XuanZheActivity extends JQActivity implements UiCallBack{
 							// that has entries, so only the last such row's values remain.
 							for(int i = 0;i<shParse.getProlist().size();i++){
 								
-								PriceQuerysParse.prodCodeData rowdata = (PriceQuerysParse.prodCodeData) shParse
+								PriceQuerysParse.prodCodeData rowdata = shParse
 										.getProlist().get(i);
 								
 								if(rowdata.seqNumList.seqlist.size()>0){

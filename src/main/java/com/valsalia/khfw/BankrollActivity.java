@@ -237,8 +237,8 @@ public class BankrollActivity extends JQActivity implements UiCallBack, RadioGro
 					&& ds.commonData.blocks.r0.mar.rows.rows.size() == 1)
 			{
 				System.out.println("自由款欠款 有1条数据");
-				 khfw_bankroll_company_zyk.setText(Html.fromHtml("<u>" + (String) ds.commonData.blocks.r0.mar.rows.rows.get(0).get(0) + "</u>")); 
-				khfw_bankroll_company_qk.setText((String) ds.commonData.blocks.r0.mar.rows.rows.get(0).get(1) + "元");
+				 khfw_bankroll_company_zyk.setText(Html.fromHtml("<u>" + ds.commonData.blocks.r0.mar.rows.rows.get(0).get(0) + "</u>")); 
+				khfw_bankroll_company_qk.setText(ds.commonData.blocks.r0.mar.rows.rows.get(0).get(1) + "元");
 			}
 
 			if (ds.commonData != null && ds.commonData.blocks != null && ds.commonData.blocks.r1 != null

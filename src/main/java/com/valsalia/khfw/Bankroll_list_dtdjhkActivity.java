@@ -182,25 +182,25 @@ public class Bankroll_list_dtdjhkActivity extends JQActivity implements UiCallBa
 							// Numbered on from the rows already shown, across pages.
 							sr.number=String.valueOf(countNo+1)+".";
 						}else if(k==2){
-							sr.contractId="合同号:"+ (String) rowdata.get(k);
+							sr.contractId="合同号:"+ rowdata.get(k);
 						}else if(k==9){
-							sr.amount="待提货款金额:"+ (String) rowdata.get(k)+"元";
+							sr.amount="待提货款金额:"+ rowdata.get(k)+"元";
 						}else if(k==11){
-							sr.putinWeight = "入库量:"+(String) rowdata.get(k)+"吨";
+							sr.putinWeight = "入库量:"+rowdata.get(k)+"吨";
 						}else if(k==5){
-							sr.totalQty = "合同量:"+ (String) rowdata.get(k)+"吨";
+							sr.totalQty = "合同量:"+ rowdata.get(k)+"吨";
 						}else if(k==10){
-							sr.dthl = "待提货量:"+(String) rowdata.get(k)+"吨";
+							sr.dthl = "待提货量:"+rowdata.get(k)+"吨";
 						}else if(k==12){
-							sr.billQty = "已提货量:"+(String) rowdata.get(k)+"吨";
+							sr.billQty = "已提货量:"+rowdata.get(k)+"吨";
 						}else if(k==4){
-							sr.contractAmount = "付款类型:"+(String) rowdata.get(k);
+							sr.contractAmount = "付款类型:"+rowdata.get(k);
 						}else if(k==7){
-							sr.contractTypeName = "合同类型:"+(String) rowdata.get(k);
+							sr.contractTypeName = "合同类型:"+rowdata.get(k);
 						}else if(k==6){
-							sr.periodNum = "交货期:"+(String) rowdata.get(k);
+							sr.periodNum = "交货期:"+rowdata.get(k);
 						}else if(k==8){
-							sr.contractStatusName = "合同状态:"+(String) rowdata.get(k);
+							sr.contractStatusName = "合同状态:"+rowdata.get(k);
 							}
 						}
 					LisItems.add(sr);

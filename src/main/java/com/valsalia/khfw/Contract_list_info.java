@@ -485,7 +485,7 @@ public class Contract_list_info extends JQActivity  implements UiCallBack ,Radio
 		// row total saved in list. A count of 1 gets the first-row image and removes the dividers.
 		// A count equal to the total gets the last-row image. Every other count gets the middle
 		// image.
-		int itemnum = (int)contractslist.getCount();
+		int itemnum = contractslist.getCount();
 		int listnum = listItem.size();
 		// first row, last row and middle rows use different backgrounds
 		if(itemnum == 1){

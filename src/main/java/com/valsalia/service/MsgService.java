@@ -285,7 +285,7 @@ public class MsgService extends Service implements UiCallBack {
 					    	}
 					    	if(size==1)
 					    	{
-					    		message = (String)(ds.commonData.blocks.r0.mar.rows.rows.get(0).get(11));
+					    		message = ds.commonData.blocks.r0.mar.rows.rows.get(0).get(11);
 					    	}
 					    	else
 					    	{

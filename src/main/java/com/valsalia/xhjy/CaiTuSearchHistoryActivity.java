@@ -157,17 +157,17 @@ public class CaiTuSearchHistoryActivity extends JQActivity {
 					arrayList = (ArrayList<HashMap<String, String>>) ois
 							.readObject();
 					for (int i = 0; i < arrayList.size(); i++) {
-						Log.d("arrayList.ph", (String) arrayList.get(i).get(
+						Log.d("arrayList.ph", arrayList.get(i).get(
 								"paihao"));
-						Log.d("arrayList.ph", (String) arrayList.get(i).get(
+						Log.d("arrayList.ph", arrayList.get(i).get(
 								"guige"));
-						Log.d("arrayList.ph", (String) arrayList.get(i).get(
+						Log.d("arrayList.ph", arrayList.get(i).get(
 								"xincheng"));
-						Log.d("arrayList.ph", (String) arrayList.get(i).get(
+						Log.d("arrayList.ph", arrayList.get(i).get(
 								"tucengjiegou"));
-						Log.d("arrayList.ph", (String) arrayList.get(i).get(
+						Log.d("arrayList.ph", arrayList.get(i).get(
 								"color"));
-						Log.d("arrayList.ph", (String) arrayList.get(i).get(
+						Log.d("arrayList.ph", arrayList.get(i).get(
 								"tuliaoleix"));
 					}
 				} catch (OptionalDataException e) {

@@ -303,25 +303,25 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 			// Only 31, 32, or 10 in the first row make a visible entry; other rows are skipped.
 			for (int i = 0; i < j; i++) {//后台返回的状态：31:接受  32:拒绝  首条为10时:等待
 				SearchRow sr = new SearchRow();
-				sr.disStatus = (String) searchParse.commonData.blocks.r0.mar.rows.rows.get(i).get(5);
+				sr.disStatus = searchParse.commonData.blocks.r0.mar.rows.rows.get(i).get(5);
 				if (sr.disStatus.equals("31")) {
 					sr.disStatus = "接受";
 					// A 31 or 32 row takes its price from column 6 of the next row, so such a row
 					// must not be last.
-					sr.price = (String) searchParse.commonData.blocks.r0.mar.rows.rows.get(i + 1).get(6);
+					sr.price = searchParse.commonData.blocks.r0.mar.rows.rows.get(i + 1).get(6);
 					success_stats="31";
 				}
 				if (sr.disStatus.equals("32")) {
 					sr.disStatus = "拒绝";
-					sr.price = (String) searchParse.commonData.blocks.r0.mar.rows.rows.get(i + 1).get(6);
+					sr.price = searchParse.commonData.blocks.r0.mar.rows.rows.get(i + 1).get(6);
 				}
 				if (sr.disStatus.equals("10")&&i==0) {
 					sr.disStatus = "等待";
 				}
 				if (sr.disStatus.equals("等待") || sr.disStatus.equals("接受")|| sr.disStatus.equals("拒绝")) 
 				{
-					sr.stats_msg = (String) searchParse.commonData.blocks.r0.mar.rows.rows.get(i).get(2);
-					sr.one_time = (String) searchParse.commonData.blocks.r0.mar.rows.rows.get(i).get(4);
+					sr.stats_msg = searchParse.commonData.blocks.r0.mar.rows.rows.get(i).get(2);
+					sr.one_time = searchParse.commonData.blocks.r0.mar.rows.rows.get(i).get(4);
 					// Keeps everything after the first 11 characters; a shorter string throws.
 					sr.one_time = sr.one_time.substring(11, sr.one_time.length());
 					sr.price = sr.price;

@@ -300,7 +300,7 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 									// The flag gets a "flag" prefix, e.g. "1" becomes "flag1".
 									// buildRowView2 searches for this text, and onClick takes
 									// substring(4, 5) to get "1" back.
-									sr.flag = "flag"+(String) rowdata.get(k);
+									sr.flag = "flag"+rowdata.get(k);
 									if(rowdata.get(k)==null||"null".equals(rowdata.get(k))) {
 										sr.flag = "flag0";
 									}

@@ -166,25 +166,25 @@ public class Shopping_formValidateActivity extends JQActivity implements UiCallB
 								if(k==0){
 									// The row number is 1-based, so the first row shows as "1.".
 									sr.number=String.valueOf(i+1)+".";
-									sr.productname = (String) rowdata.get(k);	
+									sr.productname = rowdata.get(k);	
 								}if(k==1){ 
-									sr.format ="规格:"+(String) rowdata.get(k);
+									sr.format ="规格:"+rowdata.get(k);
 								}else if(k==2){
 									// Index 2 holds the piece count and index 3 the weight, so
 									// index 3 is read here and has no branch of its own. For
 									// example, "5" and "12.3" give "5件/12.3吨". Any row that
 									// reaches index 2 must also have index 3.
-									sr.desunit = (String) rowdata.get(k) + "件/" + rowdata.get(k + 1) + "吨";
+									sr.desunit = rowdata.get(k) + "件/" + rowdata.get(k + 1) + "吨";
 								}else if(k==4){
-									sr.productaddr ="产地:"+(String) rowdata.get(k);
+									sr.productaddr ="产地:"+rowdata.get(k);
 								}else if(k==5){
-									sr.mertial ="材质:"+(String) rowdata.get(k);
+									sr.mertial ="材质:"+rowdata.get(k);
 								}else if(k==6){
-									sr.price = (String) rowdata.get(k);
+									sr.price = rowdata.get(k);
 								}else if(k==7){
-									sr.productid = (String) rowdata.get(k);
+									sr.productid = rowdata.get(k);
 								}else if(k==8){
-									sr.sellerid = (String) rowdata.get(k);
+									sr.sellerid = rowdata.get(k);
 								}
 							}
 								LisItems.add(sr);

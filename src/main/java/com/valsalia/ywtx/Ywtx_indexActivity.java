@@ -106,7 +106,7 @@ public class Ywtx_indexActivity extends JQActivity implements UiCallBack{
 						hasmap.put("segno", segno);
 						ExitApplication.getInstance().startActivity(
 								Ywtx_indexActivity.this, YwDetails.class,
-								(HashMap<String, String>) hasmap);
+								hasmap);
 					}
 				
 			   }

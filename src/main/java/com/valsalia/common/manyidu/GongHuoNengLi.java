@@ -81,7 +81,7 @@ public class GongHuoNengLi extends JQActivity{
 			}else {
 				hanld = (ViewHanld) convertView.getTag();
 			}
-			String wenti=(String)arrayList.get(position);
+			String wenti=arrayList.get(position);
 			hanld.textView.setText(wenti);
 			return convertView;
 		}

@@ -85,7 +85,7 @@ public class ShaiXuanTwoActivity extends DaoHangActivity {
 				Intent intent = new Intent();
 				// The description is returned, not CODEVALUE. ShaiXuanActivity maps it back to the
 				// code when the search starts.
-				intent.putExtra("result", (String)arrayList.get(position).get("CODEDESC"));
+				intent.putExtra("result", arrayList.get(position).get("CODEDESC"));
 				setResult(RESULT_OK, intent);
 				ShaiXuanTwoActivity.this.finish();
 			}
@@ -156,7 +156,7 @@ public class ShaiXuanTwoActivity extends DaoHangActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.textView.setText((String)arrayList.get(position).get("CODEDESC"));
+			holder.textView.setText(arrayList.get(position).get("CODEDESC"));
 			return convertView;
 		}
 	}
