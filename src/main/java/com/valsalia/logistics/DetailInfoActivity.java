@@ -195,13 +195,13 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 		// The dialog is indeterminate and not cancelable. It stays up until getData dismisses it.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true, false);
 		// 调用详细信息接口
-		DetailInfoBasi loginBusi = new DetailInfoBasi(this, this);
+		DetailInfoBasi busi = new DetailInfoBasi(this, this);
 		// The launching intent must carry extras with both date keys. getExtras() returns null
 		// when the intent has none.
-		loginBusi.search_start = getIntent().getExtras().getString("main_qishi_date");
-		loginBusi.search_end = getIntent().getExtras().getString("main_zhongzhi_date");
+		busi.search_start = getIntent().getExtras().getString("main_qishi_date");
+		busi.search_end = getIntent().getExtras().getString("main_zhongzhi_date");
 
-		loginBusi.iExecute();
+		busi.iExecute();
 
 	}
 
@@ -224,21 +224,21 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 	/**
 	 * 获取网络数据
 	 * 
-	 * @param loginparse
+	 * @param parse
 	 */
-	public void getData(DetailInfoParse loginparse) {
+	public void getData(DetailInfoParse parse) {
 		// Dismissed first so the dialog closes on every outcome below, including the error paths.
 		progressDialog.dismiss();
 		// No data, a status other than "1", and a missing summary map all show the same toast and
 		// make the four progress rings unclickable.
-		if (loginparse.commonData == null) {
+		if (parse.commonData == null) {
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 			bar1.setClickable(false);
 			bar2.setClickable(false);
 			bar3.setClickable(false);
 			bar4.setClickable(false);
 		} else {
-			if (!loginparse.commonData.status.equals("1")) {
+			if (!parse.commonData.status.equals("1")) {
 				
 				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 				bar1.setClickable(false);
@@ -248,7 +248,7 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 			
 			} else {
 				//汇总无数据
-				if(loginparse.commonData.data.deliveryRatioMap == null){
+				if(parse.commonData.data.deliveryRatioMap == null){
 					CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 					bar1.setClickable(false);
 					bar2.setClickable(false);
@@ -256,9 +256,9 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 					bar4.setClickable(false);	
 				}else{
 					
-			Log.d("loginparse.commonData", loginparse.commonData.data.deliveryRatioMap.allDeliverWt);
+			Log.d("parse.commonData", parse.commonData.data.deliveryRatioMap.allDeliverWt);
 			//信息列表
-			ArrayList<HashMap<String, String>> arrayList = loginparse.commonData.data.deliveryRatioList.arrayList;
+			ArrayList<HashMap<String, String>> arrayList = parse.commonData.data.deliveryRatioList.arrayList;
 				// With an empty month list only a toast appears. The rings, month labels and
 				// charts keep whatever they showed before.
 				if(arrayList.isEmpty()){
@@ -288,9 +288,9 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 				DecimalFormat df3 = new DecimalFormat("##.0", new DecimalFormatSymbols(Locale.US));
 			
 					//获取明细总值
-					String centerallDeliverWt = loginparse.commonData.data.deliveryRatioMap.allDeliverWt;
-					String centerallOrderWtt = loginparse.commonData.data.deliveryRatioMap.allOrderWt;
-					String centerallTransportWt = loginparse.commonData.data.deliveryRatioMap.allTransportWt;
+					String centerallDeliverWt = parse.commonData.data.deliveryRatioMap.allDeliverWt;
+					String centerallOrderWtt = parse.commonData.data.deliveryRatioMap.allOrderWt;
+					String centerallTransportWt = parse.commonData.data.deliveryRatioMap.allTransportWt;
 					
 					double allDeliverWt = Double.valueOf(centerallDeliverWt);
 					double allOWt = Double.valueOf(centerallOrderWtt);
@@ -359,11 +359,11 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 			array5 = new ArrayList<String>();
 			
 				      //查询合计
-					    array5.add(loginparse.commonData.data.deliveryRatioMap.allOrderWt);
-				      	array5.add(loginparse.commonData.data.deliveryRatioMap.allStockingWt);					
-				      	array5.add(loginparse.commonData.data.deliveryRatioMap.allTransportWt);
-				      	array5.add(loginparse.commonData.data.deliveryRatioMap.allOnTheWayWt); 
-				      	array5.add(loginparse.commonData.data.deliveryRatioMap.allDeliverWt);  
+					    array5.add(parse.commonData.data.deliveryRatioMap.allOrderWt);
+				      	array5.add(parse.commonData.data.deliveryRatioMap.allStockingWt);					
+				      	array5.add(parse.commonData.data.deliveryRatioMap.allTransportWt);
+				      	array5.add(parse.commonData.data.deliveryRatioMap.allOnTheWayWt); 
+				      	array5.add(parse.commonData.data.deliveryRatioMap.allDeliverWt);  
 				 
 				   for (int i = 0; i < arrayList.size(); i++) {
 					   if(i==0){

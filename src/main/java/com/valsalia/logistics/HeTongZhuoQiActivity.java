@@ -105,7 +105,7 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
                     true, false);
         }
 
-        WuLiuZhuoQiBusi loginBusi = new WuLiuZhuoQiBusi(this, this);
+        WuLiuZhuoQiBusi busi = new WuLiuZhuoQiBusi(this, this);
 
         // If the screen starts without extras, or without a "sosdata" key, the exception is
         // swallowed. The request is then sent with no id filter. Ids are upper-cased before
@@ -115,13 +115,13 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
             String sosdata = this.getIntent().getExtras().getString("sosdata");
 
             if (sosdata.equals("钢厂资源号")) {
-                loginBusi.factoryProductId = this.getIntent().getExtras()
+                busi.factoryProductId = this.getIntent().getExtras()
                         .getString("sosdataval").toUpperCase();
             }
 
 
             if (sosdata.equals("销售合同号")) {
-                loginBusi.sContractId = this.getIntent().getExtras()
+                busi.sContractId = this.getIntent().getExtras()
                         .getString("sosdataval").toUpperCase();
             }
 
@@ -129,25 +129,25 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
 
         }
 
-        loginBusi.orderNum = editstr;
-        loginBusi.tab_num = 1;
+        busi.orderNum = editstr;
+        busi.tab_num = 1;
         // The date range comes from the "savaData" preferences and defaults to "" when unset.
-        loginBusi.search_start = preferences.getString("search_start", "");
-        loginBusi.search_end = preferences.getString("search_end", "");
-        loginBusi.iExecute();
+        busi.search_start = preferences.getString("search_start", "");
+        busi.search_end = preferences.getString("search_end", "");
+        busi.iExecute();
     }
 
     private void testBusisx() {
-        HeTongZhuoQiTwoBusi loginBusi = new HeTongZhuoQiTwoBusi(this, this);
+        HeTongZhuoQiTwoBusi busi = new HeTongZhuoQiTwoBusi(this, this);
 
         // Page 0 leaves current_page at whatever HeTongZhuoQiTwoBusi sets by default.
         if (CURRENTPAGE != 0) {
-            loginBusi.current_page = CURRENTPAGE;
+            busi.current_page = CURRENTPAGE;
         }
 
-        loginBusi.search_start = preferences.getString("search_start", "");
-        loginBusi.search_end = preferences.getString("search_end", "");
-        loginBusi.iExecute();
+        busi.search_start = preferences.getString("search_start", "");
+        busi.search_end = preferences.getString("search_end", "");
+        busi.iExecute();
     }
 
     public void reightAction(View v) {
@@ -182,10 +182,10 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
      * and adapter are replaced and the server's page number is stored. Any status other than "1"
      * is treated as a failure.
      */
-    public void getData(WuLiuZhuoQiPare loginparse, boolean boole) {
+    public void getData(WuLiuZhuoQiPare parse, boolean boole) {
         progressDialog.dismiss();
 
-        if (loginparse.commonData == null) {
+        if (parse.commonData == null) {
             CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
             if (boole) {
                 CURRENTPAGE -= 1;
@@ -194,7 +194,7 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
             return;
         }
 
-        if (!loginparse.commonData.status.equals("1")) {
+        if (!parse.commonData.status.equals("1")) {
             CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
             if (boole) {
                 CURRENTPAGE -= 1;
@@ -206,7 +206,7 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
         try {
 
             if (boole) {
-                ArrayList<HashMap<String, String>> aList = loginparse.commonData.data.ordersList.arrayList;
+                ArrayList<HashMap<String, String>> aList = parse.commonData.data.ordersList.arrayList;
 
                 for (int i = 0; i < aList.size(); i++) {
                     // Only these five keys are copied. getView reads nothing else.
@@ -233,9 +233,9 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
             } else {
                 // The response's own list object becomes the adapter's backing list, so
                 // onRefresh's clear() empties that object.
-                arrayList = loginparse.commonData.data.ordersList.arrayList;
+                arrayList = parse.commonData.data.ordersList.arrayList;
 
-                String Currentpage = loginparse.commonData.data.CURRENTPAGE;
+                String Currentpage = parse.commonData.data.CURRENTPAGE;
 
                 // A non-numeric CURRENTPAGE throws here. The catch below then skips the
                 // adapter setup.

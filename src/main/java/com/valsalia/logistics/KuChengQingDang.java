@@ -59,8 +59,8 @@ public class KuChengQingDang extends DaoHangActivity implements UiCallBack {
 	private void testBusi() {
 		dialog = ProgressDialog.show(this, null, "正在加载数据！",
 				true, false);
-		KuCunBianHuaBusi loginBusi = new KuCunBianHuaBusi(this, this);
-		loginBusi.iExecute();
+		KuCunBianHuaBusi busi = new KuCunBianHuaBusi(this, this);
+		busi.iExecute();
 	}
 
 	@Override
@@ -77,17 +77,17 @@ public class KuChengQingDang extends DaoHangActivity implements UiCallBack {
 	private ArrayList<HashMap<String, String>> arrayList3;
 	private MyAdapter adapter;
 
-	public void getData(KuCunBianHuaPare loginparse) {
+	public void getData(KuCunBianHuaPare parse) {
 		dialog.dismiss();
-		if (loginparse.commonData == null) {
+		if (parse.commonData == null) {
 			CustomMessageShow.getInst().showLongToast(this,
 					"服务器无数据返回或者网络异常,请检查！");
 		} else {
 			// 1代表有数据返回
-			String status = loginparse.commonData.status;
+			String status = parse.commonData.status;
 			if (status.equals("1")) {
 				//库存量
-				arrayList = loginparse.commonData.data.ordersList.arrayList;
+				arrayList = parse.commonData.data.ordersList.arrayList;
 				arrayList1=new ArrayList<HashMap<String,String>>();
 				arrayList2=new ArrayList<HashMap<String,String>>();
 				for(int i=0;i<arrayList.size();i++){

@@ -95,8 +95,8 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 		// The dialog cannot be cancelled by the user; only the getData/getData2 callbacks close
 		// it.
 		progressDialog = ProgressDialog.show(MyShouChangActivtiy.this, null, "正在加载数据！",true, false);
-		MyShouChangBusi loginBusi = new MyShouChangBusi(this,this);
-		loginBusi.iExecute();
+		MyShouChangBusi busi = new MyShouChangBusi(this,this);
+		busi.iExecute();
 	}
 	/**
 	* @Title: testBusi2
@@ -105,14 +105,14 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 	*/
 	private void testBusi2(int position) {
 		progressDialog = ProgressDialog.show(MyShouChangActivtiy.this, null, "正在加载数据！",true, false);
-		CancelCollectBusi loginBusi = new CancelCollectBusi(this,this);
+		CancelCollectBusi busi = new CancelCollectBusi(this,this);
 		cancelPosition=position;
-		loginBusi.orderNum=arrayList.get(position).get("orderNum");
-		loginBusi.collectUserId=arrayList.get(position).get("collectUserId");
-		loginBusi.companyCode=arrayList.get(position).get("companyCode");
-		loginBusi.search_start=search_start;
-		loginBusi.search_end=search_end;
-		loginBusi.iExecute();
+		busi.orderNum=arrayList.get(position).get("orderNum");
+		busi.collectUserId=arrayList.get(position).get("collectUserId");
+		busi.companyCode=arrayList.get(position).get("companyCode");
+		busi.search_start=search_start;
+		busi.search_end=search_end;
+		busi.iExecute();
 	}
 	@Override
 	public void uiCallBack(BaseBusi obj) {
@@ -131,21 +131,21 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 	/**
 	* @Title: getData
 	* @Description 收藏列表数据处理
-	* @param loginparse
+	* @param parse
 	* @return void
 	*/
-	public void getData(MyShouchangParse loginparse){
+	public void getData(MyShouchangParse parse){
 			// Close the dialog first so it closes on every outcome, including a missing response.
 			progressDialog.dismiss();
-			if(loginparse.commonData==null){
+			if(parse.commonData==null){
 				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 			}else{
 				// Only status "1" counts as success; any other value gets the same toast as no
 				// data.
-				if (loginparse.commonData.status.equals("1")) {
-					Log.d("loginparse.commonData", loginparse.commonData.data.ordersList.arrayList.size()+"");
+				if (parse.commonData.status.equals("1")) {
+					Log.d("parse.commonData", parse.commonData.data.ordersList.arrayList.size()+"");
 					adapter=new MyAdapter(this);
-					arrayList=loginparse.commonData.data.ordersList.arrayList;
+					arrayList=parse.commonData.data.ordersList.arrayList;
 					listview.setAdapter(adapter);
 				}else{
 					CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
@@ -156,15 +156,15 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 	/**
 	* @Title: getData2
 	* @Description 取消收藏数据处理
-	* @param loginparse
+	* @param parse
 	* @return void
 	*/
-	public void getData2(MyShouchangParse loginparse){
+	public void getData2(MyShouchangParse parse){
 			progressDialog.dismiss();
-			if(loginparse.commonData==null){
+			if(parse.commonData==null){
 				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 			}else{
-				if (loginparse.commonData.status.equals("1")) {
+				if (parse.commonData.status.equals("1")) {
 					arrayList.remove(cancelPosition);
 					adapter.notifyDataSetChanged();
 					new AlertDialog.Builder(this).setTitle("提示")

@@ -86,11 +86,11 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 		if (!action.equals("刷新")) {
 			progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true, false);
 		}
-		PinZhongZhouBusi loginBusi = new PinZhongZhouBusi(this, this);
-		loginBusi.search_start = preferences.getString("search_start", "");
-		loginBusi.search_end = preferences.getString("search_end", "");
-		loginBusi.tab_num = 1;
-		loginBusi.iExecute();
+		PinZhongZhouBusi busi = new PinZhongZhouBusi(this, this);
+		busi.search_start = preferences.getString("search_start", "");
+		busi.search_end = preferences.getString("search_end", "");
+		busi.tab_num = 1;
+		busi.iExecute();
 	}
 
 	/**
@@ -99,15 +99,15 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 	 * @return void
 	 */
 	private void testBusisx() {
-		PinZhongzhuoTwoBusi loginBusi = new PinZhongzhuoTwoBusi(this, this);
+		PinZhongzhuoTwoBusi busi = new PinZhongzhuoTwoBusi(this, this);
 		// CURRENTPAGE is the page the first reply reported, raised by onLoadMore before this call.
 		// A value of 0 is never sent and leaves the request's own default in place.
 		if (CURRENTPAGE != 0) {
-			loginBusi.current_page = CURRENTPAGE;
+			busi.current_page = CURRENTPAGE;
 		}
-		loginBusi.search_start = preferences.getString("search_start", "");
-		loginBusi.search_end = preferences.getString("search_end", "");
-		loginBusi.iExecute();
+		busi.search_start = preferences.getString("search_start", "");
+		busi.search_end = preferences.getString("search_end", "");
+		busi.iExecute();
 	}
 
 	@Override
@@ -129,17 +129,17 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 	/**
 	 * @Title: getData
 	 * @Description 品种周期列表数据处理
-	 * @param loginparse
+	 * @param parse
 	 * @return void
 	 */
-	public void getData(WuLiuZhuoQiPare loginparse, boolean isLoadMore) {
+	public void getData(WuLiuZhuoQiPare parse, boolean isLoadMore) {
 		progressDialog.dismiss();
 		onLoad();
-		if (loginparse.commonData == null) {
+		if (parse.commonData == null) {
 			if (isLoadMore) CURRENTPAGE--;
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 		} else {
-			if (loginparse.commonData.status.equals("1")) {
+			if (parse.commonData.status.equals("1")) {
 				if (isLoadMore) {
 					if (adapter == null) {
 						arrayList = new ArrayList<HashMap<String, String>>();
@@ -147,7 +147,7 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 						pinzhong_zuoqi_listview.setAdapter(adapter);
 					}
 					// Appended rows are copied with only the five keys that getView reads.
-					ArrayList<HashMap<String, String>> arrayList1 = loginparse.commonData.data.ordersList.arrayList;
+					ArrayList<HashMap<String, String>> arrayList1 = parse.commonData.data.ordersList.arrayList;
 					for (int i = 0; i < arrayList1.size(); i++) {
 						HashMap<String, String> hashMap = new HashMap<String, String>();
 						hashMap.put("outFactoryPeriods", arrayList1.get(i).get("outFactoryPeriods"));
@@ -162,8 +162,8 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 				} else {
 					// The first page replaces the list reference, so a new adapter is built over
 					// it. Load-more pages are appended to this same list instead.
-					arrayList = loginparse.commonData.data.ordersList.arrayList;
-					CURRENTPAGE = Integer.valueOf(loginparse.commonData.data.CURRENTPAGE);
+					arrayList = parse.commonData.data.ordersList.arrayList;
+					CURRENTPAGE = Integer.valueOf(parse.commonData.data.CURRENTPAGE);
 					onLoad();
 					adapter = new MyAdapter(this);
 					pinzhong_zuoqi_listview.setAdapter(adapter);

@@ -78,14 +78,14 @@ public class ChangneiWuLiuActivity extends DaoHangActivity implements UiCallBack
 		// Indeterminate and not cancelable, so the dialog stays up until getData or onDestroy
 		// dismisses it.
 		progressDialog =ProgressDialog.show(ChangneiWuLiuActivity.this, null, "正在加载数据！", true, false);
-		WuliuBusi loginBusi = new WuliuBusi(ChangneiWuLiuActivity.this, this);
+		WuliuBusi busi = new WuliuBusi(ChangneiWuLiuActivity.this, this);
 		// Requires the "companyCode" and "orderNum" extras. getExtras() returns null when the
 		// intent carries no extras.
-		loginBusi.companyCode = getIntent().getExtras().getString("companyCode");
-		loginBusi.orderNum = getIntent().getExtras().getString("orderNum");
+		busi.companyCode = getIntent().getExtras().getString("companyCode");
+		busi.orderNum = getIntent().getExtras().getString("orderNum");
 		// tab_num is 1 here, while ChuChangWuLiuActivity sends 2 with its own request class.
-		loginBusi.tab_num = 1;
-		loginBusi.iExecute();
+		busi.tab_num = 1;
+		busi.iExecute();
 	}
 	
 	@Override
@@ -99,20 +99,20 @@ public class ChangneiWuLiuActivity extends DaoHangActivity implements UiCallBack
 		}
 		
 	}
-	public void getData(ChangNeiWuLiuPare loginparse){
+	public void getData(ChangNeiWuLiuPare parse){
 		// Dismissed before the body is checked so the dialog closes on every outcome.
 		progressDialog.dismiss();
-		if(loginparse.commonData==null){
+		if(parse.commonData==null){
 				CustomMessageShow.getInst().showLongToast(ChangneiWuLiuActivity.this, "服务器无数据返回或者网络异常,请检查！");
 		}else{
 			// Only status "1" fills the page. A null body or any other status shows the same toast
 			// and leaves the list without an adapter.
-			if(loginparse.commonData.status.equals("1")){
-				changnei_wuliu_hetong_num.setText(loginparse.commonData.data.orderNum);
-				changnei_wuliu_two_text.setText(loginparse.commonData.data.ETCP);
+			if(parse.commonData.status.equals("1")){
+				changnei_wuliu_hetong_num.setText(parse.commonData.data.orderNum);
+				changnei_wuliu_two_text.setText(parse.commonData.data.ETCP);
 				// Must be assigned before the adapter is set, since getCount and getView read this
 				// field.
-				arrayList=loginparse.commonData.data.arrayList;
+				arrayList=parse.commonData.data.arrayList;
 				MyAdapter adapter=new MyAdapter(ChangneiWuLiuActivity.this);
 				listView.setAdapter(adapter);
 			}else{

@@ -73,13 +73,13 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 		// Not cancelable. getData or onDestroy dismisses it, so a callback for another request
 		// type leaves it open.
 		progressDialog =ProgressDialog.show(ChuChangWuLiuActivity.this, null, "正在加载数据！", true, false);
-		ChuChangWuLiuBusi loginBusi = new ChuChangWuLiuBusi(ChuChangWuLiuActivity.this, this);
+		ChuChangWuLiuBusi busi = new ChuChangWuLiuBusi(ChuChangWuLiuActivity.this, this);
 		// Requires the "companyCode" and "orderNum" extras. getExtras() is null when the intent
 		// has none.
-		loginBusi.companyCode = getIntent().getExtras().getString("companyCode");
-		loginBusi.orderNum = getIntent().getExtras().getString("orderNum");
-		loginBusi.tab_num = 2;
-		loginBusi.iExecute();
+		busi.companyCode = getIntent().getExtras().getString("companyCode");
+		busi.orderNum = getIntent().getExtras().getString("orderNum");
+		busi.tab_num = 2;
+		busi.iExecute();
 	}
 	
 	@Override
@@ -92,19 +92,19 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 		}
 		
 	}
-	public void getData(ChuChangWuLiuPare loginparse){
+	public void getData(ChuChangWuLiuPare parse){
 		// Dismissed before the body is checked so every outcome closes the dialog.
 		progressDialog.dismiss();
-		if(loginparse.commonData==null){
+		if(parse.commonData==null){
 				CustomMessageShow.getInst().showLongToast(ChuChangWuLiuActivity.this, "服务器无数据返回或者网络异常,请检查！");
 		}else{
 			// Status "1" is the only success value. Any other status gets the same toast as a null
 			// body.
-			if(loginparse.commonData.status.equals("1")){
-				chuchang_wuliu_hetong_num.setText(loginparse.commonData.data.orderNum);
-				chuchang_wuliu_two_text.setText(loginparse.commonData.data.ETCP);
+			if(parse.commonData.status.equals("1")){
+				chuchang_wuliu_hetong_num.setText(parse.commonData.data.orderNum);
+				chuchang_wuliu_two_text.setText(parse.commonData.data.ETCP);
 				// Assigned before the adapter is attached because getCount and getView read it.
-				arrayList=loginparse.commonData.data.arrayList;
+				arrayList=parse.commonData.data.arrayList;
 				MyAdapter adapter=new MyAdapter(ChuChangWuLiuActivity.this);
 				listview.setAdapter(adapter);
 			}else{

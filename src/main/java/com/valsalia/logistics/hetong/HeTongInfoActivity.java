@@ -87,13 +87,13 @@ public class HeTongInfoActivity extends DaoHangActivity implements UiCallBack
 		// activity is destroyed, so every response has to reach getData or the screen stays blocked.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true,
 				false);
-		HeTongInfoBusi loginBusi = new HeTongInfoBusi(this, this);
+		HeTongInfoBusi busi = new HeTongInfoBusi(this, this);
 		// The intent must carry extras. Missing keys leave orderNum or companyCode null in the
 		// request.
-		loginBusi.orderNum = getIntent().getExtras().getString("orderNum");
-		loginBusi.companyCode = getIntent().getExtras()
+		busi.orderNum = getIntent().getExtras().getString("orderNum");
+		busi.companyCode = getIntent().getExtras()
 				.getString("companyCode");
-		loginBusi.iExecute();
+		busi.iExecute();
 	}
 
 	@Override
@@ -109,35 +109,35 @@ public class HeTongInfoActivity extends DaoHangActivity implements UiCallBack
 		}
 	}
 
-	public void getData(HeTongInfoPare loginparse)
+	public void getData(HeTongInfoPare parse)
 	{
 		progressDialog.dismiss();
 
 		// No data at all and a status other than "1" both get the same toast, and the fields keep
 		// their layout defaults. status must be non-null for the comparison.
-		if (loginparse.commonData == null)
+		if (parse.commonData == null)
 		{
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
-		} else if (!loginparse.commonData.status.equals("1"))
+		} else if (!parse.commonData.status.equals("1"))
 		{
 			CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 		} else
 		{
 
-			hetong_info_zhuantai.setText(loginparse.commonData.data.orderStatusCode);
-			hetong_info_paihao.setText(loginparse.commonData.data.shopsign);
-			hetong_info_guige.setText(loginparse.commonData.data.sizeDesc);
-			hetong_info_dinghuo.setText(loginparse.commonData.data.directUserName);
+			hetong_info_zhuantai.setText(parse.commonData.data.orderStatusCode);
+			hetong_info_paihao.setText(parse.commonData.data.shopsign);
+			hetong_info_guige.setText(parse.commonData.data.sizeDesc);
+			hetong_info_dinghuo.setText(parse.commonData.data.directUserName);
 			// The weight is shown with a ton suffix, for example "12.5" becomes "12.5吨".
-			hetong_info_dinghuoliang.setText(loginparse.commonData.data.orderWt
+			hetong_info_dinghuoliang.setText(parse.commonData.data.orderWt
 					+ "吨");
-			hetong_info_weituo.setText(loginparse.commonData.data.depositOrd);
-			hetong_info_zhixiao.setText(loginparse.commonData.data.directContract);
-			hetong_info_yunshu.setText(loginparse.commonData.data.trnpModeName);
-			hetong_info_yicheng.setText(loginparse.commonData.data.deliveryPlaceNameDq);
-			hetong_info_zuizhong.setText(loginparse.commonData.data.deliveryPlaceName);
-			hetong_info_shouhuo.setText(loginparse.commonData.data.consigneeName);
-			hetong_info_lianxi.setText(loginparse.commonData.data.consigneeTel);
+			hetong_info_weituo.setText(parse.commonData.data.depositOrd);
+			hetong_info_zhixiao.setText(parse.commonData.data.directContract);
+			hetong_info_yunshu.setText(parse.commonData.data.trnpModeName);
+			hetong_info_yicheng.setText(parse.commonData.data.deliveryPlaceNameDq);
+			hetong_info_zuizhong.setText(parse.commonData.data.deliveryPlaceName);
+			hetong_info_shouhuo.setText(parse.commonData.data.consigneeName);
+			hetong_info_lianxi.setText(parse.commonData.data.consigneeTel);
 		}
 	}
 

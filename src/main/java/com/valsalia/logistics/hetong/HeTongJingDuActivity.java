@@ -113,12 +113,12 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 		// The "into" extra picks which filters go with the request. Coming from DetailInfoActivity
 		// only the saved dates are sent. Coming from ShaiXuanActivity the full filter set is sent.
 		// Any other value loads one contract by orderNum.
-		HeTongJinDuBusi loginBusi = new HeTongJinDuBusi(this,this);
+		HeTongJinDuBusi busi = new HeTongJinDuBusi(this,this);
 		if (into.equals("DetailInfoActivity")) {
 			// This branch reads the dates from preferences on every request. The ShaiXuan branch
 			// uses the values cached in initView.
-			loginBusi.search_start = preferences.getString("search_start", "");
-			loginBusi.search_end = preferences.getString("search_end", "");
+			busi.search_start = preferences.getString("search_start", "");
+			busi.search_end = preferences.getString("search_end", "");
 		}else if (into.equals("ShaiXuanActivity")) {
 			String innrerUnitId=getIntent().getExtras().getString("innrerUnitId");
 			String prodCode=getIntent().getExtras().getString("prodCode");
@@ -136,41 +136,41 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 			// sosdata decides which field sosdataval fills. Any other value leaves both fields
 			// unset.
 			if (sosdata.equals("钢厂资源号")) {
-				loginBusi.factoryProductId = sosdataval;
+				busi.factoryProductId = sosdataval;
 			}
 			if (sosdata.equals("销售合同号")) {
-				loginBusi.sContractId = sosdataval;
+				busi.sContractId = sosdataval;
 			}
-			loginBusi.search_start = search_start;
-			loginBusi.search_end = search_end;
-			loginBusi.innrerUnitId=innrerUnitId;
-			loginBusi.prodCode=prodCode;
-			loginBusi.tab_num=tab_nums;
-			loginBusi.trnpModeCode=trnpModeCode;
+			busi.search_start = search_start;
+			busi.search_end = search_end;
+			busi.innrerUnitId=innrerUnitId;
+			busi.prodCode=prodCode;
+			busi.tab_num=tab_nums;
+			busi.trnpModeCode=trnpModeCode;
 			listView.setPullLoadEnable(true);
 		}else{
 			String orderNum=getIntent().getExtras().getString("orderNum"); 
-			loginBusi.orderNum = orderNum;
+			busi.orderNum = orderNum;
 			// A single contract has nothing to page or refresh, so both pull actions are turned
 			// off.
 			listView.setPullLoadEnable(false);
 			listView.setPullRefreshEnable(false);
 		}
 
-		loginBusi.iExecute();
+		busi.iExecute();
 	}
 	
     private void testBusisx () {
    	String into= getIntent().getExtras().getString("into");
-		HeTongJInDuTwoBusi loginBusi = new HeTongJInDuTwoBusi(this,this);		
+		HeTongJInDuTwoBusi busi = new HeTongJInDuTwoBusi(this,this);		
 		// Page 0 means no page has come back from the server yet, so the request's own page
 		// default is kept.
 		if (CURRENTPAGE!=0) {
-			loginBusi.current_page=String.valueOf(CURRENTPAGE);
+			busi.current_page=String.valueOf(CURRENTPAGE);
 		}
 		if (into.equals("DetailInfoActivity")) {
-			loginBusi.search_start = preferences.getString("search_start", "");
-			loginBusi.search_end = preferences.getString("search_end", "");
+			busi.search_start = preferences.getString("search_start", "");
+			busi.search_end = preferences.getString("search_end", "");
 		}else if (into.equals("ShaiXuanActivity")) {
 			String innrerUnitId=getIntent().getExtras().getString("innrerUnitId");
 			String prodCode=getIntent().getExtras().getString("prodCode");
@@ -179,27 +179,27 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 			String sosdata=getIntent().getExtras().getString("sosdata");
 			String sosdataval=getIntent().getExtras().getString("sosdataval");
 			if (sosdata.equals("钢厂资源号")) {
-				loginBusi.factoryProductId = sosdataval;
+				busi.factoryProductId = sosdataval;
 			}
 			if (sosdata.equals("销售合同号")) {
-				loginBusi.sContractId = sosdataval;
+				busi.sContractId = sosdataval;
 			}
-			loginBusi.search_start = search_start;
-			loginBusi.search_end = search_end;
-			loginBusi.innrerUnitId=innrerUnitId;
-			loginBusi.prodCode=prodCode;
+			busi.search_start = search_start;
+			busi.search_end = search_end;
+			busi.innrerUnitId=innrerUnitId;
+			busi.prodCode=prodCode;
 			// Here tab_num is passed on as the raw string, without the fallback to 5 that testBusi
 			// applies.
-			loginBusi.tab_num=tab_num;
-			loginBusi.trnpModeCode=trnpModeCode;
+			busi.tab_num=tab_num;
+			busi.trnpModeCode=trnpModeCode;
 			listView.setPullLoadEnable(true);
 		}else{
 			String orderNum=getIntent().getExtras().getString("orderNum"); 
-			loginBusi.orderNum = orderNum;
+			busi.orderNum = orderNum;
 			listView.setPullLoadEnable(false);
 			listView.setPullRefreshEnable(false);
 		}
-		loginBusi.iExecute();
+		busi.iExecute();
 	}
 	/**
 	 * Cancels the collect mark for the row at possition. collectUserId comes from the last list
@@ -207,27 +207,27 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 	 */
 	private void testBusi2(int possition) {
     	progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true,false);
-		CancelCollectBusi loginBusi = new CancelCollectBusi(this,this);
-		loginBusi.orderNum = arrayList.get(possition).get("orderNum");
-		loginBusi.collectUserId = collectUserId;
-		loginBusi.search_start = search_start;
-		loginBusi.search_end = search_end;
-		loginBusi.companyCode =arrayList.get(possition).get("companyCode");
-		loginBusi.iExecute();
+		CancelCollectBusi busi = new CancelCollectBusi(this,this);
+		busi.orderNum = arrayList.get(possition).get("orderNum");
+		busi.collectUserId = collectUserId;
+		busi.search_start = search_start;
+		busi.search_end = search_end;
+		busi.companyCode =arrayList.get(possition).get("companyCode");
+		busi.iExecute();
 	}
 	/**
 	 * Adds a collect mark for row p. The contract number is sent as the remark as well.
 	 */
 	private void testBusi3(int p) {
     	progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true,false);
-		AddCollectBusi loginBusi = new AddCollectBusi(this,this);
-		loginBusi.orderNum = arrayList.get(p).get("orderNum");
-		loginBusi.collectUserId =collectUserId;
-		loginBusi.collectRemark =arrayList.get(p).get("orderNum");
-		loginBusi.companyCode = arrayList.get(p).get("companyCode");
-		loginBusi.search_start = search_start;
-		loginBusi.search_end = search_end;
-		loginBusi.iExecute();
+		AddCollectBusi busi = new AddCollectBusi(this,this);
+		busi.orderNum = arrayList.get(p).get("orderNum");
+		busi.collectUserId =collectUserId;
+		busi.collectRemark =arrayList.get(p).get("orderNum");
+		busi.companyCode = arrayList.get(p).get("companyCode");
+		busi.search_start = search_start;
+		busi.search_end = search_end;
+		busi.iExecute();
 	}
 	@Override
 	public void uiCallBack(BaseBusi obj) {
@@ -254,23 +254,23 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 			getData2(ds,"收藏成功！");
 		}
 	}
-	public void getData(HeTongJingDuParse loginparse,boolean loadMore) {
+	public void getData(HeTongJingDuParse parse,boolean loadMore) {
 		progressDialog.dismiss();
 		onLoad();
-    	if (loginparse.commonData == null) {
+    	if (parse.commonData == null) {
     		if (loadMore) CURRENTPAGE--;
     		CustomMessageShow.getInst().showLongToast(HeTongJingDuActivity.this,"服务器无数据返回或者网络异常,请检查！");
 		}else {
-			if (!loginparse.commonData.status.equals("1")) {
+			if (!parse.commonData.status.equals("1")) {
 				if (loadMore) CURRENTPAGE--;
 				CustomMessageShow.getInst().showLongToast(HeTongJingDuActivity.this,"服务器无数据返回或者网络异常,请检查！");
 			} else {
 				try {
-					String Currentpage=loginparse.commonData.data.CURRENTPAGE;
-					collectUserId = loginparse.commonData.data.collectUserId;
+					String Currentpage=parse.commonData.data.CURRENTPAGE;
+					collectUserId = parse.commonData.data.collectUserId;
 					Log.d("collectUserId======>", collectUserId);
 					if (loadMore) {
-						ArrayList<HashMap<String, String>> arrayList1 = loginparse.commonData.data.lists.arrayList;
+						ArrayList<HashMap<String, String>> arrayList1 = parse.commonData.data.lists.arrayList;
 						// An empty page turns off pull-to-load and tells the user there is nothing
 						// more. The loop below then adds nothing.
 						if(arrayList1.size()<1||arrayList1==null){
@@ -309,7 +309,7 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 					// A first load or a refresh replaces the whole list and takes the page number
 					// from the server. A new adapter is made because MyAdapter reads arrayList
 					// directly.
-					arrayList=loginparse.commonData.data.lists.arrayList;
+					arrayList=parse.commonData.data.lists.arrayList;
 					CURRENTPAGE=Integer.valueOf(Currentpage);
 					adapter=new MyAdapter(this);
 					listView.setAdapter(adapter);
@@ -326,13 +326,13 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 	 * On success a dialog shows messageStr. On any failure only a toast is shown, and the checkbox
 	 * keeps whatever state the user gave it.
 	 */
-	public void getData2(MyShouchangParse loginparse,String messageStr) {
+	public void getData2(MyShouchangParse parse,String messageStr) {
 		progressDialog.dismiss();
-    	if (loginparse.commonData == null) {
+    	if (parse.commonData == null) {
     		CustomMessageShow.getInst().showLongToast(HeTongJingDuActivity.this,"服务器无数据返回或者网络异常,请检查！");
-		}else if (!loginparse.commonData.status.equals("1")) {
+		}else if (!parse.commonData.status.equals("1")) {
 			CustomMessageShow.getInst().showLongToast(HeTongJingDuActivity.this,"服务器无数据返回或者网络异常,请检查！");
-		}else if (loginparse.commonData.status.equals("1")) {
+		}else if (parse.commonData.status.equals("1")) {
 			new AlertDialog.Builder(this).setTitle("提示").setMessage(messageStr).setNegativeButton("确定",
 					new DialogInterface.OnClickListener() {
 				@Override

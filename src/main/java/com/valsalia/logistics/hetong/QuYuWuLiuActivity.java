@@ -79,39 +79,39 @@ public class QuYuWuLiuActivity extends DaoHangActivity implements UiCallBack
 		// The dialog is not cancellable. getData or onDestroy dismisses it, so it stays up until a
 		// QuYuWuLiuBusi response arrives.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true,false);
-		QuYuWuLiuBusi loginBusi = new QuYuWuLiuBusi(this, this);
-		loginBusi.companyCode = getIntent().getExtras().getString("companyCode");
-		loginBusi.orderNum = getIntent().getExtras().getString("orderNum");
-		loginBusi.tab_num = 4;
+		QuYuWuLiuBusi busi = new QuYuWuLiuBusi(this, this);
+		busi.companyCode = getIntent().getExtras().getString("companyCode");
+		busi.orderNum = getIntent().getExtras().getString("orderNum");
+		busi.tab_num = 4;
 
-		loginBusi.iExecute();
+		busi.iExecute();
 	}
 
-	public void getData(ChuChangWuLiuPare loginparse)
+	public void getData(ChuChangWuLiuPare parse)
 	{
 		progressDialog.dismiss();
 		// A null commonData and a status other than "1" show the same toast and leave the figures
 		// unset. status must be non-null here.
-		if (loginparse.commonData == null)
+		if (parse.commonData == null)
 		{
 			CustomMessageShow.getInst().showLongToast(this,
 					"服务器无数据返回或者网络异常,请检查！");
-		} else if (!loginparse.commonData.status.equals("1"))
+		} else if (!parse.commonData.status.equals("1"))
 		{
 			CustomMessageShow.getInst().showLongToast(this,
 					"服务器无数据返回或者网络异常,请检查！");
 		} else
 		{
 			// The first row uses the d-prefixed fields and the second row qCurwhWt and the trade-prefixed ones.
-			quyu_kuc_text.setText("库存量：" + loginparse.commonData.data.dCurwhWt);
+			quyu_kuc_text.setText("库存量：" + parse.commonData.data.dCurwhWt);
 			quyu_rku_text.setText("入库量："
-					+ loginparse.commonData.data.depositPutinStack);
+					+ parse.commonData.data.depositPutinStack);
 			quyu_chuku_text.setText("出库量："
-					+ loginparse.commonData.data.depositPutoutStack);
-			quyu_kuc_text2.setText("库存量：" + loginparse.commonData.data.qCurwhWt);
-			quyu_rku_text2.setText("入库量：" + loginparse.commonData.data.tradePutinStack);
-			quyu_chuku_text2.setText("出库量：" + loginparse.commonData.data.tradePutoutStack);
-			quyu_kuc_text3.setText("累计加工量：" + loginparse.commonData.data.tradeMachiningStack);
+					+ parse.commonData.data.depositPutoutStack);
+			quyu_kuc_text2.setText("库存量：" + parse.commonData.data.qCurwhWt);
+			quyu_rku_text2.setText("入库量：" + parse.commonData.data.tradePutinStack);
+			quyu_chuku_text2.setText("出库量：" + parse.commonData.data.tradePutoutStack);
+			quyu_kuc_text3.setText("累计加工量：" + parse.commonData.data.tradeMachiningStack);
 		}
 	}
 

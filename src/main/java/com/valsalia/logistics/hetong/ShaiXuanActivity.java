@@ -231,12 +231,12 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 		// the search reply arrives, or onDestroy does.
 		progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true, false);
 		SharedPreferences saving = getSharedPreferences("savaData", Context.MODE_PRIVATE);
-		ShaiXuanBusi loginBusi = new ShaiXuanBusi(this, this);
+		ShaiXuanBusi busi = new ShaiXuanBusi(this, this);
 		// The date range comes from the "savaData" preferences and defaults to "" when never
 		// saved.
-		loginBusi.search_start = saving.getString("search_start", "");
-		loginBusi.search_end = saving.getString("search_end", "");
-		loginBusi.iExecute();
+		busi.search_start = saving.getString("search_start", "");
+		busi.search_end = saving.getString("search_end", "");
+		busi.iExecute();
 	}
 
 	class MyAdapter extends BaseAdapter {
@@ -322,23 +322,23 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 		}
 	}
 	
-	public void getData(ShaiXuanParse loginparse) {
+	public void getData(ShaiXuanParse parse) {
 		progressDialog.dismiss();
 		try {
 			// The lists are replaced only when status is "1" and data and innrer are present.
 			// Otherwise the empty lists from onCreate stay in use.
-			if (loginparse.commonData == null) {
+			if (parse.commonData == null) {
 				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
-			} else if (!loginparse.commonData.status.equals("1")) {
+			} else if (!parse.commonData.status.equals("1")) {
 				CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
 			}else{
-				if(loginparse.commonData.data!=null&&loginparse.commonData.data.innrer!=null){
+				if(parse.commonData.data!=null&&parse.commonData.data.innrer!=null){
 					// The assignments run in order. If a later part such as sale is null, the
 					// lists already assigned keep their new values and the catch shows the toast.
-					arrayList1 = loginparse.commonData.data.innrer.innrerarrayList;
-					arrayList2 = loginparse.commonData.data.sale.salearrayList;
-					arrayList3 = loginparse.commonData.data.tab.tabarrayList;
-					arrayList4 = loginparse.commonData.data.trnp.trnparrayList;
+					arrayList1 = parse.commonData.data.innrer.innrerarrayList;
+					arrayList2 = parse.commonData.data.sale.salearrayList;
+					arrayList3 = parse.commonData.data.tab.tabarrayList;
+					arrayList4 = parse.commonData.data.trnp.trnparrayList;
 				}
 			}
 		} catch (Exception e) {

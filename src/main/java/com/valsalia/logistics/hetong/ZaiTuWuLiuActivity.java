@@ -65,12 +65,12 @@ public class ZaiTuWuLiuActivity extends DaoHangActivity implements UiCallBack{
     	// Indeterminate and not cancelable, so it stays up until getData dismisses it.
     	progressDialog = ProgressDialog.show(this, null, "正在加载数据！", true,
     			false);
-    	ZaiTuWuLiuBasi loginBusi=new ZaiTuWuLiuBasi(this,this);
+    	ZaiTuWuLiuBasi busi=new ZaiTuWuLiuBasi(this,this);
 		//请求网络
-    	loginBusi.companyCode=getIntent().getExtras().getString("companyCode");
-    	loginBusi.orderNum=getIntent().getExtras().getString("orderNum");
-    	loginBusi.tab_num=3;
-		loginBusi.iExecute();
+    	busi.companyCode=getIntent().getExtras().getString("companyCode");
+    	busi.orderNum=getIntent().getExtras().getString("orderNum");
+    	busi.tab_num=3;
+		busi.iExecute();
     }
     /**
      * <li> 1.加载控件
@@ -98,27 +98,27 @@ public class ZaiTuWuLiuActivity extends DaoHangActivity implements UiCallBack{
 	private ArrayList<HashMap<String, String>> arrayList;
     /**
      * <li> 2.请求回调更新到ui
-     * @param loginparse
+     * @param parse
      */
-	public void getData(ZaiTuWuLiuPare loginparse){
+	public void getData(ZaiTuWuLiuPare parse){
     	// Dismissed before any check, so the loading dialog closes on the error paths as well as
     	// on success.
     	progressDialog.dismiss();
-    	if(loginparse.commonData==null){
+    	if(parse.commonData==null){
     		CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
     		return;
     	}
     	// Only status "1" counts as success. Any other value shows the same toast as a missing
     	// response and leaves the list without an adapter.
-    	if(!loginparse.commonData.status.equals("1")){
+    	if(!parse.commonData.status.equals("1")){
     		CustomMessageShow.getInst().showLongToast(this, "服务器无数据返回或者网络异常,请检查！");
     		return;
     	}
-		zaitu_wuliu_hetong_num.setText(loginparse.commonData.data.orderNum);
-		zaitu_wuliu_two_text.setText(loginparse.commonData.data.ETCP);
+		zaitu_wuliu_hetong_num.setText(parse.commonData.data.orderNum);
+		zaitu_wuliu_two_text.setText(parse.commonData.data.ETCP);
 		// arrayList must be assigned before the adapter is set, because getCount and getView read
 		// it directly.
-		arrayList=loginparse.commonData.data.arrayList;
+		arrayList=parse.commonData.data.arrayList;
 		MyAdapter adapter=new MyAdapter(this);
 		listview.setAdapter(adapter);
 		
