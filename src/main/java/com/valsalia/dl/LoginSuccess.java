@@ -135,21 +135,21 @@ public class LoginSuccess extends JQActivity implements UiCallBack {
 		// parse result to its own handler.
 		if(obj instanceof LoginServerUnitBuSi){                                 /**判断是否是实例，可以根据请求的不同业务类来跳到第一个页面还是第二个页面*/
 
-			LoginServerUnitBuSi demoBusi 		= 	(LoginServerUnitBuSi)obj;						
-			LoginSUParse ds 					=	(LoginSUParse)demoBusi.getBaseStruct();
+			LoginServerUnitBuSi busi 		= 	(LoginServerUnitBuSi)obj;						
+			LoginSUParse ds 					=	(LoginSUParse)busi.getBaseStruct();
 			updateNoticeList(ds);
 			}
 		
 		if(obj instanceof LoginServerUnitBuSis){                                 /**判断是否是实例，可以根据请求的不同业务类来跳到第一个页面还是第二个页面*/
 			CustomMessageShow.getInst().cancleProgressDialog();
-			LoginServerUnitBuSis demoBusi 		= 	(LoginServerUnitBuSis)obj;						
-			LoginSUParse ds 					=	(LoginSUParse)demoBusi.getBaseStruct();
+			LoginServerUnitBuSis busi 		= 	(LoginServerUnitBuSis)obj;						
+			LoginSUParse ds 					=	(LoginSUParse)busi.getBaseStruct();
 			updateNoticeLists(ds);
 			}
 		if(obj instanceof LoginServerUnitBuSis_true){                                 /**判断是否是实例，可以根据请求的不同业务类来跳到第一个页面还是第二个页面*/
 
-			LoginServerUnitBuSis_true demoBusi 		= 	(LoginServerUnitBuSis_true)obj;						
-			LoginSUParse ds 					=	(LoginSUParse)demoBusi.getBaseStruct();
+			LoginServerUnitBuSis_true busi 		= 	(LoginServerUnitBuSis_true)obj;						
+			LoginSUParse ds 					=	(LoginSUParse)busi.getBaseStruct();
 			CustomMessageShow.getInst().cancleProgressDialog();
 			updateNoticeLists2(ds);
 			}

@@ -221,14 +221,14 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 	 * */
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof LoginBusi) {
-			LoginBusi demoBusi = (LoginBusi) obj;
-			LoginParse ds = (LoginParse) demoBusi.getBaseStruct();
+			LoginBusi busi = (LoginBusi) obj;
+			LoginParse ds = (LoginParse) busi.getBaseStruct();
 			getData(ds);
 		}
 		
 		if (obj instanceof LoginBusi_getCus) {
-			LoginBusi_getCus demoBusi = (LoginBusi_getCus) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			LoginBusi_getCus busi = (LoginBusi_getCus) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			setGlobal(ds);
 		}
 	}

@@ -202,18 +202,18 @@ public class More_change extends JQActivity implements UiCallBack {
 		// Each reply type is checked on its own. The first request's reply triggers the second,
 		// and a unit selection may trigger the salesman check.
 		if (obj instanceof LoginServerUnitBuSis) {
-			LoginServerUnitBuSis demoBusi = (LoginServerUnitBuSis) obj;
-			LoginSUParse ds = (LoginSUParse) demoBusi.getBaseStruct();
+			LoginServerUnitBuSis busi = (LoginServerUnitBuSis) obj;
+			LoginSUParse ds = (LoginSUParse) busi.getBaseStruct();
 			updateNoticeLists(ds);
 		}
 		if (obj instanceof LoginServerUnitBuSi) {
-			LoginServerUnitBuSi demoBusi = (LoginServerUnitBuSi) obj;
-			LoginSUParse ds = (LoginSUParse) demoBusi.getBaseStruct();
+			LoginServerUnitBuSi busi = (LoginServerUnitBuSi) obj;
+			LoginSUParse ds = (LoginSUParse) busi.getBaseStruct();
 			updateNoticeList(ds);
 		}
 		if (obj instanceof LoginServerUnitBuSis_true) {
-			LoginServerUnitBuSis_true demoBusi = (LoginServerUnitBuSis_true) obj;
-			LoginSUParse ds = (LoginSUParse) demoBusi.getBaseStruct();
+			LoginServerUnitBuSis_true busi = (LoginServerUnitBuSis_true) obj;
+			LoginSUParse ds = (LoginSUParse) busi.getBaseStruct();
 			updateNoticeLists2(ds);
 		}
 		if (obj instanceof Judge_salesmanBuSi) {

@@ -80,8 +80,8 @@ public class PriceBookResultActivity extends JQActivity implements UiCallBack {
 		dialog.dismiss();
 		try {
 			if (obj instanceof PriceBookResultBusi) {
-				PriceBookResultBusi demoBusi = (PriceBookResultBusi) obj;
-				PriceQueryParse ds = (PriceQueryParse) demoBusi.getBaseStruct();
+				PriceBookResultBusi busi = (PriceBookResultBusi) obj;
+				PriceQueryParse ds = (PriceQueryParse) busi.getBaseStruct();
 
 				updateNoticeList(ds);
 			}

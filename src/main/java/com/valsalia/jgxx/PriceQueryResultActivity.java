@@ -73,8 +73,8 @@ public class PriceQueryResultActivity extends JQActivity implements UiCallBack {
 		dialog.dismiss();
 		try {
 			if (obj instanceof PriceQuerysResultBusi) {
-				PriceQuerysResultBusi demoBusi = (PriceQuerysResultBusi) obj;
-				PriceQueryParse ds = (PriceQueryParse) demoBusi.getBaseStruct();
+				PriceQuerysResultBusi busi = (PriceQuerysResultBusi) obj;
+				PriceQueryParse ds = (PriceQueryParse) busi.getBaseStruct();
 
 				updateNoticeList(ds);
 			}

@@ -169,8 +169,8 @@ public class XuanZheActivity extends JQActivity implements UiCallBack{
 		// The dialog is dismissed on every callback, before the type check.
 		dialog.dismiss();
 		if (obj instanceof PriceQuerysBusi) {
-			PriceQuerysBusi demoBusi = ((PriceQuerysBusi) obj);
-			PriceQuerysParse ds = (PriceQuerysParse) demoBusi.getBaseStruct();
+			PriceQuerysBusi busi = ((PriceQuerysBusi) obj);
+			PriceQuerysParse ds = (PriceQuerysParse) busi.getBaseStruct();
 			updateNoticeLists(ds);
 		}
 	}

@@ -213,8 +213,8 @@ public class BankrollActivity extends JQActivity implements UiCallBack, RadioGro
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof BankrollBusi)
 		{
-			BankrollBusi demoBusi = (BankrollBusi) obj;
-			Khfw_ContractParse ds = (Khfw_ContractParse) demoBusi.getBaseStruct();
+			BankrollBusi busi = (BankrollBusi) obj;
+			Khfw_ContractParse ds = (Khfw_ContractParse) busi.getBaseStruct();
 			updateBankroll(ds);
 		}
 	}

@@ -457,8 +457,8 @@ public class Bankroll_filterActivity extends JQActivity implements UiCallBack,
 	public void uiCallBack(BaseBusi obj) {
         // Only ContractBusi results are handled. Other callbacks are ignored.
         if (obj instanceof ContractBusi) {
-            ContractBusi demoBusi = (ContractBusi) obj;
-            NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+            ContractBusi busi = (ContractBusi) obj;
+            NoticeParse ds = (NoticeParse) busi.getBaseStruct();
             updateContract(ds);
         }
 

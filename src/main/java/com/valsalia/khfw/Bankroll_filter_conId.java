@@ -166,8 +166,8 @@ public class Bankroll_filter_conId extends JQActivity implements UiCallBack, Rad
 		// The progress dialog is cancelled for any callback, but only Contract_filter_conBuSi
 		// results fill the list.
 		if (obj instanceof Contract_filter_conBuSi) {
-			Contract_filter_conBuSi demoBusi = (Contract_filter_conBuSi) obj;
-			NoticeParse ds = (NoticeParse)demoBusi.getBaseStruct();
+			Contract_filter_conBuSi busi = (Contract_filter_conBuSi) obj;
+			NoticeParse ds = (NoticeParse)busi.getBaseStruct();
 			System.out.println("-----1-----");
 			updatecontractid(ds);
 		}

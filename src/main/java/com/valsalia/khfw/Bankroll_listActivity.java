@@ -81,10 +81,10 @@ public class Bankroll_listActivity extends JQActivity implements UiCallBack,
 					System.out.println("点了下10条按钮");
 					dbHelper.insertOperation("资金查询", "筛选结果--下10条",
 							"筛选结果--下10条");
-					Bankroll_listBuSi Demo = new Bankroll_listBuSi(
+					Bankroll_listBuSi busi = new Bankroll_listBuSi(
 							Bankroll_listActivity.this,
 							Bankroll_listActivity.this);
-					Demo.offset = String.valueOf(countNo);
+					busi.offset = String.valueOf(countNo);
 
 					// testBusi reads countNo as the offset, so the next page starts after the rows
 					// already shown.
@@ -124,46 +124,46 @@ public class Bankroll_listActivity extends JQActivity implements UiCallBack,
 	 */
 	private void testBusi() {
 		CustomMessageShow.getInst().showProgressDialog(this);// 一开始显示
-		Bankroll_listBuSi Demo = new Bankroll_listBuSi(this, this);
-		Demo.offset = String.valueOf(countNo); // 从已加载的条数开始查询
+		Bankroll_listBuSi busi = new Bankroll_listBuSi(this, this);
+		busi.offset = String.valueOf(countNo); // 从已加载的条数开始查询
 		if (getIntent().getStringExtra("conId") == null) {
-			Demo.contractId = "";
+			busi.contractId = "";
 		} else {
-			Demo.contractId = getIntent().getStringExtra("conId");
+			busi.contractId = getIntent().getStringExtra("conId");
 		}
-		contractId = Demo.contractId;
+		contractId = busi.contractId;
 		if (getIntent().getStringExtra("contractStatus") == null) {
-			Demo.contractstatus = "";
+			busi.contractstatus = "";
 		} else {
-			Demo.contractstatus = getIntent().getStringExtra("contractStatus");/* 合同状态 */
+			busi.contractstatus = getIntent().getStringExtra("contractStatus");/* 合同状态 */
 		}
 		if (getIntent().getStringExtra("bginTime") == null) {
-			Demo.beginDate = "";
+			busi.beginDate = "";
 		} else {
-			Demo.beginDate = getIntent().getStringExtra("bginTime");
+			busi.beginDate = getIntent().getStringExtra("bginTime");
 		}
 		if (getIntent().getStringExtra("endTime") == null) {
-			Demo.endDate = "";
+			busi.endDate = "";
 		} else {
-			Demo.endDate = getIntent().getStringExtra("endTime");
+			busi.endDate = getIntent().getStringExtra("endTime");
 		}
 		if (getIntent().getStringExtra("contractType") == null) {
-			Demo.contractType = "";
+			busi.contractType = "";
 		} else {
-			Demo.contractType = getIntent().getStringExtra("contractType");
+			busi.contractType = getIntent().getStringExtra("contractType");
 		}
 		if (getIntent().getStringExtra("businessType") == null) {
-			Demo.businessType = "";
+			busi.businessType = "";
 		} else {
-			Demo.businessType = getIntent().getStringExtra("businessType");
+			busi.businessType = getIntent().getStringExtra("businessType");
 		}
 		if (getIntent().getStringExtra("payStyle") == null) {
-			Demo.payStyle = "";
+			busi.payStyle = "";
 		} else {
-			Demo.payStyle = getIntent().getStringExtra("payStyle");
+			busi.payStyle = getIntent().getStringExtra("payStyle");
 		}
 
-		Demo.iExecute();
+		busi.iExecute();
 	}
 
 	@Override
@@ -172,8 +172,8 @@ public class Bankroll_listActivity extends JQActivity implements UiCallBack,
 		CustomMessageShow.getInst().cancleProgressDialog();// 执行完结束显示
 
 		if (obj instanceof Bankroll_listBuSi) {
-			Bankroll_listBuSi demoBusi = (Bankroll_listBuSi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Bankroll_listBuSi busi = (Bankroll_listBuSi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatebankrollList(ds);
 		}
 	}

@@ -94,11 +94,11 @@ public class Bankroll_list_dpsfkActivity extends JQActivity implements UiCallBac
 	 */
 	public void testBusi() {
 		CustomMessageShow.getInst().showProgressDialog(this);
-		Bankroll_list_dpsfkBusi demo = new Bankroll_list_dpsfkBusi(this, this);
+		Bankroll_list_dpsfkBusi busi = new Bankroll_list_dpsfkBusi(this, this);
 		String periodNum = getIntent().getStringExtra("periodNum");
-    	demo.beginDate = periodNum;
-    	demo.endDate = periodNum;
-		demo.iExecute();
+    	busi.beginDate = periodNum;
+    	busi.endDate = periodNum;
+		busi.iExecute();
 	}
 
 	@Override
@@ -107,8 +107,8 @@ public class Bankroll_list_dpsfkActivity extends JQActivity implements UiCallBac
 		// handled below.
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if(obj instanceof Bankroll_list_dpsfkBusi){
-			Bankroll_list_dpsfkBusi demoBusi = (Bankroll_list_dpsfkBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Bankroll_list_dpsfkBusi busi = (Bankroll_list_dpsfkBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatebankrollList(ds);
 		}
 	}

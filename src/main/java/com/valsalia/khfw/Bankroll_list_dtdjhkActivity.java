@@ -129,8 +129,8 @@ public class Bankroll_list_dtdjhkActivity extends JQActivity implements UiCallBa
 		CustomMessageShow.getInst().cancleProgressDialog();
 		//判断返回的对象是否为指定的业务对象
 		if (obj instanceof Bankroll_list_dtdjhkBusi) {
-			Bankroll_list_dtdjhkBusi demoBusi = (Bankroll_list_dtdjhkBusi) obj;
-			NoticeParse s = (NoticeParse)demoBusi.getBaseStruct();	
+			Bankroll_list_dtdjhkBusi busi = (Bankroll_list_dtdjhkBusi) obj;
+			NoticeParse s = (NoticeParse)busi.getBaseStruct();	
 			updatebankrollList(s);			
 		}
 	}

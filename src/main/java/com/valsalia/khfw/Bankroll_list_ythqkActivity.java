@@ -123,8 +123,8 @@ public class Bankroll_list_ythqkActivity extends JQActivity implements UiCallBac
 		// the list.
 		if (obj instanceof Bankroll_list_ythqkBusi) 
 		{
-			Bankroll_list_ythqkBusi demoBusi = (Bankroll_list_ythqkBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Bankroll_list_ythqkBusi busi = (Bankroll_list_ythqkBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatebankrollList(ds);
 		}
 	}

@@ -183,8 +183,8 @@ public class Bankroll_list_zykActivity extends JQActivity implements UiCallBack,
 		// Dismissed before the type check, so any result closes the progress dialog.
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof Bankroll_list_zykBusi) {
-			Bankroll_list_zykBusi demoBusi = (Bankroll_list_zykBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();//解析返回数据
+			Bankroll_list_zykBusi busi = (Bankroll_list_zykBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();//解析返回数据
 			updatebankrollList(ds);
 		} 
 		

@@ -240,8 +240,8 @@ public class CargoActivity extends JQActivity implements UiCallBack ,RadioGroup.
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof CargoBusi) {
 			//判断步骤完成
-			CargoBusi demoBusi = (CargoBusi) obj;
-			Khfw_ContractParse ds = (Khfw_ContractParse) demoBusi.getBaseStruct();
+			CargoBusi busi = (CargoBusi) obj;
+			Khfw_ContractParse ds = (Khfw_ContractParse) busi.getBaseStruct();
 			updateCargo(ds);
 			
 		}

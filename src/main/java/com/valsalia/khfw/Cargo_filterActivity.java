@@ -402,8 +402,8 @@ public class Cargo_filterActivity extends JQActivity implements UiCallBack,OnChe
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if(obj instanceof ContractBusi){
-			ContractBusi demoBusi = (ContractBusi)obj;
-			NoticeParse ds = (NoticeParse)demoBusi.getBaseStruct();
+			ContractBusi busi = (ContractBusi)obj;
+			NoticeParse ds = (NoticeParse)busi.getBaseStruct();
 			updateContract(ds);
 		}
 	}

@@ -131,8 +131,8 @@ public class Cargo_filter_cangku extends JQActivity implements UiCallBack,
 			return;
 		}
 		if (obj instanceof Contract_filter_pzBuSi) {
-			Contract_filter_pzBuSi demoBusi = (Contract_filter_pzBuSi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Contract_filter_pzBuSi busi = (Contract_filter_pzBuSi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatecontractpz(ds);
 		}
 	}

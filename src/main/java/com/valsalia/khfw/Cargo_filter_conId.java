@@ -116,8 +116,8 @@ public class Cargo_filter_conId extends JQActivity implements UiCallBack,
 			return;
 		}
 		if (obj instanceof Contract_filter_conBuSi) {
-			Contract_filter_conBuSi demoBusi = (Contract_filter_conBuSi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Contract_filter_conBuSi busi = (Contract_filter_conBuSi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			System.out.println("-----1-----");
 			updatecontractid(ds);
 

@@ -155,8 +155,8 @@ public class Cargo_filter_pz  extends JQActivity  implements UiCallBack,RadioGro
 			return;
 		}
 		if (obj instanceof Contract_filter_pzBuSi) {
-			Contract_filter_pzBuSi demoBusi = (Contract_filter_pzBuSi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Contract_filter_pzBuSi busi = (Contract_filter_pzBuSi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatecontractpz(ds);
 		}
 	}

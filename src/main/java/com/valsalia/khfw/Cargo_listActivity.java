@@ -365,8 +365,8 @@ public class Cargo_listActivity extends JQActivity implements UiCallBack,
 		// The progress dialog is closed for any callback, but only a Cargo_listBusi result updates
 		// the list.
 		if (obj instanceof Cargo_listBusi) {
-			Cargo_listBusi demoBusi = (Cargo_listBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Cargo_listBusi busi = (Cargo_listBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updateCargo_list(ds);
 		}
 	}

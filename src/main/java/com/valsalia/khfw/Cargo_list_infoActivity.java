@@ -132,8 +132,8 @@ public class Cargo_list_infoActivity extends JQActivity implements UiCallBack,Ra
 		// The dialog is closed before the type check, so any finished busi dismisses it.
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof Cargo_list_infoBusi) {
-			Cargo_list_infoBusi demoBusi = (Cargo_list_infoBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Cargo_list_infoBusi busi = (Cargo_list_infoBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updateCargo_list(ds);
 		}
 	}

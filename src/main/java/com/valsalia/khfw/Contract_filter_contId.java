@@ -113,8 +113,8 @@ public class Contract_filter_contId extends JQActivity implements UiCallBack,Rad
 			return;
 		}
 		if(obj instanceof Contract_filter_conBuSi){
-			Contract_filter_conBuSi demoBusi=(Contract_filter_conBuSi)obj;
-			NoticeParse ds=(NoticeParse)demoBusi.getBaseStruct();
+			Contract_filter_conBuSi busi=(Contract_filter_conBuSi)obj;
+			NoticeParse ds=(NoticeParse)busi.getBaseStruct();
 			updatecontractid(ds);
 		}
 	}

@@ -155,9 +155,9 @@ RadioGroup.OnCheckedChangeListener{
 			return;
 		}
 		if (obj instanceof Contract_filter_pzBuSi) {
-			Contract_filter_pzBuSi demoBusi = (Contract_filter_pzBuSi) obj;
+			Contract_filter_pzBuSi busi = (Contract_filter_pzBuSi) obj;
 			 NoticeParse ds = (NoticeParse)
-			demoBusi.getBaseStruct();
+			busi.getBaseStruct();
 			 updatecontractpz(ds);
 		}
 		

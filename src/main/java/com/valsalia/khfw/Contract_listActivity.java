@@ -398,8 +398,8 @@ public class Contract_listActivity extends JQActivity implements UiCallBack,
 		// holds.
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof Contract_listBusi) {
-			Contract_listBusi demoBusi = (Contract_listBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Contract_listBusi busi = (Contract_listBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			this.updateContractList(ds);
 		}
 	}

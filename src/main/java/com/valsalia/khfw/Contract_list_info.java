@@ -141,32 +141,32 @@ public class Contract_list_info extends JQActivity  implements UiCallBack ,Radio
     private void testBusi(){
     	CustomMessageShow.getInst().showProgressDialog(this);
     	
-    	Contract_infoBusi demoBusi = new Contract_infoBusi(this, this);
+    	Contract_infoBusi busi = new Contract_infoBusi(this, this);
     	
     	// Missing intent extras are sent as empty strings rather than null.
     	if(getIntent().getStringExtra("contractId") == null){
-    		demoBusi.contractId = "";
+    		busi.contractId = "";
         }else{
-        	demoBusi.contractId = getIntent().getStringExtra("contractId");
+        	busi.contractId = getIntent().getStringExtra("contractId");
         }
     	
     	if(getIntent().getStringExtra("factoryProductId") == null){
-    		demoBusi.factoryProductId = "";
+    		busi.factoryProductId = "";
         }else{
-        	demoBusi.factoryProductId = getIntent().getStringExtra("factoryProductId");
+        	busi.factoryProductId = getIntent().getStringExtra("factoryProductId");
         }
     	if(getIntent().getStringExtra("contractSubId") == null){
-    		demoBusi.contractSubId = "";
+    		busi.contractSubId = "";
         }else{
-        	demoBusi.contractSubId = getIntent().getStringExtra("contractSubId");
+        	busi.contractSubId = getIntent().getStringExtra("contractSubId");
         }
     	if(getIntent().getStringExtra("businessType") == null){
-    		demoBusi.businessType = "";
+    		busi.businessType = "";
         }else{
-        	demoBusi.businessType = getIntent().getStringExtra("businessType");
+        	busi.businessType = getIntent().getStringExtra("businessType");
         }
     	
-    	demoBusi.iExecute();
+    	busi.iExecute();
     }
     
     @Override
@@ -176,15 +176,15 @@ public class Contract_list_info extends JQActivity  implements UiCallBack ,Radio
     	CustomMessageShow.getInst().cancleProgressDialog();
     
         if (obj instanceof Contract_infoBusi) {
-        	Contract_infoBusi demoBusi = (Contract_infoBusi) obj;
-        	NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+        	Contract_infoBusi busi = (Contract_infoBusi) obj;
+        	NoticeParse ds = (NoticeParse) busi.getBaseStruct();
         	
         	updateContractList(ds);
     	}
         
         if (obj instanceof Contract_infoBusi2) {
-        	Contract_infoBusi2 demoBusi = (Contract_infoBusi2) obj;
-        	NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+        	Contract_infoBusi2 busi = (Contract_infoBusi2) obj;
+        	NoticeParse ds = (NoticeParse) busi.getBaseStruct();
         	
         	updateContractLists(ds);
     	}

@@ -214,8 +214,8 @@ public class Khfw_indexActivity extends JQActivity implements UiCallBack,RadioGr
 		// Closes the progress dialog for every callback, including ones that are not ContractBusi.
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof ContractBusi) {
-			ContractBusi demoBusi = (ContractBusi) obj;
-			Khfw_ContractParse ds = (Khfw_ContractParse) demoBusi.getBaseStruct();
+			ContractBusi busi = (ContractBusi) obj;
+			Khfw_ContractParse ds = (Khfw_ContractParse) busi.getBaseStruct();
 			updateContract(ds);
 		}
 	}

@@ -185,25 +185,25 @@ public class Kskh_basicInfoActivity extends JQActivity implements UiCallBack {
 		// Replies are routed by request class. The company name and login name checks share
 		// showMsg.
 		if (obj instanceof Kskh_basicInfo_checkCompanyNameBusi) {
-			Kskh_basicInfo_checkCompanyNameBusi demoBusi = (Kskh_basicInfo_checkCompanyNameBusi) obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_checkCompanyNameBusi busi = (Kskh_basicInfo_checkCompanyNameBusi) obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg(ds);
 		}
 
 		if (obj instanceof Kskh_basicInfo_checkLoginNameBusi) {
-			Kskh_basicInfo_checkLoginNameBusi demoBusi = (Kskh_basicInfo_checkLoginNameBusi) obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_checkLoginNameBusi busi = (Kskh_basicInfo_checkLoginNameBusi) obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg(ds);
 		}
 		if (obj instanceof Kskh_basicInfo_ReisterCheckCodeBusi) {
-			Kskh_basicInfo_ReisterCheckCodeBusi demoBusi = (Kskh_basicInfo_ReisterCheckCodeBusi) obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_ReisterCheckCodeBusi busi = (Kskh_basicInfo_ReisterCheckCodeBusi) obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg2(ds);
 		}
 
 		if (obj instanceof Kskh_basicInfo_RegisterApplyBusi) {
-			Kskh_basicInfo_RegisterApplyBusi demoBusi = (Kskh_basicInfo_RegisterApplyBusi) obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_RegisterApplyBusi busi = (Kskh_basicInfo_RegisterApplyBusi) obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg3(ds);
 		}
 

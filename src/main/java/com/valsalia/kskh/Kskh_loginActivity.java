@@ -102,8 +102,8 @@ public class Kskh_loginActivity extends JQActivity implements UiCallBack
 	public void uiCallBack(BaseBusi obj) {
 		
 		if(obj instanceof Kskh_basicInfo_RegisterInfoBusi){
-			Kskh_basicInfo_RegisterInfoBusi demoBusi=(Kskh_basicInfo_RegisterInfoBusi)obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_RegisterInfoBusi busi=(Kskh_basicInfo_RegisterInfoBusi)obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg(ds);
 		}
 		

@@ -98,8 +98,8 @@ public class Kskh_sendSMSActivity extends JQActivity implements UiCallBack
 	public void uiCallBack(BaseBusi obj) {
 		
 		if(obj instanceof Kskh_basicInfo_ReisterCheckCodeBusi){
-			Kskh_basicInfo_ReisterCheckCodeBusi demoBusi=(Kskh_basicInfo_ReisterCheckCodeBusi)obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_ReisterCheckCodeBusi busi=(Kskh_basicInfo_ReisterCheckCodeBusi)obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg(ds);
 		}
 		

@@ -232,14 +232,14 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof Kskh_basicInfo_uploadAttachmentBusi ) {
-			Kskh_basicInfo_uploadAttachmentBusi demoBusi = (Kskh_basicInfo_uploadAttachmentBusi ) obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_uploadAttachmentBusi busi = (Kskh_basicInfo_uploadAttachmentBusi ) obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg(ds);
 		}
 		
 		if (obj instanceof Kskh_basicInfo_finishReigsterBusi ) {
-			Kskh_basicInfo_finishReigsterBusi demoBusi = (Kskh_basicInfo_finishReigsterBusi ) obj;
-			KskhParse ds = (KskhParse) demoBusi.getBaseStruct();
+			Kskh_basicInfo_finishReigsterBusi busi = (Kskh_basicInfo_finishReigsterBusi ) obj;
+			KskhParse ds = (KskhParse) busi.getBaseStruct();
 			showMsg2(ds);
 		}
 	}

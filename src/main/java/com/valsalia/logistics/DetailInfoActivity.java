@@ -213,8 +213,8 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
 		// Responses of any other busi type are ignored.
 		if (obj instanceof DetailInfoBasi) {
 
-			DetailInfoBasi demoBusi = (DetailInfoBasi) obj;
-			DetailInfoParse ds = (DetailInfoParse) demoBusi.getBaseStruct();
+			DetailInfoBasi busi = (DetailInfoBasi) obj;
+			DetailInfoParse ds = (DetailInfoParse) busi.getBaseStruct();
 			getData(ds);
 
 		}

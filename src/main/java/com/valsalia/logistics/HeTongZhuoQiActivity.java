@@ -166,13 +166,13 @@ public class HeTongZhuoQiActivity extends DaoHangActivity implements
         // The busi type decides the mode: the first page replaces the list, and later pages are
         // appended.
         if (obj instanceof WuLiuZhuoQiBusi) {
-            WuLiuZhuoQiBusi demoBusi = (WuLiuZhuoQiBusi) obj;
-            WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) demoBusi.getBaseStruct();
+            WuLiuZhuoQiBusi busi = (WuLiuZhuoQiBusi) obj;
+            WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) busi.getBaseStruct();
             getData(ds, false);
         }
         if (obj instanceof HeTongZhuoQiTwoBusi) {
-            HeTongZhuoQiTwoBusi demoBusi = (HeTongZhuoQiTwoBusi) obj;
-            WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) demoBusi.getBaseStruct();
+            HeTongZhuoQiTwoBusi busi = (HeTongZhuoQiTwoBusi) obj;
+            WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) busi.getBaseStruct();
             getData(ds, true);
         }
     }

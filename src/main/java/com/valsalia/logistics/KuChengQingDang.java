@@ -66,8 +66,8 @@ public class KuChengQingDang extends DaoHangActivity implements UiCallBack {
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof KuCunBianHuaBusi) {
-			KuCunBianHuaBusi demoBusi = (KuCunBianHuaBusi) obj;
-			KuCunBianHuaPare ds = (KuCunBianHuaPare) demoBusi.getBaseStruct();
+			KuCunBianHuaBusi busi = (KuCunBianHuaBusi) obj;
+			KuCunBianHuaPare ds = (KuCunBianHuaPare) busi.getBaseStruct();
 			getData(ds);
 		}
 	}

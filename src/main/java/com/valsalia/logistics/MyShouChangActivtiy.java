@@ -118,13 +118,13 @@ public class MyShouChangActivtiy extends DaoHangActivity implements UiCallBack{
 	public void uiCallBack(BaseBusi obj) {
 		// Both requests reply with a MyShouchangParse; the busi type decides which handler runs.
 		if (obj instanceof MyShouChangBusi) {
-			MyShouChangBusi demoBusi = (MyShouChangBusi) obj;
-			MyShouchangParse ds = (MyShouchangParse) demoBusi.getBaseStruct();
+			MyShouChangBusi busi = (MyShouChangBusi) obj;
+			MyShouchangParse ds = (MyShouchangParse) busi.getBaseStruct();
 			getData(ds);
 		}
 		if (obj instanceof CancelCollectBusi) {
-			CancelCollectBusi demoBusi = (CancelCollectBusi) obj;
-			MyShouchangParse ds = (MyShouchangParse) demoBusi.getBaseStruct();
+			CancelCollectBusi busi = (CancelCollectBusi) obj;
+			MyShouchangParse ds = (MyShouchangParse) busi.getBaseStruct();
 			getData2(ds);
 		}
 	}

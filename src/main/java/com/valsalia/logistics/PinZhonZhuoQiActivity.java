@@ -113,14 +113,14 @@ public class PinZhonZhuoQiActivity extends DaoHangActivity implements UiCallBack
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof PinZhongZhouBusi) {
-			PinZhongZhouBusi demoBusi = (PinZhongZhouBusi) obj;
-			WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) demoBusi.getBaseStruct();
+			PinZhongZhouBusi busi = (PinZhongZhouBusi) obj;
+			WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) busi.getBaseStruct();
 			getData(ds, false);
 		}
 
 		if (obj instanceof PinZhongzhuoTwoBusi) {
-			PinZhongzhuoTwoBusi demoBusi = (PinZhongzhuoTwoBusi) obj;
-			WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) demoBusi.getBaseStruct();
+			PinZhongzhuoTwoBusi busi = (PinZhongzhuoTwoBusi) obj;
+			WuLiuZhuoQiPare ds = (WuLiuZhuoQiPare) busi.getBaseStruct();
 			getData(ds, true);
 		}
 

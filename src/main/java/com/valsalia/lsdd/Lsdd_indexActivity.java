@@ -118,8 +118,8 @@ public class Lsdd_indexActivity extends JQActivity implements UiCallBack {
 	public void uiCallBack(BaseBusi obj) {
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof Lsdd_listBusi) {
-			Lsdd_listBusi demoBusi = (Lsdd_listBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Lsdd_listBusi busi = (Lsdd_listBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatebankrollList(ds);
 		}
 	}

@@ -540,8 +540,8 @@ public class MainNineActivity extends JQActivity implements UiCallBack {
         }
 
         if (obj instanceof GetData) {
-            GetData demoBusi=(GetData)obj;
-            ContractParse ds = (ContractParse)demoBusi.getBaseStruct();
+            GetData busi=(GetData)obj;
+            ContractParse ds = (ContractParse)busi.getBaseStruct();
             getReaded(ds);
         }
 

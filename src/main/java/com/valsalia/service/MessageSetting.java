@@ -123,8 +123,7 @@ public class MessageSetting extends Activity implements UiCallBack {
 	@Override
 	public void uiCallBack(BaseBusi busi) {
 		if (busi instanceof Msg_registerEquipmentInfoBusi) {
-			Msg_registerEquipmentInfoBusi demoBusi = (Msg_registerEquipmentInfoBusi) busi;
-			MsgParse ds = (MsgParse) demoBusi.getBaseStruct();
+			MsgParse ds = (MsgParse) busi.getBaseStruct();
 			CustomMessageShow.getInst().cancleProgressDialog();
 			getRegisterServerMessage(ds);
 		}

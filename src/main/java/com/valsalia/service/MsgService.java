@@ -202,8 +202,8 @@ public class MsgService extends Service implements UiCallBack {
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof Msg_queryPushInfoBusi) {
-			Msg_queryPushInfoBusi demoBusi = (Msg_queryPushInfoBusi) obj;
-			MsgParse ds = (MsgParse) demoBusi.getBaseStruct();
+			Msg_queryPushInfoBusi busi = (Msg_queryPushInfoBusi) obj;
+			MsgParse ds = (MsgParse) busi.getBaseStruct();
 			queryPushInfoBack(ds);
 		}
 	}

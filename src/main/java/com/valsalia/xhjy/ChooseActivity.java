@@ -329,8 +329,8 @@ public class ChooseActivity extends JQActivity implements UiCallBack {
 	public void uiCallBack(BaseBusi obj) {
 		// Only CompanyMoreBusi results are handled; any other result is ignored.
 		if (obj instanceof CompanyMoreBusi) {
-			CompanyMoreBusi demoBusi = (CompanyMoreBusi) obj;
-			ContractParse ds = (ContractParse) demoBusi.getBaseStruct();
+			CompanyMoreBusi busi = (CompanyMoreBusi) obj;
+			ContractParse ds = (ContractParse) busi.getBaseStruct();
 			updateNoticeList(ds);
 		}
 

@@ -207,8 +207,8 @@ public class ContractListActivity extends JQActivity implements UiCallBack,
 
 		if (obj instanceof ContractListBusi) {
 			CustomMessageShow.getInst().cancleProgressDialog();
-			ContractListBusi demoBusi = (ContractListBusi) obj;
-			ContractParse ds = (ContractParse) demoBusi.getBaseStruct();
+			ContractListBusi busi = (ContractListBusi) obj;
+			ContractParse ds = (ContractParse) busi.getBaseStruct();
 			updateProductList(ds);
 			// Marks that a reply arrived, so the next onCreate resets filters unless something
 			// sets this to "1".

@@ -119,10 +119,10 @@ public class Contract_bind_infoActivity extends JQActivity implements UiCallBack
     public void uiCallBack(BaseBusi obj) {
         // Results of any other type are ignored, and the progress dialog is left open.
         if (obj instanceof Contract_bind_infoBusi) {
-            Contract_bind_infoBusi demoBusi = (Contract_bind_infoBusi) obj;
+            Contract_bind_infoBusi busi = (Contract_bind_infoBusi) obj;
             // The cast holds because Contract_bind_infoBusi is built with SearchParse.class as its
             // result type.
-            SearchParse ds = (SearchParse) demoBusi.getBaseStruct();
+            SearchParse ds = (SearchParse) busi.getBaseStruct();
             updateNoticeList(ds);
         }
     }

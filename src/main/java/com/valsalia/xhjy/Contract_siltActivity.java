@@ -122,8 +122,8 @@ public class Contract_siltActivity extends JQActivity implements
 	public void uiCallBack(BaseBusi obj) {
 		// Only CompanyMoreBusi results are handled. Any other busi passed here is ignored.
 		if (obj instanceof CompanyMoreBusi) {
-			CompanyMoreBusi demoBusi = (CompanyMoreBusi) obj;
-			ContractParse ds = (ContractParse) demoBusi.getBaseStruct();
+			CompanyMoreBusi busi = (CompanyMoreBusi) obj;
+			ContractParse ds = (ContractParse) busi.getBaseStruct();
 
 			updateNoticeList(ds);
 		}

@@ -65,8 +65,8 @@ public class FilterLocAreaActivity extends JQActivity implements UiCallBack {
 
 			CustomMessageShow.getInst().cancleProgressDialog();
 
-			FilterLocAreaBusi demoBusi = (FilterLocAreaBusi) obj;
-			SearchParse ds = (SearchParse) demoBusi.getBaseStruct();
+			FilterLocAreaBusi busi = (FilterLocAreaBusi) obj;
+			SearchParse ds = (SearchParse) busi.getBaseStruct();
 
 			updateNoticeList(ds);
 		}

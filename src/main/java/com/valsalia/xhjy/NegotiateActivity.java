@@ -123,13 +123,13 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 	public void uiCallBack(BaseBusi obj) {
 		SearchParse ds;
 		if (obj instanceof NegotiateInfoBusi) {
-			NegotiateInfoBusi demoBusi = (NegotiateInfoBusi) obj;
-			ds = (SearchParse) demoBusi.getBaseStruct();
+			NegotiateInfoBusi busi = (NegotiateInfoBusi) obj;
+			ds = (SearchParse) busi.getBaseStruct();
 			updateNoticeList(ds);
 		} 
 		if (obj instanceof NegotiateHistoryBusi) {
-			NegotiateHistoryBusi demoBusi = (NegotiateHistoryBusi) obj;
-			ds = (SearchParse) demoBusi.getBaseStruct();
+			NegotiateHistoryBusi busi = (NegotiateHistoryBusi) obj;
+			ds = (SearchParse) busi.getBaseStruct();
 			updateNoticeList2(ds);
 		}
 
@@ -137,14 +137,14 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 		
 		if (obj instanceof Shop_sendNegoRealBusi) {
 			
-			Shop_sendNegoRealBusi demoBusi = (Shop_sendNegoRealBusi) obj;
-			Shop_toOrderParse ds0 = (Shop_toOrderParse) demoBusi.getBaseStruct();
+			Shop_sendNegoRealBusi busi = (Shop_sendNegoRealBusi) obj;
+			Shop_toOrderParse ds0 = (Shop_toOrderParse) busi.getBaseStruct();
 
 			updateList3(ds0);
 		}
 		if (obj instanceof Shop_updateOrderBusi) {
-			Shop_updateOrderBusi demoBusi = (Shop_updateOrderBusi) obj;
-			ds = (SearchParse) demoBusi.getBaseStruct();
+			Shop_updateOrderBusi busi = (Shop_updateOrderBusi) obj;
+			ds = (SearchParse) busi.getBaseStruct();
 
 			updateOrderList4(ds);
 		}

@@ -219,8 +219,8 @@ public class SearchActivity extends JQActivity implements UiCallBack {
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof SearchBusi) {
-			SearchBusi demoBusi = (SearchBusi) obj;
-			SearchParse ds= (SearchParse) demoBusi.getBaseStruct();
+			SearchBusi busi = (SearchBusi) obj;
+			SearchParse ds= (SearchParse) busi.getBaseStruct();
 			// The progress dialog is closed before the list is rebuilt, including when
 			// updateNoticeList leaves the screen.
 			CustomMessageShow.getInst().cancleProgressDialog();

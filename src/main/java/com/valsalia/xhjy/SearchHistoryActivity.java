@@ -141,22 +141,22 @@ public class SearchHistoryActivity extends JQActivity implements UiCallBack,Radi
 		 // Three separate checks, one per request type. For the list request the progress dialog
 		 // is closed here, for the other two inside updateNotice.
 		 if(obj instanceof SearchHistoryBusi){
-			 	SearchHistoryBusi demoBusi=(SearchHistoryBusi)obj;
-			 	SearchHistoryParse ds=(SearchHistoryParse)demoBusi.getBaseStruct();
+			 	SearchHistoryBusi busi=(SearchHistoryBusi)obj;
+			 	SearchHistoryParse ds=(SearchHistoryParse)busi.getBaseStruct();
 			 	CustomMessageShow.getInst().cancleProgressDialog();
 			    updateNoticeList(ds);
 			 }
 	
 		 // The save and delete calls both end in updateNotice, which reloads the whole page.
 		 if(obj instanceof HistoryCollectBusi){
-			HistoryCollectBusi demoBusi=(HistoryCollectBusi)obj;
-		 	SearchParse ds=(SearchParse)demoBusi.getBaseStruct();
+			HistoryCollectBusi busi=(HistoryCollectBusi)obj;
+		 	SearchParse ds=(SearchParse)busi.getBaseStruct();
 		    updateNotice(ds);
 		 }
 		 
 		 if(obj instanceof HistoryDeleteBusi){
-			 	HistoryDeleteBusi demoBusi=(HistoryDeleteBusi)obj;
-			 	SearchParse ds=(SearchParse)demoBusi.getBaseStruct();
+			 	HistoryDeleteBusi busi=(HistoryDeleteBusi)obj;
+			 	SearchParse ds=(SearchParse)busi.getBaseStruct();
 			    updateNotice(ds);
 		 }           
 	}

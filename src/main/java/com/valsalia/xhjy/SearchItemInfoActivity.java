@@ -316,11 +316,11 @@ public class SearchItemInfoActivity extends JQActivity implements UiCallBack{
 
 	public void testBusi() {   
 		CustomMessageShow.getInst().showProgressDialog(this);
-		SearchItemInfoBusi demoBusi = new SearchItemInfoBusi(this,this);  
-		demoBusi.productid = this.productid2;
-		demoBusi.wproviderId = this.wproviderId2;
-		demoBusi.sellerid = this.sellerid2;
-		demoBusi.iExecute();  
+		SearchItemInfoBusi busi = new SearchItemInfoBusi(this,this);  
+		busi.productid = this.productid2;
+		busi.wproviderId = this.wproviderId2;
+		busi.sellerid = this.sellerid2;
+		busi.iExecute();  
 	}
 
 	/**
@@ -331,14 +331,14 @@ public class SearchItemInfoActivity extends JQActivity implements UiCallBack{
 		// Replies are told apart by their busi class. Only the pack query closes the progress
 		// dialog, because only testBusi opens one.
 		if (obj instanceof SearchItemInfoBusi) {
-			SearchItemInfoBusi demoBusi = (SearchItemInfoBusi)obj;
-			SearchParse ds = (SearchParse)demoBusi.getBaseStruct(); 
+			SearchItemInfoBusi busi = (SearchItemInfoBusi)obj;
+			SearchParse ds = (SearchParse)busi.getBaseStruct(); 
 			CustomMessageShow.getInst().cancleProgressDialog();
 			this.updateNoticeList(ds);
 		}
 		if (obj instanceof Shop_addShoppingBusi) {
-			Shop_addShoppingBusi demoBusi = (Shop_addShoppingBusi)obj;
-			SearchParse ds = (SearchParse)demoBusi.getBaseStruct(); 
+			Shop_addShoppingBusi busi = (Shop_addShoppingBusi)obj;
+			SearchParse ds = (SearchParse)busi.getBaseStruct(); 
 			this.updateNotice(ds);
 		}
 	}
@@ -505,12 +505,12 @@ public class SearchItemInfoActivity extends JQActivity implements UiCallBack{
 			{
 				// Drops the trailing "|", so "a|b|" becomes "a|b".
 				packids = packids.substring(0, packids.length()-1);
-				Shop_addShoppingBusi demoBusi = new Shop_addShoppingBusi(this,this);  
-				demoBusi.packid = packids;
+				Shop_addShoppingBusi busi = new Shop_addShoppingBusi(this,this);  
+				busi.packid = packids;
 				// The seller id comes from the intent, not from the rows. All the packs on this
 				// screen belong to that one seller.
-				demoBusi.sellerid = this.sellerid2;
-				demoBusi.iExecute();
+				busi.sellerid = this.sellerid2;
+				busi.iExecute();
 			}
 		}
 		else

@@ -113,8 +113,8 @@ public class Shopping_formValidateActivity extends JQActivity implements UiCallB
 	}
 	public void uiCallBack(BaseBusi obj) {
 		if(obj instanceof Shopping_formValidateBusi){
-			Shopping_formValidateBusi demoBusi = (Shopping_formValidateBusi)obj;
-			SearchParse ds = (SearchParse)demoBusi.getBaseStruct();
+			Shopping_formValidateBusi busi = (Shopping_formValidateBusi)obj;
+			SearchParse ds = (SearchParse)busi.getBaseStruct();
 			updateNoticeList(ds);
 		}
 		if (obj instanceof Shop_toOrderBusi) {

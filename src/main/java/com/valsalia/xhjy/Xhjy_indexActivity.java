@@ -128,8 +128,8 @@ public class Xhjy_indexActivity extends JQActivity implements UiCallBack {
         // Only NoticeBusi results are handled. Any other BaseBusi is ignored and its progress
         // dialog stays open.
         if (obj instanceof NoticeBusi) {
-            NoticeBusi demoBusi = (NoticeBusi) obj;
-            NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+            NoticeBusi busi = (NoticeBusi) obj;
+            NoticeParse ds = (NoticeParse) busi.getBaseStruct();
             CustomMessageShow.getInst().cancleProgressDialog();
             updateNoticeList(ds);
         }

@@ -68,8 +68,7 @@ public class YwDetails extends JQActivity implements UiCallBack {
 	public void uiCallBack(BaseBusi busi) {
 		// Replies from any other busi type are ignored.
 		if (busi instanceof YwDetailsBusi) {
-			YwDetailsBusi demoBusi = (YwDetailsBusi) busi;
-			YwNoticeParse ds = (YwNoticeParse) demoBusi.getBaseStruct();
+			YwNoticeParse ds = (YwNoticeParse) busi.getBaseStruct();
 			updateYwNoticeList(ds);
 		}
 

@@ -146,8 +146,8 @@ public class Ywtx_indexActivity extends JQActivity implements UiCallBack{
 	public void uiCallBack(BaseBusi obj) {
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof YwNoticeBusi) {
-			YwNoticeBusi demoBusi = (YwNoticeBusi) obj;
-			YwNoticeParse ds = (YwNoticeParse) demoBusi.getBaseStruct();
+			YwNoticeBusi busi = (YwNoticeBusi) obj;
+			YwNoticeParse ds = (YwNoticeParse) busi.getBaseStruct();
 			updateYwNoticeList(ds);
 		}
 

@@ -84,8 +84,8 @@ public class Code_indexActivity extends JQActivity implements UiCallBack {
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof CodeBuSi) {
-			CodeBuSi demoBusi = (CodeBuSi)obj;
-			CodeParse ds = (CodeParse)demoBusi.getBaseStruct();
+			CodeBuSi busi = (CodeBuSi)obj;
+			CodeParse ds = (CodeParse)busi.getBaseStruct();
 			updateCodeList(ds);
 		}
 	}

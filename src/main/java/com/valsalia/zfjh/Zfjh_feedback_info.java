@@ -123,8 +123,8 @@ public class Zfjh_feedback_info extends JQActivity implements UiCallBack{
 	public void uiCallBack(BaseBusi obj) {
 		progressDialog.dismiss();
 		if (obj instanceof Zfjh_fb_infoBusi) {
-			Zfjh_fb_infoBusi demoBusi = (Zfjh_fb_infoBusi)obj;
-			NoticeParse ds = (NoticeParse)demoBusi.getBaseStruct();
+			Zfjh_fb_infoBusi busi = (Zfjh_fb_infoBusi)obj;
+			NoticeParse ds = (NoticeParse)busi.getBaseStruct();
 			updatelist(ds);
 		}
 	}

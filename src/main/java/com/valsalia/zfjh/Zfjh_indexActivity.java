@@ -139,8 +139,8 @@ public class Zfjh_indexActivity extends JQActivity implements UiCallBack {
 	public void uiCallBack(BaseBusi obj) {
 		CustomMessageShow.getInst().cancleProgressDialog();
 		if (obj instanceof Zfjh_listBusi) {
-			Zfjh_listBusi demoBusi = (Zfjh_listBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Zfjh_listBusi busi = (Zfjh_listBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatelist(ds);
 		}
 	}

@@ -70,8 +70,8 @@ public class Zfjh_list_infoActivity  extends JQActivity implements UiCallBack {
 		CustomMessageShow.getInst().cancleProgressDialog();
 		// Only results from this screen's own request type update the list.
 		if (obj instanceof Zfjh_list_infoBusi) {
-			Zfjh_list_infoBusi demoBusi = (Zfjh_list_infoBusi) obj;
-			NoticeParse ds = (NoticeParse) demoBusi.getBaseStruct();
+			Zfjh_list_infoBusi busi = (Zfjh_list_infoBusi) obj;
+			NoticeParse ds = (NoticeParse) busi.getBaseStruct();
 			updatelist(ds);
 		}
 	}

@@ -182,8 +182,8 @@ public class DiaoChaIndexActivity extends JQActivity implements UiCallBack{
 		// Results from other busi types are ignored and leave the progress dialog showing.
 		if(obj instanceof DiaoChaWenJuanBusi){
 
-			DiaoChaWenJuanBusi demoBusi=(DiaoChaWenJuanBusi)obj;
-			DiaoChaWenJuanPuse ds =(DiaoChaWenJuanPuse)demoBusi.getBaseStruct();
+			DiaoChaWenJuanBusi busi=(DiaoChaWenJuanBusi)obj;
+			DiaoChaWenJuanPuse ds =(DiaoChaWenJuanPuse)busi.getBaseStruct();
 			getData(ds);
 		}
 	}

@@ -114,20 +114,20 @@ public class GangCaiZhiLiangOne extends FragmentActivity implements
 		// Requests form a chain: DiaoChaWenTiBusi loads, UpdateSurveyGradeBusi saves page answers,
 		// LiYouBaoCunBusi saves the appeal text and resume position.
 		if (obj instanceof DiaoChaWenTiBusi) {
-			DiaoChaWenTiBusi demoBusi = (DiaoChaWenTiBusi) obj;
-			DiaoChaWenJuanPuse ds= (DiaoChaWenJuanPuse) demoBusi.getBaseStruct();
+			DiaoChaWenTiBusi busi = (DiaoChaWenTiBusi) obj;
+			DiaoChaWenJuanPuse ds= (DiaoChaWenJuanPuse) busi.getBaseStruct();
 			getData(ds);
 			return;
 		}
         if (obj instanceof UpdateSurveyGradeBusi) {
-            UpdateSurveyGradeBusi demoBusi = (UpdateSurveyGradeBusi) obj;
-            DiaoChaWenJuanPuse ds= (DiaoChaWenJuanPuse) demoBusi.getBaseStruct();
+            UpdateSurveyGradeBusi busi = (UpdateSurveyGradeBusi) obj;
+            DiaoChaWenJuanPuse ds= (DiaoChaWenJuanPuse) busi.getBaseStruct();
             nextgetData(ds);
             return;
         }
         if (obj instanceof LiYouBaoCunBusi) {
-            LiYouBaoCunBusi demoBusi = (LiYouBaoCunBusi) obj;
-            DiaoChaWenJuanPuse ds= (DiaoChaWenJuanPuse) demoBusi.getBaseStruct();
+            LiYouBaoCunBusi busi = (LiYouBaoCunBusi) obj;
+            DiaoChaWenJuanPuse ds= (DiaoChaWenJuanPuse) busi.getBaseStruct();
             nextgetcurrenData(ds);
             return;
         }

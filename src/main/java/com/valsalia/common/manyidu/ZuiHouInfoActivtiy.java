@@ -239,9 +239,9 @@ public class ZuiHouInfoActivtiy extends Activity implements UiCallBack
 	{
 
 		// Only MCurrenViewIDBusi requests started by this activity report back here.
-		MCurrenViewIDBusi demoBusi = (MCurrenViewIDBusi) obj;
+		MCurrenViewIDBusi busi = (MCurrenViewIDBusi) obj;
 
-		DiaoChaWenJuanPuse parse = (DiaoChaWenJuanPuse) demoBusi
+		DiaoChaWenJuanPuse parse = (DiaoChaWenJuanPuse) busi
 				.getBaseStruct();
 		nextgetData(parse);
 	}

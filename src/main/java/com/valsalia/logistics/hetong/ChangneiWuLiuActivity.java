@@ -92,8 +92,8 @@ public class ChangneiWuLiuActivity extends DaoHangActivity implements UiCallBack
 	public void uiCallBack(BaseBusi obj) {
 		// Results of any other request type are ignored, and the dialog stays open.
 		if(obj instanceof WuliuBusi){
-			WuliuBusi demoBusi =(WuliuBusi)obj;
-			ChangNeiWuLiuPare ds =(ChangNeiWuLiuPare)demoBusi.getBaseStruct();
+			WuliuBusi busi =(WuliuBusi)obj;
+			ChangNeiWuLiuPare ds =(ChangNeiWuLiuPare)busi.getBaseStruct();
 			getData(ds);
 			
 		}

@@ -85,8 +85,8 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if(obj instanceof ChuChangWuLiuBusi){
-			ChuChangWuLiuBusi demoBusi =(ChuChangWuLiuBusi)obj;
-			ChuChangWuLiuPare ds =(ChuChangWuLiuPare)demoBusi.getBaseStruct();
+			ChuChangWuLiuBusi busi =(ChuChangWuLiuBusi)obj;
+			ChuChangWuLiuPare ds =(ChuChangWuLiuPare)busi.getBaseStruct();
 			getData(ds);
 			
 		}

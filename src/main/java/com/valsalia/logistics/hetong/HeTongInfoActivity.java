@@ -103,8 +103,8 @@ public class HeTongInfoActivity extends DaoHangActivity implements UiCallBack
 		// showing.
 		if (obj instanceof HeTongInfoBusi)
 		{
-			HeTongInfoBusi demoBusi = (HeTongInfoBusi) obj;
-			HeTongInfoPare ds = (HeTongInfoPare) demoBusi.getBaseStruct();
+			HeTongInfoBusi busi = (HeTongInfoBusi) obj;
+			HeTongInfoPare ds = (HeTongInfoPare) busi.getBaseStruct();
 			getData(ds);
 		}
 	}

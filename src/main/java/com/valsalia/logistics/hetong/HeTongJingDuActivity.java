@@ -234,23 +234,23 @@ public class HeTongJingDuActivity extends DaoHangActivity implements XListView.I
 		// The four request types each get their own parse type. A cast to the wrong parse class
 		// would throw here.
 		if (obj instanceof HeTongJinDuBusi) {
-			HeTongJinDuBusi demoBusi=(HeTongJinDuBusi)obj;
-			HeTongJingDuParse ds=(HeTongJingDuParse)demoBusi.getBaseStruct();
+			HeTongJinDuBusi busi=(HeTongJinDuBusi)obj;
+			HeTongJingDuParse ds=(HeTongJingDuParse)busi.getBaseStruct();
 			getData(ds,false);
 		}
 		if (obj instanceof HeTongJInDuTwoBusi) {
-			HeTongJInDuTwoBusi demoBusi=(HeTongJInDuTwoBusi)obj;
-			HeTongJingDuParse ds=(HeTongJingDuParse)demoBusi.getBaseStruct();
+			HeTongJInDuTwoBusi busi=(HeTongJInDuTwoBusi)obj;
+			HeTongJingDuParse ds=(HeTongJingDuParse)busi.getBaseStruct();
 			getData(ds,true);
 		}
 		if (obj instanceof CancelCollectBusi) {
-			CancelCollectBusi demoBusi=(CancelCollectBusi)obj;
-			MyShouchangParse ds=(MyShouchangParse)demoBusi.getBaseStruct();
+			CancelCollectBusi busi=(CancelCollectBusi)obj;
+			MyShouchangParse ds=(MyShouchangParse)busi.getBaseStruct();
 			getData2(ds,"取消收藏成功！");
 		}
 		if (obj instanceof AddCollectBusi) {
-			AddCollectBusi demoBusi=(AddCollectBusi)obj;
-			MyShouchangParse ds=(MyShouchangParse)demoBusi.getBaseStruct();
+			AddCollectBusi busi=(AddCollectBusi)obj;
+			MyShouchangParse ds=(MyShouchangParse)busi.getBaseStruct();
 			getData2(ds,"收藏成功！");
 		}
 	}

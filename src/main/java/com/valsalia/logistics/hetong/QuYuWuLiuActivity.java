@@ -135,9 +135,9 @@ public class QuYuWuLiuActivity extends DaoHangActivity implements UiCallBack
 	{
 		if (obj instanceof QuYuWuLiuBusi)
 		{
-			QuYuWuLiuBusi demoBusi = (QuYuWuLiuBusi) obj;
+			QuYuWuLiuBusi busi = (QuYuWuLiuBusi) obj;
 			// The struct must be a ChuChangWuLiuPare; any other type fails this cast.
-			ChuChangWuLiuPare ds = (ChuChangWuLiuPare) demoBusi.getBaseStruct();
+			ChuChangWuLiuPare ds = (ChuChangWuLiuPare) busi.getBaseStruct();
 			getData(ds);
 		}
 	}

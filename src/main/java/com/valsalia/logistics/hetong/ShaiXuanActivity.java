@@ -316,8 +316,8 @@ public class ShaiXuanActivity extends DaoHangActivity  implements UiCallBack{
 	@Override
 	public void uiCallBack(BaseBusi obj) {
 		if (obj instanceof ShaiXuanBusi) {
-			ShaiXuanBusi demoBusi = (ShaiXuanBusi) obj;
-			ShaiXuanParse ds = (ShaiXuanParse) demoBusi.getBaseStruct();
+			ShaiXuanBusi busi = (ShaiXuanBusi) obj;
+			ShaiXuanParse ds = (ShaiXuanParse) busi.getBaseStruct();
 			getData(ds);
 		}
 	}

@@ -90,8 +90,8 @@ public class ZaiTuWuLiuActivity extends DaoHangActivity implements UiCallBack{
 	public void uiCallBack(BaseBusi obj) {
 		// Only results from ZaiTuWuLiuBasi are handled; other callbacks are ignored.
 		if(obj instanceof ZaiTuWuLiuBasi){
-    		ZaiTuWuLiuBasi demoBusi=(ZaiTuWuLiuBasi)obj;
-    		ZaiTuWuLiuPare ds = (ZaiTuWuLiuPare) demoBusi.getBaseStruct();
+    		ZaiTuWuLiuBasi busi=(ZaiTuWuLiuBasi)obj;
+    		ZaiTuWuLiuPare ds = (ZaiTuWuLiuPare) busi.getBaseStruct();
     		getData(ds);
         }
 	}
