@@ -45,22 +45,14 @@ public class UpdateHelper {
 		if(!(checkVersion(serverVersion)&&checkVersion(clientVersion)))
 			return false;
 
-		if(versionValue(serverVersion)>versionValue(clientVersion))
+		if(parseVersion(serverVersion)>parseVersion(clientVersion))
 			return true;
 
 		return false;
 	}
 
-	//每段按4位合并为一个long 如1.1.0 变成 000100010000
-	private long versionValue(String version){
-		long value=0;
-		for (String part : version.split("\\."))
-			value=value*10000+Long.parseLong(part);
-		return value;
-	}
-
 	//将空的位补齐 如1.1.0 变成 0001.0001.0000 4位4位补
-	private int parseVersion(String version){
+	private long parseVersion(String version){
 
 		String versionString="";
 
@@ -76,7 +68,7 @@ public class UpdateHelper {
 		for (int i=0;i<arr.length;i++)
 			versionString=versionString+arr[i];
 
-		return Integer.parseInt(versionString);
+		return Long.parseLong(versionString);
 	}
 
 
