@@ -56,8 +56,8 @@ public class CPJSActivity extends JQActivity {
 		
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// Runs on every progress update. 0 and 4 are View.VISIBLE and View.INVISIBLE. Each
-				// call replaces the previous listener, so only one is attached.
+				// Runs on every progress update. Each call replaces the previous listener, so only one
+				// is attached.
 				if (webView.canGoBack()) {
 					about_valsalia_backbutton.setVisibility(View.VISIBLE);
 					about_valsalia_backbutton

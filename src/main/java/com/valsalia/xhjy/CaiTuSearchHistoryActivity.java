@@ -62,7 +62,6 @@ public class CaiTuSearchHistoryActivity extends JQActivity {
 
 		// This uses the same file name and "history" key as CaiTuShaiXuanActivity, and both
 		// screens read and write the whole list, so the stored format must stay identical in both.
-		// Mode 0 is MODE_PRIVATE.
 		preferences = getSharedPreferences("HistoryList", Context.MODE_PRIVATE);
 
 		// The list is created before loading so the adapter always has one. When nothing is stored

@@ -132,7 +132,7 @@ public class ChangneiWuLiuActivity extends DaoHangActivity implements UiCallBack
 	 */
 	public void radioOneAction(View v){
 		radioButton1.setChecked(true);
-		// 0 is View.VISIBLE and 8 is View.GONE. The second tab only hides the list.
+		// The second tab only hides the list.
 		listView.setVisibility(View.VISIBLE);
 	}
 	/**

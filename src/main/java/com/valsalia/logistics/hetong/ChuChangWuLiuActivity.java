@@ -223,8 +223,7 @@ public class ChuChangWuLiuActivity extends DaoHangActivity implements UiCallBack
 			}
 			@Override
 			public void onClick(View v) {
-				// 0 is View.VISIBLE and 8 is View.GONE. The tap swaps the trigger text for the
-				// section it reveals.
+				// The tap swaps the trigger text for the section it reveals.
 				viewHolder.chuchang_wuliu_yingchang_layout.setVisibility(View.VISIBLE);
 				viewHolder.chuchang_wuliu_yingchang.setVisibility(View.GONE);
 			}

@@ -81,7 +81,6 @@ public class ZaiTuWuLiuActivity extends DaoHangActivity implements UiCallBack{
     	listview=(ListView)findViewById(R.id.zaitu_wuliu_listview);
     	biaoti_button_left=(Button)findViewById(R.id.biaoti_button_left);
     	biaoti_text=(TextView) findViewById(R.id.biaoti_text);
-		// 0 is View.VISIBLE.
 		biaoti_button_left.setVisibility(View.VISIBLE);
 		biaoti_text.setText("在途物流");
     }
