@@ -144,9 +144,8 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request code 1 is the camera and 2 is the gallery, matching
-		// showSelectDialog.
-		if (requestCode == 1 && resultCode == -1) {
+		// Request code 1 is the camera and 2 is the gallery, matching showSelectDialog.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			Uri uri = data == null ? null : data.getData();
 			if (uri == null) {
 				CustomMessageShow.getInst().showLongToast(this, "未获取到图片！");
@@ -188,7 +187,7 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 			}
 		}
 		
-		if (requestCode == 2 && resultCode == -1) {
+		if (requestCode == 2 && resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 			try {
@@ -201,7 +200,6 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 				cursor.close();
 				fileName = imgName;
 				fileSize = imgSize;
-				getContentResolver();
 				System.out.println("图片大小:"+Integer.valueOf(imgSize)/1024+"K");
 				// Gallery images over 500K are downsampled by scalePicture and sent as PNG.
 				if (Integer.valueOf(imgSize)/1024 > 500) {
@@ -273,7 +271,6 @@ public class Kskh_uploadActivity extends JQActivity implements UiCallBack {
 			System.out.println("上传成功!");
 			System.out.println("attachmentType---:"+attachmentType);
 			if ("15".equals(attachmentType)) {
-				// 0 is View.VISIBLE.
 				kskh_upload_ok1.setVisibility(View.VISIBLE);
 				imageView1.setImageResource(R.drawable.kskh_btn_reupload);
 			}

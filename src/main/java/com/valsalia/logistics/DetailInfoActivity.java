@@ -444,7 +444,7 @@ public class DetailInfoActivity extends DaoHangActivity implements UiCallBack {
  		double allDeliverWt1 = Double.valueOf(arrayList.get(i).get("allDeliverWt"));
 		double allTransportWt1= Double.valueOf(arrayList.get(i).get("allTransportWt"));
 		double allOrderWt1 = Double.valueOf(arrayList.get(i).get("allOrderWt"));		
-		double BaiFenBi = allOrderWt1 == 0 ? Double.NaN : allTransportWt1 / allOrderWt1*100;
+		double BaiFenBi = allOrderWt1 == 0 ? 0 : allTransportWt1 / allOrderWt1*100;
 		if(Double.isNaN(BaiFenBi)){
 			BaiFenBi = 0;
 		}

@@ -1,6 +1,5 @@
 package com.valsalia.logistics.resp;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetUserPermissionParse {
