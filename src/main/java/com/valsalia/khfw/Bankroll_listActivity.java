@@ -491,16 +491,9 @@ public class Bankroll_listActivity extends JQActivity implements UiCallBack,
 			switch (msg.what) {
 			case 0:
 				String result = (String) msg.obj;
-				String status = null;
-				String userNum = null;
-				if (result != null) {
-					GetUserPermissionParse.parse(result);
-					if (GetUserPermissionParse.commonData != null
-							&& GetUserPermissionParse.commonData.data != null) {
-						status = GetUserPermissionParse.commonData.data.status;
-						userNum = GetUserPermissionParse.commonData.data.userNum;
-					}
-				}
+				GetUserPermissionParse.parse(result);
+				String status = GetUserPermissionParse.commonData.data.status;
+				String userNum = GetUserPermissionParse.commonData.data.userNum;
 				System.out.println("status==>" + status);
 				System.out.println("userNum==>" + userNum);
 				// Only status "1" opens MainActivitys with userNum. Any other value, including
