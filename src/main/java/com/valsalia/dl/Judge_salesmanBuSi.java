@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 public class Judge_salesmanBuSi extends BaseBusi {
 	
 	private String tail = "iPlatMBS/AgentService";
@@ -90,12 +92,6 @@ public class Judge_salesmanBuSi extends BaseBusi {
 		return jsonStr;
 	}
 	
-	private static String escapeJsonValue(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("\\", "\\\\").replace("'", "\\'");
-	}
 	
 
 }

@@ -10,6 +10,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 public class LoginBusi_getCus extends BaseBusi {
 	
 	//系统参数
@@ -81,12 +83,6 @@ public class LoginBusi_getCus extends BaseBusi {
 		return jsonStr;
 	}
 	
-	private static String escapeJsonValue(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	
 

@@ -13,6 +13,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 public class LoginServerUnitBuSi extends BaseBusi {
 	private Context context;
 	private String tail = "iPlatMBS/AgentService";
@@ -71,12 +73,6 @@ public class LoginServerUnitBuSi extends BaseBusi {
 		return jsonStr;
 	}
 	
-	private static String escapeJsonValue(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	
 }

@@ -13,6 +13,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 public class LoginServerUnitBuSis extends BaseBusi {
 	private Context context;
 	private String tail = "iPlatMBS/AgentService";
@@ -72,12 +74,6 @@ public class LoginServerUnitBuSis extends BaseBusi {
 		return jsonStr;
 	}
 	
-	private static String escapeJsonValue(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	
 }

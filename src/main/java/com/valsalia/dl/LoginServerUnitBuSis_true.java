@@ -13,6 +13,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Request that re-posts one chosen service unit's user data to iPlatMBS/AgentService. Its reply is
  * parsed by LoginSUParse and handled in LoginSuccess.updateNoticeLists2.
@@ -85,10 +87,6 @@ public class LoginServerUnitBuSis_true extends BaseBusi{
 	
 		
 		}
-		private static String esc(String s){
-			if (s == null) return null;
-			return s.replace("\\", "\\\\").replace("'", "\\'");
-		}
 		private String infoData(){
 			SysConfig sys = new SysConfig();
 			sysConfigModel syss =sys.setSysconfigs();//配置信息
@@ -100,7 +98,7 @@ public class LoginServerUnitBuSis_true extends BaseBusi{
 			
 		    // The ten row values must stay in the same order as the ten meta columns.
 		    // LoginSuccess.updateNoticeLists2 reads the reply by these column positions.
-		    String jsonStr = "{'msgKey':'','attr':{'projectName':'"+projectName+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'UMC_LOGIN_NAME','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'customerId','pos':0},{'descName':' ','name':'customerName','pos':0},{'descName':' ','name':'userId','pos':0},{'descName':' ','name':'userName','pos':0},{'descName':' ','name':'ipaddr','pos':0},{'descName':' ','name':'memberId','pos':0},{'descName':' ','name':'positionName','pos':0},{'descName':' ','name':'islogInsert','pos':0}]},'rows':[['"+esc(UMC_LOGIN_NAME)+"','"+esc(segNo)+"','"+esc(customerId)+"','"+esc(customerName)+"','"+esc(userId)+"','"+esc(userName)+"','"+esc(ipaddr)+"','"+esc(memberId)+"','"+esc(positionName)+"','"+esc(islogInsert)+"']]}}}";      
+		    String jsonStr = "{'msgKey':'','attr':{'projectName':'"+projectName+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'UMC_LOGIN_NAME','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'customerId','pos':0},{'descName':' ','name':'customerName','pos':0},{'descName':' ','name':'userId','pos':0},{'descName':' ','name':'userName','pos':0},{'descName':' ','name':'ipaddr','pos':0},{'descName':' ','name':'memberId','pos':0},{'descName':' ','name':'positionName','pos':0},{'descName':' ','name':'islogInsert','pos':0}]},'rows':[['"+escapeJsonValue(UMC_LOGIN_NAME)+"','"+escapeJsonValue(segNo)+"','"+escapeJsonValue(customerId)+"','"+escapeJsonValue(customerName)+"','"+escapeJsonValue(userId)+"','"+escapeJsonValue(userName)+"','"+escapeJsonValue(ipaddr)+"','"+escapeJsonValue(memberId)+"','"+escapeJsonValue(positionName)+"','"+escapeJsonValue(islogInsert)+"']]}}}";      
 		    
 		    System.out.println( "jsonStr==>"+jsonStr );
 			return jsonStr ;

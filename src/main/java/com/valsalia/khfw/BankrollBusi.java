@@ -13,6 +13,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 public class BankrollBusi extends BaseBusi {
 	private String tail = "iPlatMBS/AgentService";
 
@@ -82,7 +84,7 @@ public BankrollBusi(UiCallBack bCallBack, Context context) {
 		// Each value in 'rows' pairs with the column at the same position in 'columns', so the two
 		// lists must keep the same order. Values are spliced in as text, and a null field becomes
 		// the word null.
-		String jsonStr ="{'msgKey':'','attr':{'projectName':'"+esc(projectName)+"','operateNo '" + ":'"
+		String jsonStr ="{'msgKey':'','attr':{'projectName':'"+escapeJsonValue(projectName)+"','operateNo '" + ":'"
 							+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},"
 							+"'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode'" + ",'pos':0},"
 							+"{'descName':' ','name':'segNo','pos':0},"
@@ -90,13 +92,9 @@ public BankrollBusi(UiCallBack bCallBack, Context context) {
 							+"{'descName':' ','name':'ip','pos':0},{'descName':' '," 
 							+"'name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0}," 
 							+"{'descName':" +"' ','name':'user_login_no','pos':0}]},"
-							+"'rows':[['"+esc(companyCode)+"','"+esc(segNo)+"','"+esc(segNo_zz)+"','"+esc(ip)+"','"+esc(user_num)+"','"+esc(customer_name)+"','"+esc(user_login_no)+"']]}}}";		
+							+"'rows':[['"+escapeJsonValue(companyCode)+"','"+escapeJsonValue(segNo)+"','"+escapeJsonValue(segNo_zz)+"','"+escapeJsonValue(ip)+"','"+escapeJsonValue(user_num)+"','"+escapeJsonValue(customer_name)+"','"+escapeJsonValue(user_login_no)+"']]}}}";		
 		System.out.println("jsonStr==>"+jsonStr);
 		return jsonStr;
 	}
 
-	private static String esc(String s) {
-		if (s == null) return null;
-		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
-	}
 }

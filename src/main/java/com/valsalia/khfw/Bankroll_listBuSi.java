@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Request for one page of contract fund records. The server answer is parsed into NoticeParse.
  */
@@ -118,7 +120,7 @@ public class Bankroll_listBuSi extends BaseBusi {
 		
 		String methodName = "getZJZ";
 		String serviceName = "MBPP01";
-		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + esc(projectName) + "',"
+		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + escapeJsonValue(projectName) + "',"
 				+ "'operateNo ':'B17','methodName':'" + methodName + "'," + "'serviceName':'"
 				+ serviceName
 				+ "'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},"
@@ -130,20 +132,14 @@ public class Bankroll_listBuSi extends BaseBusi {
 				+ "{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},"
 				+ "{'descName':' ','name':'user_login_no','pos':0}]},"
 				+ "'rows':[['"
-				+ esc(companyCode)+ "','" + esc(segNo) + "','" + esc(segNo_zz) + "','"
-				+ esc(contractId) + "','" + esc(beginDate) + "','" + esc(endDate) + "','"
-				+ esc(payStyle) + "','" + esc(businessType) + "','" + esc(contractType) + "','" + esc(contractstatus) + "','" + esc(offset) + "','" 
-				+ esc(limit) + "','" + esc(ip) 
-				+ "','" + esc(user_num) + "','" + esc(customer_name) + "','" +esc(user_login_no)
+				+ escapeJsonValue(companyCode)+ "','" + escapeJsonValue(segNo) + "','" + escapeJsonValue(segNo_zz) + "','"
+				+ escapeJsonValue(contractId) + "','" + escapeJsonValue(beginDate) + "','" + escapeJsonValue(endDate) + "','"
+				+ escapeJsonValue(payStyle) + "','" + escapeJsonValue(businessType) + "','" + escapeJsonValue(contractType) + "','" + escapeJsonValue(contractstatus) + "','" + escapeJsonValue(offset) + "','" 
+				+ escapeJsonValue(limit) + "','" + escapeJsonValue(ip) 
+				+ "','" + escapeJsonValue(user_num) + "','" + escapeJsonValue(customer_name) + "','" +escapeJsonValue(user_login_no)
 				+ "']]}}}";
 		return jsonStr;
 	}
 
-	private static String esc(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 }

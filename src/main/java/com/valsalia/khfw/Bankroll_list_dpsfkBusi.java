@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Request for getContractList on service MBPP01 with businessType "dpsfk". The reply is parsed
  * into NoticeParse and passed to the UiCallBack.
@@ -87,12 +89,6 @@ public class Bankroll_list_dpsfkBusi extends BaseBusi {
 		mapnormal.put("parameter_usertokenid", parameter_usertokenid);
 		setFormData(mapnormal);
 	}
-	private static String esc(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 	private String infoData() {
 		String index_sign=(String)ObjectStores.getInst().getObject("index_sign");
 		SysConfig sys=new SysConfig();
@@ -112,7 +108,7 @@ public class Bankroll_list_dpsfkBusi extends BaseBusi {
 		// The values in the row must follow the same order as the columns in meta. They are
 		// inserted into single-quoted strings, so backslashes and single quotes in a value are
 		// escaped first.
-		String jsonStr = "{'msgKey':'','attr':{'projectName':'"+esc(this.projectName)+"','operateNo ':'B18','methodName':'" + methodName + "','serviceName':'" + serviceName + "'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'businessType','pos':0},{'descName':' ','name':'beginDate','pos':0},{'descName':' ','name':'endDate','pos':0},{'descName':' ','name':'offset','pos':0},{'descName':' ','name':'limit','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+esc(companyCode)+"','"+esc(segNo)+"','"+esc(segNo_zz)+"','"+esc(businessType)+"','"+esc(beginDate)+"','"+esc(endDate)+"','"+esc(offset)+"','"+esc(limit)+"','"+esc(ip)+"','"+esc(user_num)+"','"+esc(customer_name)+"','"+esc(user_login_no)+"']]}}}";
+		String jsonStr = "{'msgKey':'','attr':{'projectName':'"+escapeJsonValue(this.projectName)+"','operateNo ':'B18','methodName':'" + methodName + "','serviceName':'" + serviceName + "'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'businessType','pos':0},{'descName':' ','name':'beginDate','pos':0},{'descName':' ','name':'endDate','pos':0},{'descName':' ','name':'offset','pos':0},{'descName':' ','name':'limit','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+escapeJsonValue(companyCode)+"','"+escapeJsonValue(segNo)+"','"+escapeJsonValue(segNo_zz)+"','"+escapeJsonValue(businessType)+"','"+escapeJsonValue(beginDate)+"','"+escapeJsonValue(endDate)+"','"+escapeJsonValue(offset)+"','"+escapeJsonValue(limit)+"','"+escapeJsonValue(ip)+"','"+escapeJsonValue(user_num)+"','"+escapeJsonValue(customer_name)+"','"+escapeJsonValue(user_login_no)+"']]}}}";
 		System.out.println("jsonStr-------:"+jsonStr); 
 		return jsonStr;
 	}

@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * 这个类用来向服务发送请求
  */
@@ -141,26 +143,23 @@ public class Bankroll_list_dtdjhkBusi extends BaseBusi {
 		+"{'descName':' ','name':'user_num','pos':0},"
 		+"{'descName':' ','name':'customer_name','pos':0},"
 		+"{'descName':' ','name':'user_login_no','pos':0}]},"
-		+"'rows':[['"+esc(companyCode)+"',"
-		+"'"+esc(segNo)+"',"
-		+"'"+esc(segNo_zz)+"',"
-		+"'"+esc(businessType)+"',"
-		+"'"+esc(beginDate)+"',"
-		+"'"+esc(endDate)+"',"
-		+"'"+esc(offset)+"',"
-		+"'"+esc(limit)+"',"
-		+"'"+esc(ip)+"',"
-		+"'"+esc(user_num)+"',"
-		+"'"+esc(customer_name)+"',"
-		+"'"+esc(user_login_no)+"']"
+		+"'rows':[['"+escapeJsonValue(companyCode)+"',"
+		+"'"+escapeJsonValue(segNo)+"',"
+		+"'"+escapeJsonValue(segNo_zz)+"',"
+		+"'"+escapeJsonValue(businessType)+"',"
+		+"'"+escapeJsonValue(beginDate)+"',"
+		+"'"+escapeJsonValue(endDate)+"',"
+		+"'"+escapeJsonValue(offset)+"',"
+		+"'"+escapeJsonValue(limit)+"',"
+		+"'"+escapeJsonValue(ip)+"',"
+		+"'"+escapeJsonValue(user_num)+"',"
+		+"'"+escapeJsonValue(customer_name)+"',"
+		+"'"+escapeJsonValue(user_login_no)+"']"
 		+"]}}"
 		+"}";
 		System.out.println("jsonStr-------:"+jsonStr);
 		return jsonStr;
 	}
 
-	private static String esc(String s){
-		return String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'");
-	}
 	
 }

@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * 根据选择的合同条件查询合同列表
  */
@@ -111,22 +113,18 @@ public class Bankroll_list_ythqkBusi extends BaseBusi{
 		// Adding a field means adding it to both at the same position. A null field is written as
 		// the text null.
 		String jsonStr = "{" +
-				"'msgKey':'','attr':{'projectName':'"+esc(projectName)+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'}," +
+				"'msgKey':'','attr':{'projectName':'"+escapeJsonValue(projectName)+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'}," +
 				"'blocks':{'i0':{'meta':{'columns':" +
 				"[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0}," +
 				"{'descName':' ','name':'businessType','pos':0},{'descName':' ','name':'beginDate','pos':0}," +
 				"{'descName':' ','name':'endDate','pos':0},{'descName':' ','name':'offset','pos':0},{'descName':' ','name':'limit','pos':0}," +
 				"{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0}," +
 				"{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]}," +
-				"'rows':[['"+esc(companyCode)+"','"+esc(segNo)+"','"+esc(segNo_zz)+"','"+esc(businessType)+"'," +
-						"'"+esc(beginDate)+"','"+esc(endDate)+"','"+esc(offset)+"','"+esc(limit)+"','"+esc(ip)+"','"+esc(user_num)+"','"+esc(customer_name)+"','"+esc(user_login_no)+"']]}}}";
+				"'rows':[['"+escapeJsonValue(companyCode)+"','"+escapeJsonValue(segNo)+"','"+escapeJsonValue(segNo_zz)+"','"+escapeJsonValue(businessType)+"'," +
+						"'"+escapeJsonValue(beginDate)+"','"+escapeJsonValue(endDate)+"','"+escapeJsonValue(offset)+"','"+escapeJsonValue(limit)+"','"+escapeJsonValue(ip)+"','"+escapeJsonValue(user_num)+"','"+escapeJsonValue(customer_name)+"','"+escapeJsonValue(user_login_no)+"']]}}}";
 		return jsonStr;
 		
 	}
 
-	private static String esc(String s){
-		if(s==null) return null;
-		return s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 }

@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * 余款详单查询
  *
@@ -169,18 +171,12 @@ public class Bankroll_list_zykBusi extends BaseBusi {
 		
 		// The order of names under 'columns' must match the order of values in 'rows'. With the
 		// defaults the row carries orderBy "fact_date desc", offset "0" and limit "11".
-		String jsonStr="{'msgKey':'','attr':{'projectName':'"+esc(projectName)+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'contractId','pos':0},{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'orderBy','pos':0},{'descName':' ','name':'offset','pos':0},{'descName':' ','name':'limit','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+esc(contractId)+"','"+esc(companyCode)+"','"+esc(segNo)+"','"+esc(segNo_zz)+"','"+esc(orderBy)+"','"+esc(offset)+"','"+esc(limit)+"','"+esc(ip)+"','"+ esc(user_num)+"','"+esc(customer_name)+"','"+esc(user_login_no)+"']]}}}";
+		String jsonStr="{'msgKey':'','attr':{'projectName':'"+escapeJsonValue(projectName)+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'contractId','pos':0},{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'orderBy','pos':0},{'descName':' ','name':'offset','pos':0},{'descName':' ','name':'limit','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+escapeJsonValue(contractId)+"','"+escapeJsonValue(companyCode)+"','"+escapeJsonValue(segNo)+"','"+escapeJsonValue(segNo_zz)+"','"+escapeJsonValue(orderBy)+"','"+escapeJsonValue(offset)+"','"+escapeJsonValue(limit)+"','"+escapeJsonValue(ip)+"','"+ escapeJsonValue(user_num)+"','"+escapeJsonValue(customer_name)+"','"+escapeJsonValue(user_login_no)+"']]}}}";
 		
 		System.out.println("jsonStr----------------:"+jsonStr);
 		
 		return jsonStr;
 	}
 	
-	private static String esc(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
-	}
 
 }

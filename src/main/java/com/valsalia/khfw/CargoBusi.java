@@ -13,6 +13,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Builds the request for the stock query: prepare() sets the URL suffix and the form fields, and
  * the service name and method are fixed in infoData().
@@ -104,15 +106,12 @@ public class CargoBusi  extends BaseBusi {
 		String serviceName="MBPP01";
 	    // The order of the 'columns' entries must match the order of the values in the single row.
 	    // A field that is null appears as the text null.
-	    String jsonStr = "{'msgKey':'','attr':{'projectName':'"+esc(projectName)+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+esc(companyCode)+"','"+esc(segNo)+"','"+esc(segNo_zz)+"','"+esc(ip)+"','"+esc(user_num)+"','"+esc(customer_name)+"','"+esc(user_login_no)+"']]}}}";
+	    String jsonStr = "{'msgKey':'','attr':{'projectName':'"+escapeJsonValue(projectName)+"','operateNo ':'"+operateNo+"','methodName':'"+methodName+"','serviceName':'"+serviceName+"'},'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},'rows':[['"+escapeJsonValue(companyCode)+"','"+escapeJsonValue(segNo)+"','"+escapeJsonValue(segNo_zz)+"','"+escapeJsonValue(ip)+"','"+escapeJsonValue(user_num)+"','"+escapeJsonValue(customer_name)+"','"+escapeJsonValue(user_login_no)+"']]}}}";
 		
 		return jsonStr;
 		
 	}
 
-	private static String esc(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	
 }

@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Builds the getStockProductNum request for service MBPP01. The response is parsed into
  * NoticeParse.
@@ -166,40 +168,34 @@ public class Cargo_listBusi extends BaseBusi {
 			    +"{'descName':' ','name':'customer_name','pos':0}," //日志参数登录用户公司名称
 			    +"{'descName':' ','name':'user_login_no','pos':0}" //日志参数登录用户用户名
 			    +"]},'rows':[['"
-			    +esc(contractId)+"','"
-			    +esc(companyCode)+"','"
+			    +escapeJsonValue(contractId)+"','"
+			    +escapeJsonValue(companyCode)+"','"
 			    
 			    
-			    +esc(minthick)+"','"
-			    +esc(maxthick)+"','"
-			    +esc(provider)+"','"
-			    +esc(shopsign)+"','"
-			    +esc(minwide)+"','"
-			    +esc(maxwide)+"','"
+			    +escapeJsonValue(minthick)+"','"
+			    +escapeJsonValue(maxthick)+"','"
+			    +escapeJsonValue(provider)+"','"
+			    +escapeJsonValue(shopsign)+"','"
+			    +escapeJsonValue(minwide)+"','"
+			    +escapeJsonValue(maxwide)+"','"
 			    
 			    
-			    +esc(segNo)+"','"
-			    +esc(segNo_zz)+"','"
-			    +esc(beginDate)+"','"
-			    +esc(endDate)+"','"
-			    +esc(product)+"','"
+			    +escapeJsonValue(segNo)+"','"
+			    +escapeJsonValue(segNo_zz)+"','"
+			    +escapeJsonValue(beginDate)+"','"
+			    +escapeJsonValue(endDate)+"','"
+			    +escapeJsonValue(product)+"','"
 			    
 			    
-			    +esc(offset)+"','"
-			    +esc(limit)+"','"
-			    +esc(ip)+"','"
-			    +esc(user_num)+"','"
-			    +esc(customer_name)+"','"
-			    +esc(user_login_no)+"']]}}}";
+			    +escapeJsonValue(offset)+"','"
+			    +escapeJsonValue(limit)+"','"
+			    +escapeJsonValue(ip)+"','"
+			    +escapeJsonValue(user_num)+"','"
+			    +escapeJsonValue(customer_name)+"','"
+			    +escapeJsonValue(user_login_no)+"']]}}}";
 		
 		return jsonStr;
 	}
 
-	private static String esc(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 }

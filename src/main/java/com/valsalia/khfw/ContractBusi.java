@@ -13,6 +13,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Builds the request for the contract-count query (getContractCounts_new). The form data is sent
  * to tail, and the reply is parsed by Khfw_ContractParse.
@@ -94,33 +96,27 @@ public class ContractBusi extends BaseBusi {
 		// The seven column names and the seven row values are matched by position, so reordering
 		// one list needs the same change in the other. A missing store entry is written as the
 		// text null.
-		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + esc(projectName)
+		String jsonStr = "{'msgKey':'','attr':{'projectName':'" + escapeJsonValue(projectName)
 				+ "','operateNo ':'" + operateNo + "','methodName':'"
 				+ methodName + "','serviceName':'" + serviceName + "'},"
 				+ "'blocks':{'i0':{'meta':{'columns':[{'descName':' ','name':'companyCode','pos':0},{'descName':' ','name':'segNo','pos':0},{'descName':' ','name':'segNo_zz','pos':0},{'descName':' ','name':'ip','pos':0},{'descName':' ','name':'user_num','pos':0},{'descName':' ','name':'customer_name','pos':0},{'descName':' ','name':'user_login_no','pos':0}]},"
 				+ "'rows':[['"
-				+ esc(companyCode)
+				+ escapeJsonValue(companyCode)
 				+ "','"
-				+ esc(segNo)
+				+ escapeJsonValue(segNo)
 				+ "','"
-				+ esc(segNo_zz)
+				+ escapeJsonValue(segNo_zz)
 				+ "','"
-				+ esc(ip)
+				+ escapeJsonValue(ip)
 				+ "','"
-				+ esc(user_num) 
+				+ escapeJsonValue(user_num) 
 				+ "','"
-				+ esc(customer_name)
+				+ escapeJsonValue(customer_name)
 				+ "','"
-				+ esc(user_login_no) 
+				+ escapeJsonValue(user_login_no) 
 				+"']]}}}";
  
 		return jsonStr;
 	}
 
-	private static String esc(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 }

@@ -10,6 +10,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonString;
+
 /**
  * @Description: 快速开户-基本信息-检查登录名
  */
@@ -67,7 +69,7 @@ public class Kskh_basicInfo_checkLoginNameBusi extends BaseBusi {
 		// For "user01" this gives "value":"{\"value\":\"user01\"}", an escaped string rather than
 		// a nested object. The name is escaped once for the inner JSON and once more for the
 		// outer string.
-		String valueStr = "{\\\"value\\\":\\\""+escapeJson(escapeJson(String.valueOf(this.loginName)))+"\\\"}";	//字符串为登录名
+		String valueStr = "{\\\"value\\\":\\\""+escapeJsonString(escapeJsonString(String.valueOf(this.loginName)))+"\\\"}";	//字符串为登录名
 		//内层
 		jsonStr = jsonStr+"\"data\":{\"method\":\""+method+"\",\"value\":\""+valueStr+"\"}}";
 
@@ -75,19 +77,6 @@ public class Kskh_basicInfo_checkLoginNameBusi extends BaseBusi {
 		return jsonStr;
 	}
 
-	private static String escapeJson(String s) {
-		StringBuilder sb = new StringBuilder();
-		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 
 	public String getLoginName() {
 		return loginName;

@@ -14,6 +14,8 @@ import com.valsalia.xhjy.NoticeParse;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * 历史定单查询
  */
@@ -112,12 +114,12 @@ public class Lsdd_listBusi extends BaseBusi {
         // Fields are joined with plain string concatenation, so a filter left null is sent as the
         // text null, e.g. hkd null gives 'widthMax':'null' rather than an empty value.
         String jsonStr = "{'msg':'','msgKey':'','detailMsg':'','status':0," +
-                "'attr':{'parameter_userid':'','widthMax':'"+esc(hkd)+"'," +
-                "'parameter_username':'','spec1':'"+esc(qtsx)+"','lengMax':'"+esc(hcd)+"'," +
-                "'thickTbthDimMax':'"+esc(hhd)+"','widthMin':'"+esc(lkd)+"'," +
-                "'lengMin':'"+esc(lcd)+"','serviceName':'D1MB0102','thickTbthDimMin':"+
-                "'"+esc(lhd)+"'," +
-                "'projectName':'"+projectName+"','methodName':'queryHistoryOrder','shopsign':'"+esc(ph)+"'}," +
+                "'attr':{'parameter_userid':'','widthMax':'"+escapeJsonValue(hkd)+"'," +
+                "'parameter_username':'','spec1':'"+escapeJsonValue(qtsx)+"','lengMax':'"+escapeJsonValue(hcd)+"'," +
+                "'thickTbthDimMax':'"+escapeJsonValue(hhd)+"','widthMin':'"+escapeJsonValue(lkd)+"'," +
+                "'lengMin':'"+escapeJsonValue(lcd)+"','serviceName':'D1MB0102','thickTbthDimMin':"+
+                "'"+escapeJsonValue(lhd)+"'," +
+                "'projectName':'"+projectName+"','methodName':'queryHistoryOrder','shopsign':'"+escapeJsonValue(ph)+"'}," +
                 "'blocks':{}" +
                 "}";
 
@@ -126,7 +128,4 @@ public class Lsdd_listBusi extends BaseBusi {
         return jsonStr;
     }
 
-    private static String esc(String s) {
-        return String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'");
-    }
 }

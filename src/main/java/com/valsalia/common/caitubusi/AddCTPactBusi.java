@@ -10,6 +10,8 @@ import com.velnevik.ui.JQUICallBack;
 
 import org.json.JSONException;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Sends a contract to the addCTPact endpoint. Callers set the public fields, then call iExecute;
  * the reply goes to the callback.
@@ -83,12 +85,6 @@ public class AddCTPactBusi {
 		networkHelper.send(parameter.toString());
 	}
 
-	/**
-	 * Escapes backslashes and single quotes so a value stays inside its quoted field.
-	 */
-	private static String esc(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	/**
 	 * Field values are escaped before they are joined into the payload.
@@ -110,21 +106,21 @@ public class AddCTPactBusi {
 		}
 
 		// With czy "A" and everything else empty, this yields {'czy':'A','jsfs':'',…,'hy':''}.
-		String parameter_postdata = "{'czy':'" + esc(czy) + "'" + "," + "'jsfs':'"
-				+ esc(jsfs) + "'" + "," + "'zje':'" + esc(zje) + "'" + "," + "'yjdh':'"
-				+ esc(yjdh) + "'" + "," + "'gpls':'" + esc(gpls) + "'" + "," + "'qyfs':'"
-				+ esc(qyfs) + "'" + "," + "'kpfs':'" + esc(kpfs) + "'" + "," + "'qpfs':'"
-				+ esc(qpfs) + "'" + "," + "'lxr':'" + esc(lxr) + "'" + ","
-				+ "'lxdh':'" + esc(lxdh) + "'" + "," + "'yzbm':'" + esc(yzbm) + "'" + "," 
-				+ "'jsdz':'"+esc(jsdz)+"'"+","
-				+ "'thfs':'"+esc(thfs)+"'"+","+
-				"'trnp_mode_name_21':'"+esc(trnp_mode_name_21)+"'" + "," + 
-				"'logistics_scheme_no':'"+esc(logistics_scheme_no)+"'" + "," + 
-				"'shdwId':'"+esc(shdwId)+"'" + "," +
-				"'zzdwId':'"+esc(zzdwId)+"'" + "," +
-				"'cysId':'"+esc(cysId)+"'"+","+
-				"'fkfs':'" + esc(fkfs) + "'" + ","
-				+ "'hy':'" + esc(hy) + "'}";
+		String parameter_postdata = "{'czy':'" + escapeJsonValue(czy) + "'" + "," + "'jsfs':'"
+				+ escapeJsonValue(jsfs) + "'" + "," + "'zje':'" + escapeJsonValue(zje) + "'" + "," + "'yjdh':'"
+				+ escapeJsonValue(yjdh) + "'" + "," + "'gpls':'" + escapeJsonValue(gpls) + "'" + "," + "'qyfs':'"
+				+ escapeJsonValue(qyfs) + "'" + "," + "'kpfs':'" + escapeJsonValue(kpfs) + "'" + "," + "'qpfs':'"
+				+ escapeJsonValue(qpfs) + "'" + "," + "'lxr':'" + escapeJsonValue(lxr) + "'" + ","
+				+ "'lxdh':'" + escapeJsonValue(lxdh) + "'" + "," + "'yzbm':'" + escapeJsonValue(yzbm) + "'" + "," 
+				+ "'jsdz':'"+escapeJsonValue(jsdz)+"'"+","
+				+ "'thfs':'"+escapeJsonValue(thfs)+"'"+","+
+				"'trnp_mode_name_21':'"+escapeJsonValue(trnp_mode_name_21)+"'" + "," + 
+				"'logistics_scheme_no':'"+escapeJsonValue(logistics_scheme_no)+"'" + "," + 
+				"'shdwId':'"+escapeJsonValue(shdwId)+"'" + "," +
+				"'zzdwId':'"+escapeJsonValue(zzdwId)+"'" + "," +
+				"'cysId':'"+escapeJsonValue(cysId)+"'"+","+
+				"'fkfs':'" + escapeJsonValue(fkfs) + "'" + ","
+				+ "'hy':'" + escapeJsonValue(hy) + "'}";
 		System.out.println(parameter_postdata);
 
 		// If encryption throws, the unencrypted string is sent instead.

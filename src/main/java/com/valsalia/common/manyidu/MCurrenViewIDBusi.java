@@ -14,6 +14,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 public class MCurrenViewIDBusi extends BaseBusi {
 	
 	private String tail = "iPlatMBS/AgentService";
@@ -113,12 +115,12 @@ public class MCurrenViewIDBusi extends BaseBusi {
 		 	"'attr':{"+
 		 		"'projectName':'"+projectName+"',"+
 		 		"'serviceName':'"+serviceName+"',"+
-		 		"'status':'"+esc(status)+"',"+
-		 		"'surveySaveSite':'"+esc(surveySaveSite)+"',"+
-		 		"'phone':'"+esc(phone)+"',"+
-		 		"'inputUserName':'"+esc(inputUserName)+"',"+
-		 		"'companyCode':'"+esc(companyCode)+"',"+
-		 		"'dept':'"+esc(dept)+"',"+
+		 		"'status':'"+escapeJsonValue(status)+"',"+
+		 		"'surveySaveSite':'"+escapeJsonValue(surveySaveSite)+"',"+
+		 		"'phone':'"+escapeJsonValue(phone)+"',"+
+		 		"'inputUserName':'"+escapeJsonValue(inputUserName)+"',"+
+		 		"'companyCode':'"+escapeJsonValue(companyCode)+"',"+
+		 		"'dept':'"+escapeJsonValue(dept)+"',"+
 		 		"'customerAppeal':'"+String.valueOf(customerAppeal).replace("'", "\\'")+"',"+ // its line breaks come as \n
 		 		"'methodName':'"+methodName+"',"+
 		 		"'cmd':'"+cmd+"',"+
@@ -140,8 +142,5 @@ public class MCurrenViewIDBusi extends BaseBusi {
 		return str;
 	}
 	
-	private static String esc(String s){
-		return String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
-	}
 
 }

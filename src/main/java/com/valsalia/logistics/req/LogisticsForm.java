@@ -9,6 +9,8 @@ import com.valsalia.model.sysOsInfoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * The form that the logistics requests written here post to the agent service, built as the first
  * three requests (WuLiuZhuoQiBusi, WuliuBusi, ZaiTuWuLiuBasi) build theirs: the body names the
@@ -23,7 +25,7 @@ final class LogisticsForm {
 
 	/** One parameter of the body: 'key':'value', */
 	static String param(String key, Object value) {
-		return "'" + key + "':'" + String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'") + "',";
+		return "'" + key + "':'" + escapeJsonValue(String.valueOf(value)) + "',";
 	}
 
 	static Map<String, String> form(Context context, String targetServiceName, String params) {

@@ -15,6 +15,8 @@ import com.valsalia.logistics.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Builds the query request for the agent service. The response is handed to WuLiuZhuoQiPare, the
  * class passed to the base constructor.
@@ -64,9 +66,6 @@ public class WuLiuZhuoQiBusi extends BaseBusi {
 		this.context = context;
 	}
 
-	private static String esc(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	/**
 	 * Builds the post body by string concatenation with single-quoted keys. The attr block and
@@ -98,16 +97,16 @@ public class WuLiuZhuoQiBusi extends BaseBusi {
 				+ "'serviceName':'" + serviceName + "'" + "}," 
 				+ "'data':{" 
 				+ "'param':{"
-				+ "'parameter_userId':'" + esc(parameter_userId) + "',"  
+				+ "'parameter_userId':'" + escapeJsonValue(parameter_userId) + "',"  
 				+ "'pCustomerId':'" + Utils.finUserNum(context) + "',"  
-				+ "'period_num_start':'" + esc(search_start) + "'," 
-				+ "'period_num_end':'" + esc(search_end) + "'," 
+				+ "'period_num_start':'" + escapeJsonValue(search_start) + "'," 
+				+ "'period_num_end':'" + escapeJsonValue(search_end) + "'," 
 				+ "'targetMethodName':'query',"
 				+ "'targetServiceName':'LTVW0001',"
 				+ "'current_page':'" + current_page + "'," 
-				+ "'inqu_status-0-orderNum':'" + esc(orderNum) + "'," 
-				+ "'factoryProductId':'" + esc(factoryProductId) + "'," 
-				+ "'sContractId':'" + esc(sContractId) + "'," 				      
+				+ "'inqu_status-0-orderNum':'" + escapeJsonValue(orderNum) + "'," 
+				+ "'factoryProductId':'" + escapeJsonValue(factoryProductId) + "'," 
+				+ "'sContractId':'" + escapeJsonValue(sContractId) + "'," 				      
 				+ "'parameter_osType':'XZ_mobile_directUserNum',"
 				+ "'parameter_osVersion':'6.1',"
 				+ "'appcode':'IOS',"

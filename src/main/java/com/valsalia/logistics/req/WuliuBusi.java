@@ -15,6 +15,8 @@ import com.valsalia.logistics.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Builds the in-plant logistics query. The response is handed to ChangNeiWuLiuPare, the class
  * passed to the base constructor.
@@ -90,14 +92,14 @@ public class WuliuBusi extends BaseBusi {
 				+ "'serviceName':'" + serviceName + "'" + "}," 
 				+ "'data':{" 
 				+ "'param':{"
-				+ "'parameter_userId':'" + esc(parameter_userId) + "'," 
-				+ "'inqu_status-0-orderNum':'" + esc(orderNum) + "'," 
-				+ "'inqu_status-0-companyCode':'" + esc(companyCode) + "'," 
+				+ "'parameter_userId':'" + escapeJsonValue(parameter_userId) + "'," 
+				+ "'inqu_status-0-orderNum':'" + escapeJsonValue(orderNum) + "'," 
+				+ "'inqu_status-0-companyCode':'" + escapeJsonValue(companyCode) + "'," 
 				+ "'tab_num':'" + tab_num + "'," 
 				+ "'recordNum':'',"
-				+ "'finUserNum':'" + esc(Utils.finUserNum(context)) + "'," 
-				+ "'search_start':'" + esc(search_start) + "',"
-				+ "'search_end':'" + esc(search_end) + "'," 
+				+ "'finUserNum':'" + escapeJsonValue(Utils.finUserNum(context)) + "'," 
+				+ "'search_start':'" + escapeJsonValue(search_start) + "',"
+				+ "'search_end':'" + escapeJsonValue(search_end) + "'," 
 				+ "'targetMethodName':'query',"
 				+ "'targetServiceName':'LTVW0002',"
 				+ "'parameter_osType':'XZ_mobile_directUserNum',"
@@ -110,9 +112,6 @@ public class WuliuBusi extends BaseBusi {
 		return parameter_postdata;
 	}
 
-	private static String esc(String value) {
-		return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	@Override
 	protected void prepare() {

@@ -15,6 +15,8 @@ import com.valsalia.logistics.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.valsalia.common.Utils.escapeJsonValue;
+
 /**
  * Builds the in-transit logistics query. The response is handed to ZaiTuWuLiuPare, the class
  * passed to the base constructor.
@@ -91,13 +93,13 @@ public class ZaiTuWuLiuBasi extends BaseBusi {
 				+ "'data':{" 
 				+ "'param':{"
 				+ "'parameter_userId':'L00003'," 
-				+ "'inqu_status-0-orderNum':'" + esc(orderNum) + "'," 
-				+ "'inqu_status-0-companyCode':'" + esc(companyCode) + "'," 
+				+ "'inqu_status-0-orderNum':'" + escapeJsonValue(orderNum) + "'," 
+				+ "'inqu_status-0-companyCode':'" + escapeJsonValue(companyCode) + "'," 
 				+ "'tab_num':'" + tab_num + "'," 
 				+ "'recordNum':'',"
 				+ "'pCustomerId':'" + Utils.finUserNum(context) + "'," 
-				+ "'period_num_start':'" + esc(search_start) + "',"
-				+ "'period_num_end':'" + esc(search_end) + "'," 
+				+ "'period_num_start':'" + escapeJsonValue(search_start) + "',"
+				+ "'period_num_end':'" + escapeJsonValue(search_end) + "'," 
 				+ "'targetMethodName':'query',"
 				+ "'targetServiceName':'LTVW0002',"
 				+ "'parameter_osType':'XZ_mobile_directUserNum',"
@@ -110,9 +112,6 @@ public class ZaiTuWuLiuBasi extends BaseBusi {
 		return parameter_postdata;
 	}
 
-	private static String esc(String value) {
-		return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
-	}
 
 	@Override
 	protected void prepare() {
