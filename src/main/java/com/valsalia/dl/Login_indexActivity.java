@@ -546,10 +546,6 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 
 		boolean isServiceRunning = isServiceRunning(Login_indexActivity.this,
 				MsgService.class.getName());
-		// 先停止服务
-		if (!muserAccount.equals(uesrName)) {
-			stopService(new Intent(Login_indexActivity.this, MsgService.class));
-		}
 		if (!muserAccount.equals(uesrName)) {
 			if (isServiceRunning) {
 				// 如果已经开启服务则停止服务
