@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class NegotiateActivity extends JQActivity implements UiCallBack {
 	/**
-	 * Bids left: starts at 5, and every bid sent takes one.
+	 * Bids left: starts at 5, every bid sent takes one, and the loaded bid history sets it.
 	 */
 	private int num = 5;//议价次数
 
@@ -294,11 +294,13 @@ public class NegotiateActivity extends JQActivity implements UiCallBack {
 				&& searchParse.commonData.blocks.r0.mar.rows.rows != null) {
 			int j = searchParse.commonData.blocks.r0.mar.rows.rows.size();
 			// Remaining bids are 5 minus half the row count, rounded up: j=3 gives 5-2=3, and j=4
-			// also gives 3.
+			// also gives 3. The bids left follow the history, so a reopened screen keeps the limit.
 			if (j % 2 == 1) {
-				TV_num.setText(5-((j + 1) / 2)+"");//奇数
+				num = 5-((j + 1) / 2);
+				TV_num.setText(num+"");//奇数
 				} else {
-					TV_num.setText(5-(j / 2)+"");//偶数
+					num = 5-(j / 2);
+					TV_num.setText(num+"");//偶数
 				}
 			// Only 31, 32, or 10 in the first row make a visible entry; other rows are skipped.
 			for (int i = 0; i < j; i++) {//后台返回的状态：31:接受  32:拒绝  首条为10时:等待

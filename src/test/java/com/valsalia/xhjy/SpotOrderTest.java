@@ -100,7 +100,7 @@ public class SpotOrderTest {
 				.getString("price"));
 	}
 
-	/** A discount above what the seller grants is refused and the bid stays open; after five bids the app sends no more. */
+	/** A discount above what the seller grants is refused and the bid stays open; after five bids the app sends no more, also when opened again. */
 	@Test
 	public void tooLargeDiscountIsRefusedAndFiveBidsAreAll() throws Exception {
 		NegotiateActivity nego = start(NegotiateActivity.class, "outOrderId", "XD0002", "type", "10");
@@ -113,6 +113,14 @@ public class SpotOrderTest {
 		}
 		((EditText) nego.findViewById(R.id.ET_price_negotiate)).setText("150");
 		nego.findViewById(R.id.btn_ok_negotiate_).performClick();
+		assertEquals("您已经议价5次了", message(dialog()));
+		dialog().dismiss();
+		// the screen opened again a moment later counts the bids already made
+		Thread.sleep(1000);
+		NegotiateActivity again = start(NegotiateActivity.class, "outOrderId", "XD0002", "type", "10");
+		rows(again, R.id.negotiatelist, 1);
+		((EditText) again.findViewById(R.id.ET_price_negotiate)).setText("150");
+		again.findViewById(R.id.btn_ok_negotiate_).performClick();
 		assertEquals("您已经议价5次了", message(dialog()));
 		assertEquals(10, order("XD0002").getJSONArray("rounds").length());
 	}
