@@ -43,7 +43,7 @@ public class KuCunBianHuaActivity extends DaoHangActivity {
 	private int height;
 	private WebView kuc_webview;
 	String url;
-	String findUsername = "000021";
+	String findUsername;
 	String time = "";
 	private DBHelper dbHelper;
 
@@ -79,6 +79,7 @@ public class KuCunBianHuaActivity extends DaoHangActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		height = dm.heightPixels - Utils.getStatusBarHeight(this) - dm.heightPixels * 2 / 3;
+		findUsername = Utils.finUserNum(this);
 		try {
 			time = arrayList.get(arrayList.size() - 1).get("settleDate").replaceAll("-", "");
 		} catch (Exception e) {

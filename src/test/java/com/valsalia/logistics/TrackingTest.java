@@ -110,6 +110,13 @@ public class TrackingTest {
 		stock.findViewById(R.id.radiobutton2).performClick();
 		assertEquals(1, Logi.adapter(lv).getCount());
 		assertEquals("武汉仓库", cell(lv, 0, R.id.qingdang_item_ck));
+
+		// another customer's trend shows that customer's page
+		MainActivitys other = start(MainActivitys.class, "userNum", "000035");
+		TestSupport.waitFor(() -> text(other, R.id.tishi_kucun_text).length() > 0);
+		other.KuCunAction(null);
+		WebView otherPage = (WebView) open(other, KuCunBianHuaActivity.class).findViewById(R.id.kuc_webview);
+		assertTrue(shadowOf(otherPage).getLastLoadedUrl().contains("&finUserNum=000035&"));
 	}
 
 	/** In-plant logistics of the contract: its ready notes. */
