@@ -536,7 +536,8 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 	 * isServiceRunning is read before the stopService below, so it reflects the
 	 * state on entry. Device registration through registerServer happens only when the stored name
 	 * differs and no service was running. A service that was running on entry is left stopped on
-	 * the mismatch path and kept running on the matching-name path.
+	 * the mismatch path and kept running on the matching-name path, where a stopped one starts
+	 * again unless push was declined.
 	 */
 	private void registerDevice() {  		
 		getSharedPreferences("login_username", Activity.MODE_APPEND);
@@ -560,8 +561,8 @@ public class Login_indexActivity extends Activity implements UiCallBack{
 				startService(intent);
 			}
 		} else {
-			if (!isServiceRunning) {
-				// 如过服务没有运行则重新开启
+			if (!isServiceRunning && !"NO".equals(mMessageServerSharedPreferences.getString("kaiqituisong", ""))) {
+				// 如过服务没有运行且推送未被拒绝则重新开启
 				Intent intent = new Intent(Login_indexActivity.this, MsgService.class);
 				intent.putExtra("username", BSP_companyCode);
 				startService(intent);

@@ -172,8 +172,11 @@ public class Login_indexActivityTest {
 	@Test
 	public void usageLogsAreUploadedAfterTheLoginAndThenEmptied() throws Exception {
 		goTo("dl");
-		// the account logged in here before, so no push prompt comes and the upload runs
-		app.getSharedPreferences("MessageServer", Context.MODE_PRIVATE).edit().putString("UserName", "BSP001").commit();
+		// the account logged in here before and declined push, so no prompt comes, no push service
+		// starts and the upload runs; a logged row without a company code is uploaded too
+		app.getSharedPreferences("MessageServer", Context.MODE_PRIVATE).edit().putString("UserName", "BSP001")
+				.putString("kaiqituisong", "NO").commit();
+		DataBaseFactory.getInstance(app).insertLogin("演示公司", null);
 		JSONArray uploaded = StandInServer.data().getJSONArray("uploadedLogs");
 		int before = uploaded.length();
 		Login_indexActivity login = type("bsp001", "123456", false);
@@ -183,6 +186,7 @@ public class Login_indexActivityTest {
 		assertEquals("YDlogin" + day + ".zip", uploaded.getJSONObject(before).getString("fileName"));
 		assertEquals("YDopt" + day + ".zip", uploaded.getJSONObject(before + 1).getString("fileName"));
 		assertEquals(0, DataBaseFactory.getInstance(app).selectLogin().getCount());
+		assertEquals(null, shadowOf(login).getNextStartedService());
 		assertTrue(login.isFinishing());
 	}
 }

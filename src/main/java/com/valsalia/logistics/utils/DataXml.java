@@ -40,6 +40,18 @@ public class DataXml {
 	public static final String OPERATETIME = "operate_time";
 	public static final String POSITIONID = "positionId";
 
+	/** Writes a null column as an empty field, as the equipment id's guard does. */
+	private static class FieldWriter extends FileWriter {
+		FieldWriter(File file) throws IOException {
+			super(file);
+		}
+
+		@Override
+		public void write(String str) throws IOException {
+			super.write(str == null ? "" : str);
+		}
+	}
+
 	private DBHelper dbHelper;
 	private Cursor myCursor;
 	private DataBaseFactory db;
@@ -89,7 +101,7 @@ public class DataXml {
 				dbHelper = DataBaseFactory.getInstance(context);
 				file.createNewFile();
 				myCursor = dbHelper.selectOperation();
-				FileWriter fw = new FileWriter(file);
+				FileWriter fw = new FieldWriter(file);
 				// A null cursor gives an empty file. Each operation row writes 11 fields, each
 				// followed by "$#$", so every line ends in "$#$" before the newline.
 				while (myCursor != null && myCursor.moveToNext()) {
@@ -120,9 +132,8 @@ public class DataXml {
 					fw.write(myCursor.getString(myCursor
 							.getColumnIndex(DataXml.MOBOSVERSION)));
 					fw.write("$#$");
-					// Only the equipment id is null-guarded and written as an empty field. A null
-					// in any other column makes Writer.write throw NullPointerException, which the
-					// IOException catch does not handle.
+					// A null column is written as an empty field, by the equipment id's guard or by
+					// FieldWriter for the others.
 					if (myCursor.getString(myCursor
 							.getColumnIndex(DataXml.MOBEQUIPMENTID)) != null) {
 						fw.write(myCursor.getString(myCursor
@@ -154,7 +165,7 @@ public class DataXml {
 				file.createNewFile();
 				myCursor = dbHelper.selectOperation();
 
-				FileWriter fw = new FileWriter(file);
+				FileWriter fw = new FieldWriter(file);
 				while (myCursor != null && myCursor.moveToNext()) {
 					fw.write(myCursor.getString(myCursor
 							.getColumnIndex(DataXml.USERNAME)));
@@ -224,7 +235,7 @@ public class DataXml {
 				dbHelper = DataBaseFactory.getInstance(context);
 				file.createNewFile();
 				myCursor = dbHelper.selectLogin();
-				FileWriter fw = new FileWriter(file);
+				FileWriter fw = new FieldWriter(file);
 
 				while (myCursor != null && myCursor.moveToNext()) {
 					fw.write(myCursor.getString(myCursor
@@ -271,7 +282,7 @@ public class DataXml {
 				file.createNewFile();
 				myCursor = dbHelper.selectLogin();
 
-				FileWriter fw = new FileWriter(file);
+				FileWriter fw = new FieldWriter(file);
 
 				while (myCursor != null && myCursor.moveToNext()) {
 					fw.write(myCursor.getString(myCursor
