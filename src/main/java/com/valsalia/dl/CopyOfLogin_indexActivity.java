@@ -1,5 +1,6 @@
 package com.valsalia.dl;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
@@ -35,6 +36,13 @@ public class CopyOfLogin_indexActivity {
 		}
 	};
 	
+	private Context context;
+	
+	public CopyOfLogin_indexActivity(Context context){
+		this.context = context;
+		dbHelper = DataBaseFactory.getInstance(context);
+	}
+	
 	public void setGlobalAll(){
 		dbHelper.insertOperation("登录", "登录", "");
 		dbHelper.insertLogin((String) ObjectStores.getInst().getObject("companyFullName"),
@@ -42,7 +50,9 @@ public class CopyOfLogin_indexActivity {
 	}
 	
 	private void FileToZip(){
-		new DataXml();
+		DataXml dx = new DataXml();
+		file_operation = dx.DataOpeartionToTxt(context);
+		file_login = dx.DataLoginToTxt(context);
 		new ZipUtils();
 		try {
 			ZipUtils.compress(file_operation);
