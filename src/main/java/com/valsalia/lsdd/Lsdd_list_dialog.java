@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valsalia.R;
@@ -143,7 +142,7 @@ public class Lsdd_list_dialog extends Dialog {
 
         /**
          * Used only for a field whose value is still null when create() runs; the same view
-         * instance is offered to every such field.
+         * instance is offered to every such field and stays below the last one.
          */
         public Builder setContentView(View v) {
             this.contentView = v;
@@ -157,6 +156,21 @@ public class Lsdd_list_dialog extends Dialog {
         public Builder setexitClickListener(DialogInterface.OnClickListener listener) {
             this.exitClickListener = listener;
             return this;
+        }
+
+        /**
+         * Puts contentView in the field's place, just below its empty text view. The one view is
+         * taken from a field it was put in before, so it ends up in the last field left null.
+         */
+        private void putContentView(View layout, int fieldId) {
+            View field = layout.findViewById(fieldId);
+            ViewGroup body = (ViewGroup) field.getParent();
+            if (contentView.getParent() != null) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+            body.addView(contentView, body.indexOfChild(field) + 1, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         /**
@@ -185,12 +199,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(hth);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_hth)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_hth))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_hth);
             }
 
             //品名
@@ -200,12 +210,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(pm);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_pm)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_pm))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_pm);
             }
 
 
@@ -216,12 +222,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(ph);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_ph)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_ph))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_ph);
             }
 
 
@@ -232,12 +234,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(psr);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_psr)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_psr))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_psr);
             }
 
 
@@ -248,12 +246,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(apn);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_apn)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_apn))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_apn);
             }
 
 
@@ -264,12 +258,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(gg);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_gg)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_gg))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_gg);
             }
 
 
@@ -280,12 +270,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(zzcb);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_zzcb)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_zzcb))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_zzcb);
             }
 
 
@@ -296,12 +282,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(dhzl);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_dhzl)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_dhzl))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_dhzl);
             }
 
 
@@ -312,12 +294,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(fhzl);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_fhzl)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_fhzl))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_fhzl);
             }
 
 
@@ -328,12 +306,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(xsqd);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_xsqd)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_xsqd))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_xsqd);
             }
 
             //qtsx
@@ -343,12 +317,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(qtsx);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_qtsx)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_qtsx))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_qtsx);
             }
 
 
@@ -359,12 +329,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(jhq);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_jhq)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_jhq))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_jhq);
             }
 
             //cpjsbz
@@ -374,12 +340,8 @@ public class Lsdd_list_dialog extends Dialog {
                         .setText(cpjsbz);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_cpjsbz)).removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.lsdd_list_cpjsbz))
-                        .addView(contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // add the contentView in the field's place
+                putContentView(layout, R.id.lsdd_list_cpjsbz);
             }
 
 
