@@ -195,7 +195,7 @@ public class JQNetworkHelper extends AsyncTask<String, String, ResultData> {
 		if(JQUtils.isNetworkAvailable(context)){
 			//执行请求动作
 			try {
-				response = JQBasicNetwork.getInstance().getResponse(reqUrl, para, postEncoding);
+				response = JQBasicNetwork.getInstance().getResponse(urlMethod, reqUrl, para, postEncoding);
 			}catch (UnsupportedEncodingException e) {
 				Log.e("JQNetworkHelper.doInbackground", "HTTP设置请求参数错误");
 				resData.setIsError(true);
@@ -283,7 +283,7 @@ public class JQNetworkHelper extends AsyncTask<String, String, ResultData> {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					isCancel = true;
-					// This aborts the post on the shared network instance. isCancel is set first
+					// This aborts the request on the shared network instance. isCancel is set first
 					// so that onPostExecute drops whatever comes back.
 					JQBasicNetwork.getInstance().cancelHttpPost();
 					dialog.dismiss();
